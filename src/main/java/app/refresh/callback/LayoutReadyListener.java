@@ -1,0 +1,19 @@
+package app.refresh.callback;
+
+import androidx.annotation.NonNull;
+
+import app.refresh.layout.RefreshLayout;
+
+/**
+ * 监听:布局已准备就绪
+ */
+public interface LayoutReadyListener {
+
+    /**
+     * 布局已准备就绪
+     *
+     * @param layout 布局
+     */
+    void onLayoutReady(@NonNull RefreshLayout layout);
+
+}

@@ -1,0 +1,61 @@
+package com.galdaro.custclothes.common.view.imagelayout;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.drawable.e_2;
+
+import r0.a_2;
+
+/**
+ * One shared loader for the app, created lazily with double-checked locking.
+ */
+public class GlideImageLoader implements a_2 {
+    private static GlideImageLoader instance = null;
+
+    private GlideImageLoader(){}
+
+    public static GlideImageLoader getInstance(){
+        if(instance == null){
+            synchronized (GlideImageLoader.class){
+                if(instance == null){
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void d(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        com.bumptech.glide.b_2.F(context).u().d(uri).t1(imageView);
+    }
+
+    @Override
+    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        com.bumptech.glide.b_2.F(context).d(uri).Q1(e_2.m()).t1(imageView);
+    }
+
+    @Override
+    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        com.bumptech.glide.b_2.F(context).x().d(uri).Q1(e_2.m()).t1(imageView);
+    }
+
+    /**
+     * Blocks the calling thread until Glide has loaded the image at width by height, so call it
+     * off the main thread. Load errors are thrown to the caller.
+     */
+    @Override
+    public Bitmap a(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
+        return com.bumptech.glide.b_2.F(context)
+                .u()
+                .d(source)
+                .L1(width, height)
+                .get();
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.hj.app.galdaro.adapter.expand;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.biz.mine.bean.SupervisorPerformanceBean;
+import com.hj.app.galdaro.ui.activity.SalesPerformanceActivity;
+import com.taro.headerrecycle.adapter.c_2;
+import com.taro.headerrecycle.adapter.d_2;
+import com.taro.headerrecycle.adapter.e_2;
+
+/**
+ * 人员销售视图
+ */
+
+public class SupervisorHeaderAdapterOption implements c_2.b_2<SupervisorPerformanceBean, SupervisorPerformanceBean>, e_2 {
+    /**
+     * Starts at -1 until setAdjustCount stores a value.
+     */
+    public int mAdjustCount = -1;
+    private boolean mIsMultiType = false;
+    private Activity mActivity;
+
+    public SupervisorHeaderAdapterOption(boolean isMultiType, Activity activity) {
+        mIsMultiType = isMultiType;
+        mActivity = activity;
+    }
+
+    @Override
+    public int getAdjustCount() {
+        return mAdjustCount;
+    }
+
+    /**
+     * In multi-type mode headers map to -3 above 6, -1 for 4 to 6, and -2 up to 3; otherwise every
+     * header is -1.
+     */
+    @Override
+    public int getHeaderViewType(int header, int section) {
+        if (mIsMultiType) {
+            if (header > 6) {
+                return -3;
+            } else if (header > 3) {
+                return -1;
+            } else {
+                return -2;
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int section, int sectionFormat, int index, boolean isHeader, boolean isFooter) {
+        if (isHeader) {
+            return this.getHeaderViewType(sectionFormat, section);
+        } else {
+            if (mIsMultiType) {
+                if (index > 3) {
+                    return 0;
+                } else {
+                    return 1;
+                }
+            } else {
+                return 0;
+            }
+        }
+    }
+
+    @Override
+    public void setAdjustCount(int count) {
+        mAdjustCount = count;
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        // Same row layout as the other performance lists for all view types.
+        return R.layout.item_sales_performance_detail;
+    }
+
+    @Override
+    public void setViewHolder(int sectionP, int section, int position,
+            final SupervisorPerformanceBean itemData, d_2 holder) {
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_amount = (TextView) holder.getView(R.id.tv_amount);
+        tv_name.setText(itemData.getRealName());
+        // Volume is shown with the unit 万 appended as text, with no rounding or formatting.
+        tv_amount.setText(itemData.getSaleVolume() + "万");
+
+        RelativeLayout rl_detail = (RelativeLayout) holder.getView(R.id.rl_detail);
+        // The listener is set again on every bind, replacing any left on a recycled row, so it
+        // always refers to the current bean.
+        rl_detail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mActivity, SalesPerformanceActivity.class);
+                Bundle bundle = new Bundle();
+                // Opens the performance screen as MANAGER and passes the whole bean under
+                // supervisor, so the bean must remain Serializable.
+                bundle.putString("userType", "MANAGER");
+                bundle.putSerializable("supervisor", itemData);
+                intent.putExtras(bundle);
+                mActivity.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void setHeaderHolder(int sectionP, SupervisorPerformanceBean itemData, d_2 holder) {
+    }
+
+    @Override
+    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull c_2 adapter, int num) {
+    }
+}

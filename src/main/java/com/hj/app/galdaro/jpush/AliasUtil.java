@@ -1,0 +1,27 @@
+package com.hj.app.galdaro.jpush;
+
+import android.app.Activity;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class AliasUtil {
+    private static final String TAG = "AliasUtil";
+
+    /*
+     *  添加别名
+     */
+    public static void add(Activity _Activity, String alias) {
+        JPushInterface.setAlias(_Activity, Integer.parseInt(alias), alias);
+        Logger.d(TAG, "绑定别名: " + alias);
+        Logger.d(TAG,  JPushInterface.getRegistrationID(_Activity));
+    }
+
+    /*
+     *  删除别名
+     */
+    public static void removeAlias(Activity _Activity, String alias) {
+        JPushInterface.deleteAlias(_Activity, Integer.parseInt(alias));
+        Logger.d(TAG, "删除别名: " + alias);
+    }
+
+}

@@ -1,0 +1,194 @@
+package com.hj.app.galdaro.module.order.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
+import com.hj.app.galdaro.capabilities.http.HttpListener;
+import com.hj.app.galdaro.module.order.adapter.IntegralAdapter;
+import com.hj.app.galdaro.module.order.bean.IntegralBean;
+import com.hj.app.galdaro.ui.base.LazyFragment;
+import com.hj.app.galdaro.util.JsonUtil;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import api.RefreshLayout;
+import constant.RefreshState;
+import listener.OnLoadMoreListener;
+import listener.OnRefreshListener;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 积分明细
+ */
+@SuppressLint("ValidFragment")
+public class IntegralDetailFragment extends LazyFragment implements HttpListener {
+    /**
+     * activity is set in onAttach and used as the context for the adapter, requests and toasts.
+     */
+    private Activity                                        activity;
+    // 控件
+    private View                                            rootView;
+    private RecyclerView                                    recyclerView;
+    private SmartRefreshLayout                              refreshLayout;
+    private ImageView                                       emptyView;
+    // 静态数据
+    private int                                             type = 0;                                               // 明细类型
+    private int                                             pageNo = 1;                                             // 请求页码
+    // 动态数据
+    private IntegralAdapter adapter;
+    private List<IntegralBean>                              integralList = new ArrayList<>();
+    private boolean                                         firstLoad = true;
+
+    public IntegralDetailFragment() {}
+
+    /**
+     * The type only lives in a field set by the private constructor. It is not stored in the
+     * arguments, so a fragment rebuilt by the system has type 0.
+     */
+    public static IntegralDetailFragment newInstance(int type) {
+        return new IntegralDetailFragment(type);
+    }
+
+    private IntegralDetailFragment(int type) {
+        this.type = type;
+    }
+
+    /**
+     * 绑定控件
+     */
+    private void bindViews(View view) {
+        emptyView = view.findViewById(R.id.empty_iv);
+        refreshLayout = view.findViewById(R.id.refreshLayout_srl);
+        recyclerView = view.findViewById(R.id.listView_rv);
+        //创建布局管理
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        //创建适配器，并且设置
+        adapter = new IntegralAdapter(activity, integralList);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.N(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                pageNo = 1;
+                requestList();
+            }
+        });
+        refreshLayout.O(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                pageNo++;
+                requestList();
+            }
+        });
+    }
+    private void requestList() {
+        JSONObject obj = new JSONObject();
+        // With type 0 the field is left out of the request, which differs from sending type 0.
+        if (0 != type) {
+            obj.put("type", type);                                      // 明细类型
+        }
+        obj.put("pageNo", pageNo);                                  // 页码
+        obj.put("pageSize", 10);                                    // 每页数量
+        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/integral_log/list", 1, obj.toJSONString(), this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.after_sale_list_fragment, container, false);
+        bindViews(rootView);
+        // lazyLoad is empty. The first load is done in onResume instead.
+        lazyLoad();
+        return rootView;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first resume clears the list and loads page 1 once. Later resumes keep the list as
+        // it is.
+        if (firstLoad) {
+            firstLoad = false;
+            integralList.clear();
+            adapter.notifyDataSetChanged();
+            pageNo = 1;
+            requestList();
+        }
+    }
+
+    @Override
+    public void onSucceed(int what, Response response) {
+        if (1 == what) { // 列表数据
+            List<IntegralBean> adBeanList = JsonUtil.parseList((String) response.get(), IntegralBean.class);
+            if (adBeanList.size() == 0) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
+                    ToastUtil.showToast(activity, "\u6682\u65e0\u6570\u636e");
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
+                    // An empty load-more steps pageNo back so that the same page is asked for
+                    // again next time.
+                    pageNo -= 1;
+                    ToastUtil.showToast(activity, "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
+                } else if (pageNo == 1) {
+                    ToastUtil.showToast(activity, "\u6682\u65e0\u6570\u636e");
+                }
+            }
+            // A refresh to page 1 replaces the list, and every other success appends to it.
+            if (RefreshState.Refreshing == refreshLayout.getState() && pageNo == 1) {
+                integralList.clear();
+            }
+            integralList.addAll(adBeanList);
+            adapter.notifyDataSetChanged();
+            if (integralList.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
+            //刷新控件  隐藏
+            refreshLayout.w();
+            refreshLayout.L();
+            // firstLoad is also cleared on success, although onResume has already cleared it
+            // before sending the request.
+            firstLoad = false;
+        }
+    }
+
+    @Override
+    public void onFailed(int what, Response response) {
+        // On failure only the spinners are stopped. The list and pageNo are left as they were.
+        if (1 == what) {
+            //刷新控件  隐藏
+            refreshLayout.w();
+            refreshLayout.L();
+        }
+    }
+}

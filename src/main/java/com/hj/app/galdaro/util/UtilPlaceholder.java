@@ -1,0 +1,4 @@
+package com.hj.app.galdaro.util;
+
+public class UtilPlaceholder {
+}
