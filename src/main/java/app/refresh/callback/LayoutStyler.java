@@ -3,9 +3,9 @@ package app.refresh.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import app.refresh.layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 对布局应用样式
@@ -19,7 +19,7 @@ public interface LayoutStyler {
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
     void applyStyle(
             @NonNull RefreshLayout layout,
-            @NonNull b_2 newStyle,
-            @NonNull b_2 oldStyle);
+            @NonNull RefreshState newStyle,
+            @NonNull RefreshState oldStyle);
 
 }

@@ -1,7 +1,7 @@
 package app.refresh.callback;
 
-import app.refresh.layout.RefreshFooter;
-import app.refresh.layout.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * 刷新事件

@@ -111,11 +111,11 @@ public class CCKit {
     public void setUserBean(UserBean userBean) {
         this.userBean = userBean;
         if (userBean != null) {
-            EventBus.getDefault().t(new LoginStatusEvent(true));
+            EventBus.getDefault().post(new LoginStatusEvent(true));
             setStoreBean(userBean.getStore());
         } else {
             SpUtils.clearLoginState();
-            EventBus.getDefault().t(new LoginStatusEvent(false));
+            EventBus.getDefault().post(new LoginStatusEvent(false));
             setStoreBean(null);
         }
     }
@@ -124,7 +124,7 @@ public class CCKit {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.B(R.color.cc_grey_bg, R.color.cc_black_26);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.cc_grey_bg, R.color.cc_black_26);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });

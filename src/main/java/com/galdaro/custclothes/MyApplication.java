@@ -94,11 +94,11 @@ public class MyApplication extends MultiDexApplication {
     public void setUserBean(UserBean userBean) {
         this.userBean = userBean;
         if (userBean != null) {
-            EventBus.getDefault().t(new LoginStatusEvent(true));
+            EventBus.getDefault().post(new LoginStatusEvent(true));
             setStoreBean(userBean.getStore());
         } else {
             SpUtils.clearLoginState();
-            EventBus.getDefault().t(new LoginStatusEvent(false));
+            EventBus.getDefault().post(new LoginStatusEvent(false));
             setStoreBean(null);
         }
     }
@@ -155,7 +155,7 @@ public class MyApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.B(R.color.cc_grey_bg, R.color.cc_black_26);//全局设置主题颜色
+                layout.setPrimaryColorsId(R.color.cc_grey_bg, R.color.cc_black_26);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });

@@ -12,7 +12,7 @@ import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
 import com.hj.app.galdaro.ui.activity.MyAccountActivity;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import preference.PreferenceStore;
 
 /**

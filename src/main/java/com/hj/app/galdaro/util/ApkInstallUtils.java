@@ -16,7 +16,7 @@ import com.hj.app.galdaro.ui.download.FileUtils;
 
 import java.io.File;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import preference.PreferenceStore;
 
 /**

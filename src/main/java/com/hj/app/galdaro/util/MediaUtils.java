@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import app.common.HeadImagePaths;
 import picker.PictureSelectorBuilder;
 
@@ -492,7 +492,7 @@ public class MediaUtils {
             activity.startActivityForResult(Intent.createChooser(i, "Select a File to Upload"),
                     MediaUtils.REQUEST_GALLERY);
         } catch (ActivityNotFoundException ex) {
-            ToastUtils.showToast(activity, "Please install a File Manager.");
+            ToastUtil.showToast(activity, "Please install a File Manager.");
         }
     }
 
@@ -525,7 +525,7 @@ public class MediaUtils {
      */
     public static void uploadHeadImage(Activity context, File headImageFile, HttpListener resultListener) {
         if (!headImageFile.exists()) {
-            ToastUtils.showToast(context, context.getString(R.string.upload_file_not_exist));
+            ToastUtil.showToast(context, context.getString(R.string.upload_file_not_exist));
             return;
         }
 
@@ -603,7 +603,7 @@ public class MediaUtils {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtils.showToast(context, "上传失败,请稍后再试");
+                                            ToastUtil.showToast(context, "上传失败,请稍后再试");
                                         }
                                     });
 
@@ -622,7 +622,7 @@ public class MediaUtils {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showToast(context, "上传失败,请稍后再试");
+                                    ToastUtil.showToast(context, "上传失败,请稍后再试");
                                 }
                             });
 
@@ -637,7 +637,7 @@ public class MediaUtils {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showToast(context, "上传失败,请稍后再试");
+                                    ToastUtil.showToast(context, "上传失败,请稍后再试");
                                 }
                             });
 

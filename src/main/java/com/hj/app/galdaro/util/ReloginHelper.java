@@ -18,8 +18,8 @@ import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.yolanda.nohttp.rest.Request;
 
 import app.common.EventType;
-import locator.ServiceLocator;
-import store.PreferenceStore;
+import service.ServiceLocator;
+import preference.PreferenceStore;
 
 public class ReloginHelper {
 

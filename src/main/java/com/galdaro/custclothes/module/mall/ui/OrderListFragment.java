@@ -30,7 +30,7 @@ import com.galdaro.custclothes.module.mall.bean.OrderListBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,15 +174,15 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
     private void initViews(View view) {
         emptyView = (ImageView) view.findViewById(R.id.empty_iv);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_srl);
-        refreshLayout.r0(true);
-        refreshLayout.t(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = (RecyclerView) view.findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new OrderListAdapter(activity, orders);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.L(new LayoutAttachListener() {
+        refreshLayout.setOnRefreshListener(new LayoutAttachListener() {
             @Override
             public void onLayoutAttached(RefreshLayout refreshLayout) {
                 // Refresh restarts from the first page; old rows are cleared only when the reply
@@ -192,7 +192,7 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
             }
         });
 
-        refreshLayout.l0(new LayoutReadyListener() {
+        refreshLayout.setOnLoadMoreListener(new LayoutReadyListener() {
             @Override
             public void onLayoutReady(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page before knowing it exists; an empty reply steps
@@ -324,8 +324,8 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
             }
             // Both the refresh and the load-more indicators are finished whichever one was
             // running.
-            refreshLayout.w();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if ("/custom/order/cancel".equals(path)) {
             showCancelSuccessDialog();
         } else if ("/custom/order/delete".equals(path)) {
@@ -350,8 +350,8 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
     public void onError(String path, int errorCode, String message) {
         if ("/custom/order/list".equals(path)) {
             // On failure the indicators are stopped and the rows already loaded stay.
-            refreshLayout.w();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }

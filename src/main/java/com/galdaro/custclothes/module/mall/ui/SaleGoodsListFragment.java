@@ -21,7 +21,7 @@ import com.galdaro.custclothes.module.mall.bean.SaleGoodsBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
         recyclerView.setAdapter(adapter);
 
         // Refresh restarts at the first page; load-more advances and steps back on an empty page.
-        refreshLayout.L(new LayoutAttachListener() {
+        refreshLayout.setOnRefreshListener(new LayoutAttachListener() {
             @Override
             public void onLayoutAttached(RefreshLayout refreshLayout) {
                 pageNo = 1;
@@ -66,7 +66,7 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
             }
         });
 
-        refreshLayout.l0(new LayoutReadyListener() {
+        refreshLayout.setOnLoadMoreListener(new LayoutReadyListener() {
             @Override
             public void onLayoutReady(RefreshLayout refreshLayout) {
                 pageNo += 1;
@@ -165,16 +165,16 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
                 emptyView.setVisibility(View.GONE);
             }
 
-            refreshLayout.w();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onError(String path, int errorCode, String message) {
         if ("/custom/public/product/list".equals(path)) {
-            refreshLayout.w();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }

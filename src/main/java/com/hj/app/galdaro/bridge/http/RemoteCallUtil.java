@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.util.ReloginHelper;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import java.io.File;
@@ -167,7 +167,7 @@ public class RemoteCallUtil {
 
             // Non-200 replies show a toast with the code and are passed on as failures.
             if (returnCode != 200) {
-                ToastUtils.showToast(activity, "网络异常,请稍后再试.(状态码:" + returnCode + ")");
+                ToastUtil.showToast(activity, "网络异常,请稍后再试.(状态码:" + returnCode + ")");
                 delegate.onFailed(i, response);
                 return;
             }
@@ -186,7 +186,7 @@ public class RemoteCallUtil {
                     } else if (restCode == 4002) {
                         new ReloginHelper(activity, restCode).show();
                     } else {
-                        ToastUtils.showToast(activity, statusJSON.optString("message") + ".(CODE:" + restCode + ")");
+                        ToastUtil.showToast(activity, statusJSON.optString("message") + ".(CODE:" + restCode + ")");
                         delegate.onFailed(i, response);
                     }
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

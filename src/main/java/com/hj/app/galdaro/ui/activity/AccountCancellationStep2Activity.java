@@ -20,9 +20,9 @@ import com.hj.app.galdaro.util.CodeCountDownTimer;
 import com.hj.app.galdaro.util.UserInfoStore;
 import com.hj.app.galdaro.util.ValueConverter;
 
-import constant.Event;
+import app.common.EventType;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
@@ -115,7 +115,7 @@ public class AccountCancellationStep2Activity extends BaseActivity implements Vi
         AliasUtil.removeAlias(this, userId);
         UserInfoStore userInfoStore = new UserInfoStore(this);
         userInfoStore.clearUserInfo();
-        EventBus.getDefault().q(Event.CHANGE_USER_LOGIN_STATE);
+        EventBus.getDefault().post(EventType.CHANGE_USER_LOGIN_STATE);
         showToast("注销成功");
         finish();
 

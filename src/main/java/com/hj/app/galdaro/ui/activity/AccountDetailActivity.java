@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import constant.Event;
+import app.common.EventType;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
@@ -140,7 +140,7 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
     }
 
     @Override
-    public void onEventMainThread(Event eventType) {
+    public void onEventMainThread(EventType eventType) {
         super.onEventMainThread(eventType);
         switch (eventType) {
             case CHANGE_USER_LOGIN_STATE:

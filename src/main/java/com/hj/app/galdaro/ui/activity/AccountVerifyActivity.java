@@ -9,9 +9,9 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.presenter.AccountVerifyPresenter;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 
-import constant.Event;
+import app.common.EventType;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
@@ -76,7 +76,7 @@ public class AccountVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public void onEventMainThread(Event eventType) {
+    public void onEventMainThread(EventType eventType) {
         super.onEventMainThread(eventType);
         switch (eventType) {
             case CHANGE_USER_LOGIN_STATE:

@@ -24,13 +24,13 @@ import com.hj.app.galdaro.biz.mine.view.IUserLoginView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.KeyboardUtil;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import prefs.PreferenceStore;
+import preference.PreferenceStore;
 
 import app.common.EventType;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginActivity extends BaseActivity implements IUserLoginView, CompoundButton.OnCheckedChangeListener {
     private ImageView iv_back;
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements IUserLoginView, Compo
     @Override
     public void loginSuccess(boolean isDefaultPwd) {
         showToast(getString(R.string.login_success));
-        c_2.f().q(EventType.CHANGE_USER_LOGIN_STATE);
+        EventBus.getDefault().post(EventType.CHANGE_USER_LOGIN_STATE);
         if (isDefaultPwd) {
             Bundle bundle = new Bundle();
             bundle.putString("oldPassword", password);

@@ -46,7 +46,7 @@ import com.hj.app.galdaro.util.ApkInstallUtils;
 import com.hj.app.galdaro.util.PermissionChecker;
 import com.hj.app.galdaro.util.UserInfoStore;
 
-import ServiceLocator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

@@ -16,9 +16,9 @@ import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.view.web.JavaScriptInterface;
 import com.hj.app.galdaro.view.web.MyWebViewClient;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 import app.common.EventType;
 

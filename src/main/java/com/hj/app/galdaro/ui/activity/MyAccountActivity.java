@@ -24,9 +24,9 @@ import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 import app.common.EventType;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import constant.Event;
+import app.common.EventType;
 
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.adapter.MessageAdapter;
@@ -218,7 +218,7 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
     }
 
     @Override
-    public void onEventMainThread(Event eventType) {
+    public void onEventMainThread(EventType eventType) {
         super.onEventMainThread(eventType);
         switch (eventType) {
 

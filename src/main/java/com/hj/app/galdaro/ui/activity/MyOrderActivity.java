@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import constant.Event;
+import app.common.EventType;
 
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.adapter.OrderAdapter;
@@ -208,7 +208,7 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
     }
 
     @Override
-    public void onEventMainThread(Event eventType) {
+    public void onEventMainThread(EventType eventType) {
         super.onEventMainThread(eventType);
         switch (eventType) {
             case CHANGE_USER_LOGIN_STATE:

@@ -19,7 +19,7 @@ import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.view.popwindow.DatePickPopWindow;
 import com.hj.app.galdaro.view.wheel.util.DateSelect;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

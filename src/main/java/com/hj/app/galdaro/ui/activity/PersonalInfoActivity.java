@@ -31,7 +31,7 @@ import com.hj.app.galdaro.view.LimitInputTextWatcher;
 import com.hj.app.galdaro.view.popwindow.CityPickPopWindow;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
@@ -187,7 +187,7 @@ public class PersonalInfoActivity extends BaseActivity implements IUserModifyUse
         preferenceStore.getPreferences().putString("address", address);
         showToast(getString(R.string.update_success));
         // Posts MODIFY_USER_DATA so other screens can reload the user data.
-        EventBus.getDefault().q(EventType.MODIFY_USER_DATA);
+        EventBus.getDefault().post(EventType.MODIFY_USER_DATA);
     }
 
     @Override

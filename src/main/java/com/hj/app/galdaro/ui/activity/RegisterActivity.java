@@ -20,7 +20,7 @@ import com.hj.app.galdaro.util.PasswordChangeValidator;
 import com.hj.app.galdaro.view.DialogManager;
 import com.yolanda.nohttp.rest.Response;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import constant.Event;
+import app.common.EventType;
 
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.IMvpView;
@@ -16,7 +16,7 @@ import com.hj.app.galdaro.util.PasswordChangeValidator;
 
 import service.ServiceLocator;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 /**
  * description:重置密码
@@ -134,7 +134,7 @@ public class ResetPwdActivity extends BaseActivity implements IMvpView {
     }
 
     @Override
-    public void onEventMainThread(Event event) {
+    public void onEventMainThread(EventType event) {
         super.onEventMainThread(event);
         switch (event) {
             case CHANGE_USER_LOGIN_STATE:

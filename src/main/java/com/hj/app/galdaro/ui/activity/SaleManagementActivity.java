@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import constant.Event;
+import app.common.EventType;
 
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.adapter.expand.HeaderAdapterOption;
@@ -30,7 +30,7 @@ import com.taro.headerrecycle.adapter.f_2;
 
 import service.ServiceLocator;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 import java.util.List;
 
@@ -211,7 +211,7 @@ public class SaleManagementActivity extends BaseActivity implements SalesPerform
     private HeaderAdapterOption mHeaderOption = null;
 
     @Override
-    public void onEventMainThread(Event event) {
+    public void onEventMainThread(EventType event) {
         super.onEventMainThread(event);
         switch (event) {
             case DATE_SELECTED:

@@ -17,7 +17,7 @@ import com.hj.app.galdaro.ui.base.BaseActivity;
 
 import app.common.EventType;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

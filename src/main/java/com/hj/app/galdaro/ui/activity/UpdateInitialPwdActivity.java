@@ -12,7 +12,7 @@ import com.hj.app.galdaro.biz.mine.presenter.ModifyPwdPresenter;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.PasswordChangeValidator;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 

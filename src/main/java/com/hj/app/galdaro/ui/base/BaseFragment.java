@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hj.app.galdaro.biz.BasePresenter;
 import com.hj.app.galdaro.biz.IMvpView;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 
 import app.common.EventType;
 
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements IMvpView {
     }
 
     public void showToast(String msg) {
-        ToastUtils.showToast(mActivity, msg);
+        ToastUtil.showToast(mActivity, msg);
     }
 
     protected void initData(Bundle args) {

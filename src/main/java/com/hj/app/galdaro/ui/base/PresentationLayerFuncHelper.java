@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.hj.app.galdaro.util.KeyboardUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 
 /**
  * Passing the activity as the context means toasts use that activity.
@@ -40,11 +40,11 @@ public class PresentationLayerFuncHelper implements PresentationLayerFunc {
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.showToast(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override
     public void showToast(int msg) {
-        ToastUtils.showToast(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 }

@@ -20,7 +20,7 @@ import com.hj.app.galdaro.bridge.tencent.cos.IUploadResultListener;
 import com.hj.app.galdaro.bridge.tencent.cos.CosStsManager;
 import com.hj.app.galdaro.bridge.tencent.cos.CosUploader;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.FileSizeUtil;
 import com.hj.app.galdaro.util.MediaUtils;
 import com.yolanda.nohttp.rest.Response;
@@ -84,7 +84,7 @@ public class ImageLayout extends LinearLayout {
             if (!TextUtils.isEmpty(filePath)) {
                 //校验上传文件大小
                 if(FileSizeUtil.getFileSizeValue(filePath, 3) > 100){
-                    ToastUtils.showToast(context,"请选择小于100M的文件");
+                    ToastUtil.showToast(context,"请选择小于100M的文件");
                     return;
                 }
                     // Credentials are fetched first when expired, and the upload client is
@@ -138,7 +138,7 @@ public class ImageLayout extends LinearLayout {
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                                ToastUtil.showToast(context,"上传失败,请稍后再试");
                                             }
                                         });
                                         iUploadResultListener.onFailed(code, message);
@@ -152,7 +152,7 @@ public class ImageLayout extends LinearLayout {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                        ToastUtil.showToast(context,"上传失败,请稍后再试");
                                     }
                                 });
                                 // The response of a failed credential request is not passed on;
@@ -195,7 +195,7 @@ public class ImageLayout extends LinearLayout {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                        ToastUtil.showToast(context,"上传失败,请稍后再试");
                                     }
                                 });
                                 iUploadResultListener.onFailed(code, message);
@@ -326,7 +326,7 @@ public class ImageLayout extends LinearLayout {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                        ToastUtil.showToast(context,"上传失败,请稍后再试");
                                     }
                                 });
                                 iUploadResultListener.onFailed(code, message);
@@ -341,7 +341,7 @@ public class ImageLayout extends LinearLayout {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                ToastUtil.showToast(context,"上传失败,请稍后再试");
                             }
                         });
                         iUploadResultListener.onFailed(what, "获取上传密钥失败");
@@ -373,7 +373,7 @@ public class ImageLayout extends LinearLayout {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(context,"上传失败,请稍后再试");
+                                ToastUtil.showToast(context,"上传失败,请稍后再试");
                             }
                         });
                         iUploadResultListener.onFailed(code, message);
@@ -420,13 +420,13 @@ public class ImageLayout extends LinearLayout {
 
                             httpListener.onSucceed(0, response);
                         } else {
-                            ToastUtils.showToast(context,"上传失败");
+                            ToastUtil.showToast(context,"上传失败");
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response response) {
-                        ToastUtils.showToast(context,"上传失败");
+                        ToastUtil.showToast(context,"上传失败");
                     }
                 });
 

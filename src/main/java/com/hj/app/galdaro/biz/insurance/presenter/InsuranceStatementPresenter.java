@@ -3,7 +3,7 @@ package com.hj.app.galdaro.biz.insurance.presenter;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import com.hj.app.galdaro.biz.BasePresenter;
 import com.hj.app.galdaro.biz.insurance.bean.InsuranceStatementBean;
 import com.hj.app.galdaro.biz.insurance.params.InsuranceParams;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import com.hj.app.galdaro.biz.BasePresenter;
 import com.hj.app.galdaro.biz.message.bean.MessageBean;
 import com.hj.app.galdaro.biz.message.params.MessageParams;

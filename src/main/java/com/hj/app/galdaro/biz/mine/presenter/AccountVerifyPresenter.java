@@ -20,7 +20,7 @@ import app.common.EventType;
 
 import service.ServiceLocator;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -141,6 +141,6 @@ public class AccountVerifyPresenter extends BasePresenter<IMvpView> {
         preference.edit().put("pass", true);
 
         // 账号绑定成功，刷新展示页面余额
-        EventBus.f().q(EventType.BINDING_ACCOUNT_SUCCESS);
+        EventBus.getDefault().post(EventType.BINDING_ACCOUNT_SUCCESS);
     }
 }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.R;
@@ -55,7 +56,7 @@ public class FeedbackPresenter extends BasePresenter<IMvpView> {
     public void sendFeedback(String feedbackContent, String userId, String contact) {
         if (!validate(feedbackContent, userId, contact)) return;
 
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         FeedbackParams feedbackParams = new FeedbackParams();
         feedbackParams.setContent(feedbackContent);
         feedbackParams.setUserId(userId.isEmpty() ? null : Integer.valueOf(Integer.parseInt(userId)));

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
@@ -32,7 +33,7 @@ public class GetSubordinatePresenter extends BasePresenter<IUserGetSubordinateVi
 
     public void getSubordinate(int pageNo, int pageSize, String loginToken) {
 
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         GetSubordinateParams getSubordinateParams = new GetSubordinateParams();
         getSubordinateParams.setPageNo(pageNo);
         getSubordinateParams.setPageSize(pageSize);

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
@@ -48,7 +49,7 @@ public class LoginPresenter extends BasePresenter<IUserLoginView> {
     public void login(String userPhone, String passwordText) {
         if (!validate(userPhone, passwordText)) return;
 
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         LoginParams loginParams = new LoginParams();
         loginParams.setUsername(userPhone);
         loginParams.setPassword(PasswordEncrypter.encrypt(passwordText));

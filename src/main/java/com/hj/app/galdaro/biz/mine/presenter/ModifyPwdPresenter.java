@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -37,7 +38,7 @@ public class ModifyPwdPresenter extends BasePresenter<IMvpView> {
             return;
         }
 
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         ModifyPwdParams modifyPwdParams = new ModifyPwdParams();
         modifyPwdParams.setOldPassword(PasswordEncrypter.encrypt(oldPassword));
         modifyPwdParams.setNewPassword(PasswordEncrypter.encrypt(newPassword));

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.R;
@@ -34,7 +35,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<IUserModifyUserInfoVi
     }
 
     public void modifyUserInfo(String headImg, String realName, String areas, String address, String userId) {
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         ModifyUserInfoParams modifyUserInfoParams = new ModifyUserInfoParams();
         modifyUserInfoParams.setHeadImg(headImg.isEmpty() ? null : headImg);
         modifyUserInfoParams.setRealName(realName.isEmpty() ? null : realName);
@@ -51,7 +52,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<IUserModifyUserInfoVi
             return;
         }
 
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         Request<String> uploadHeadImageRequest = NoHttp.createStringRequest("http://203.0.113.10/admin/upfile/up.html", RequestMethod.POST);
         uploadHeadImageRequest.add("headImg", new FileBinary(headImageFile));
         httpManager.executeRequest(mActivity, 1000, uploadHeadImageRequest, httpListener, false, true);

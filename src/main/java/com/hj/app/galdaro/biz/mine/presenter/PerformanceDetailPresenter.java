@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -32,7 +33,7 @@ public class PerformanceDetailPresenter extends BasePresenter<PerformanceDetailV
     }
 
     public void getPerformanceDetail(String userName, String userId, int year) {
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         AccountBalanceParams accountBalanceParams = new AccountBalanceParams();
         accountBalanceParams.setYear(year);
         accountBalanceParams.setAppUserId(userId);

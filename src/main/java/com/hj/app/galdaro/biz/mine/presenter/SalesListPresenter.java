@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -36,7 +37,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
     }
 
     public void getSalesPerformance(String userName, String userId, String date) {
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         SalesPerformanceParams salesListParams = new SalesPerformanceParams();
         salesListParams.setAppUserId(userId);
         salesListParams.setDate(date);
@@ -46,7 +47,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
     }
 
     public void getStorePerformance(String userName, String storeId, String date) {
-        HttpManager httpManager = (HttpManager) BridgeRegistry.ServiceLocator.get("HTTP");
+        HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         StorePerformanceParams storePerformanceParams = new StorePerformanceParams();
         storePerformanceParams.setStoreId(storeId);
         storePerformanceParams.setDate(date);

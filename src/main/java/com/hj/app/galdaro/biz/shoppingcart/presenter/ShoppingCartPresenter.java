@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.ServiceLocator;
+import service.ServiceLocator;
 
 /**
  * Presenter for every cart call; one shared listener sends each response to the view according to

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.achievement.ui;
 
 import android.os.Bundle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -31,10 +32,10 @@ import java.util.List;
 
 import k.g_2;
 
-import m1.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o1.b_2;
-import o1.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of lower-store results for one month. The month and page number are kept here and
@@ -76,17 +77,17 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
         adapter = new CloudStoreAchiAdapter(this,list);
         listView.setAdapter(adapter);
         //刷新回调接口
-        refreshLayout.N(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull refresh always starts again from the first page.
                 pageNo = 1;
                 requestData();
             }
         }); //刷新
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page is moved forward before the request. If the reply is empty, onSucceed
                 // rolls it back.
                 pageNo = pageNo + 1;
@@ -221,9 +222,9 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
             // An empty page means different things depending on how the request started: an empty
             // refresh shows no data, and an empty load-more means the end was reached.
             if (list.size() == 0) {
-                if (n1.b_2.Refreshing == refreshLayout.getState()) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
                     ToastUtil.showToast(this,"暂无数据");
-                } else if (n1.b_2.Loading == refreshLayout.getState()) {
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
                     // Undoes the increment from load-more, so the next load-more asks for the same
                     // page again.
                     pageNo = pageNo-1;
@@ -235,7 +236,7 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
 
             // Old rows are dropped only on a first-page refresh. Load-more replies, and the first
             // load with nothing refreshing, are appended.
-            if (n1.b_2.Refreshing == refreshLayout.getState() && pageNo == 1) {
+            if (RefreshState.Refreshing == refreshLayout.getState() && pageNo == 1) {
                 this.list.clear();
             }
             this.list.addAll(list);
@@ -249,8 +250,8 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
             }
 
             //结束刷新控制
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -258,8 +259,8 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
             //结束刷新控制
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

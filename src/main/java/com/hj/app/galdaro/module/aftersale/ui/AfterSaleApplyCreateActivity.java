@@ -39,7 +39,7 @@ import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.MediaUtils;
 import com.hj.app.galdaro.util.PermissionChecker;
 import com.hj.app.galdaro.util.SdCardUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
 import com.hj.app.galdaro.view.imagelayout.ImageLayout;
@@ -134,7 +134,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 			addressEdit.setText(ValueConverter.toStringValue(storeDetailBean.getAddress()));
 			storeLoaded = true;
 		}else {
-			ToastUtils.showToast(this,"用户信息失效,请退出重新登录");
+			ToastUtil.showToast(this,"用户信息失效,请退出重新登录");
 		}
 	}
 
@@ -170,7 +170,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 			String result = data.getStringExtra("qrcode_result");
 			Log.d(TAG, "扫码结果: " + result);
 			if (TextUtils.isEmpty(result)) {
-				ToastUtils.showToast(this,"无效的流水码");
+				ToastUtil.showToast(this,"无效的流水码");
 				return;
 			}
 			goodsSnEdit.setText(result);
@@ -288,7 +288,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 								}
 								@Override
 								public void onNegativeButtonClick() {
-									ToastUtils.showToast(AfterSaleApplyCreateActivity.this,"您将无法完整体验售后申请功能!");
+									ToastUtil.showToast(AfterSaleApplyCreateActivity.this,"您将无法完整体验售后申请功能!");
 								}
 							});
 					return;
@@ -374,7 +374,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 						}
 						@Override
 						public void onNegativeButtonClick() {
-							ToastUtils.showToast(AfterSaleApplyCreateActivity.this,"您将无法完整体验售后申请功能!");
+							ToastUtil.showToast(AfterSaleApplyCreateActivity.this,"您将无法完整体验售后申请功能!");
 						}
 					});
 		}
@@ -423,7 +423,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 					@Override
 					public void run() {
 						// 执行 UI 操作的代码
-						ToastUtils.showToast(AfterSaleApplyCreateActivity.this,"保修卡上传成功");
+						ToastUtil.showToast(AfterSaleApplyCreateActivity.this,"保修卡上传成功");
 						Log.d(TAG, "保修卡Url: " + url);
 						// Setting warrantyCardUrl is what satisfies the warranty-card check in
 						// submit().
@@ -442,9 +442,9 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 	@Override
 	public void onSucceed(int what, Response<String> response) {
 		 if (what == 1) {
-			ToastUtils.showToast(this,"售后申请单创建成功");
+			ToastUtil.showToast(this,"售后申请单创建成功");
 			// 发出售后刷新事件
-			EventBus.getDefault().q(EventType.AFTER_SALE_REFRESH);
+			EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
 			finish();
 		} else if (what == 2) {
 			WarrCardListBean warrCardListBean = JsonUtil.parseObject(response.get(), WarrCardListBean.class);
@@ -494,7 +494,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 	public void onFailed(int what, Response<String> response) {
 		// Only a failed create shows a message. A failed warranty-card lookup (2) is silent.
 		if (1 == what) {
-			ToastUtils.showToast(this,"售后申请单创建失败,请重新提交");
+			ToastUtil.showToast(this,"售后申请单创建失败,请重新提交");
 		}
 	}
 
@@ -512,37 +512,37 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 		// Validation runs in on-screen order and stops at the first failure. An id of 0 means no
 		// store or goods was ever selected.
 		if (TextUtils.isEmpty(storeNameEdit.getText().toString().trim()) || storeId == 0) {
-			ToastUtils.showToast(this,"请选择申请门店");
+			ToastUtil.showToast(this,"请选择申请门店");
 			return;
 		}
 		if (TextUtils.isEmpty(goodsNameEdit.getText().toString().trim()) || goodsId == 0) {
-			ToastUtils.showToast(this,"请选择商品");
+			ToastUtil.showToast(this,"请选择商品");
 			return;
 		}
 		if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-			ToastUtils.showToast(this,"请输入联系电话");
+			ToastUtil.showToast(this,"请输入联系电话");
 			return;
 		}
 		if (TextUtils.isEmpty(goodsSnEdit.getText().toString().trim())) {
-			ToastUtils.showToast(this,"请输入商品流水码");
+			ToastUtil.showToast(this,"请输入商品流水码");
 			return;
 		}
 		if (TextUtils.isEmpty(warrantyCardUrl)) {
-			ToastUtils.showToast(this,"请上传保修卡");
+			ToastUtil.showToast(this,"请上传保修卡");
 			return;
 		}
 		if (TextUtils.isEmpty(faultInfoEdit.getText().toString().trim())) {
-			ToastUtils.showToast(this,"请输入故障初步描述");
+			ToastUtil.showToast(this,"请输入故障初步描述");
 			return;
 		}
 		// videoUrl is only assigned inside the confirm callback, so on a first submit this check
 		// passes only when uploadedUrls holds at least one entry.
 		if (uploadedUrls.size() == 0 && TextUtils.isEmpty(videoUrl)) {
-			ToastUtils.showToast(this,"请上传图片或视频");
+			ToastUtil.showToast(this,"请上传图片或视频");
 			return;
 		}
 		if (TextUtils.isEmpty(addressEdit.getText().toString().trim())) {
-			ToastUtils.showToast(this,"请输入收货地址");
+			ToastUtil.showToast(this,"请输入收货地址");
 			return;
 		}
 		// The request body is built only after the user confirms, so it reflects the field values

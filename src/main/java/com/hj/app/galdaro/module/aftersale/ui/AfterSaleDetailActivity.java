@@ -19,7 +19,7 @@ import com.hj.app.galdaro.module.aftersale.bean.ProcessBean;
 import com.hj.app.galdaro.module.aftersale.view.AfterSaleDetailView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
 import com.yolanda.nohttp.rest.Response;
@@ -190,7 +190,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (2 == what) {
-            ToastUtils.showToast(this, "撤回成功");
+            ToastUtil.showToast(this, "撤回成功");
             // Tells the list screens to reload, since the withdraw moved the order back one step.
             EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
             finish();

@@ -16,7 +16,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.adapter.base.MyFragmentPagerAdapter;
 import com.hj.app.galdaro.bean.UserInfoBean;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class AfterSaleListActivity extends BaseFragmentActivity implements View.
                 rightButton.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtils.showToast(this, "用户信息失效,请退出重新登录");
+            ToastUtil.showToast(this, "用户信息失效,请退出重新登录");
         }
         initTabs();
     }

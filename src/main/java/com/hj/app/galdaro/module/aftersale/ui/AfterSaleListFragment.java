@@ -24,11 +24,11 @@ import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.io.Serializable;
@@ -172,8 +172,8 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
     @Override
     public void onFailed(int what, Response response) {
         if(1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -217,8 +217,8 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
             }else {
                 emptyIcon.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             firstLoad = false;
         }
     }

@@ -20,7 +20,7 @@ import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import java.util.List;
 
 import app.common.EventType;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -215,8 +215,8 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
         super.onCreate(savedInstanceState);
         // The subscriber is registered only if it is not registered already, since registering
         // twice would throw. It is unregistered in onDestroy.
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The first page is loaded directly, without the refresh header. The refresh state is then
         // neither Refreshing nor Loading, which is why onSucceed has its third branch.
@@ -226,7 +226,7 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
 
             // Both the refresh and load-more indicators are finished regardless of which one was
             // active, so neither spinner is left running.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -300,8 +300,8 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
         // A failure leaves pageNo incremented after a load-more. The next load-more will then skip
         // the page that failed.
         if (1==what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -20,9 +20,9 @@ import com.hj.app.galdaro.module.aftersale.adapter.ProcessSelectAdapter;
 import com.hj.app.galdaro.module.aftersale.bean.ProcessBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class ProcessListActivity extends BaseActivity{
     /**设置列表*/
     private void setupListViews(){
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -23,11 +23,11 @@ import com.hj.app.galdaro.module.aftersale.bean.StoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -246,8 +246,8 @@ public class StoreListActivity extends BaseActivity implements HttpListener<Stri
             }else{
                 empty_iv.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -255,8 +255,8 @@ public class StoreListActivity extends BaseActivity implements HttpListener<Stri
     public void onFailed(int what, Response<String> response) {
         // On failure the list and page number stay as they are.
         if(1 == what){
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -22,11 +22,11 @@ import com.hj.app.galdaro.module.aftersale.bean.UserBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -219,8 +219,8 @@ public class UserListActivity extends BaseActivity implements HttpListener<Strin
     @Override
     public void onFailed(int what, Response<String> response) {
         if(1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -253,8 +253,8 @@ public class UserListActivity extends BaseActivity implements HttpListener<Strin
             } else {
                 emptyIcon.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

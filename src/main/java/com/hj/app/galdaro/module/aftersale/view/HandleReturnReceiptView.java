@@ -19,7 +19,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,29 +107,29 @@ public class HandleReturnReceiptView extends LinearLayout implements HttpListene
         // Checks run in field order and stop at the first blank entry, so only one toast is shown
         // per submit.
         if(TextUtils.isEmpty(storeNumEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入门店快递单号");
+            ToastUtil.showToast(context, "请输入门店快递单号");
             return;
         }
 
         if(TextUtils.isEmpty(storeCostEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入门店快递费");
+            ToastUtil.showToast(context, "请输入门店快递费");
             return;
         }
 
         if(TextUtils.isEmpty(factoryNumEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入工厂快递单号");
+            ToastUtil.showToast(context, "请输入工厂快递单号");
             return;
         }
 
         if(TextUtils.isEmpty(factoryCostEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入工厂快递费");
+            ToastUtil.showToast(context, "请输入工厂快递费");
             return;
         }
 
         // Both tracking numbers are compared after trimming, so values that differ only by
         // surrounding spaces count as the same.
         if(storeNumEt.getText().toString().trim().equals(factoryNumEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "门店快递单号与工厂快递单号不能一致");
+            ToastUtil.showToast(context, "门店快递单号与工厂快递单号不能一致");
             return;
         }
 
@@ -179,7 +179,7 @@ public class HandleReturnReceiptView extends LinearLayout implements HttpListene
     public void onSucceed(int what, Response<String> response) {
         // Only a response for request 102 closes the screen; any other request code is ignored.
         if(102 == what){
-            ToastUtils.showToast(context, "操作成功");
+            ToastUtil.showToast(context, "操作成功");
 
             // The refresh event is posted before finish() so that listeners reload the after-sale
             // list.

@@ -19,7 +19,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,17 +98,17 @@ public class HandleStorerDeliverProductView extends LinearLayout implements Http
         // Unlike the return-receipt form, the remark is required here, and the fee is checked
         // first.
         if(TextUtils.isEmpty(costEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入快递费");
+            ToastUtil.showToast(context, "请输入快递费");
             return;
         }
 
         if(TextUtils.isEmpty(storeNumEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入快递单号");
+            ToastUtil.showToast(context, "请输入快递单号");
             return;
         }
 
         if(TextUtils.isEmpty(remarkEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入备注");
+            ToastUtil.showToast(context, "请输入备注");
             return;
         }
 
@@ -149,7 +149,7 @@ public class HandleStorerDeliverProductView extends LinearLayout implements Http
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(108 == what){
-            ToastUtils.showToast(context, "操作成功");
+            ToastUtil.showToast(context, "操作成功");
 
             // Listeners are told to refresh before the activity closes.
             EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);

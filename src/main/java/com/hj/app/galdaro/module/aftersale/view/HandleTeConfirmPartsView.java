@@ -17,7 +17,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,12 +88,12 @@ public class HandleTeConfirmPartsView extends LinearLayout implements HttpListen
                 switch (checkedId){
                     case R.id.yes_rb:
                         choice = 1;
-                        ToastUtils.showToast(context, "请确认所需配件已齐全");
+                        ToastUtil.showToast(context, "请确认所需配件已齐全");
                         contentEt.setText("配件齐全,可进行维修");
                         break;
                     case R.id.no_rb:
                         choice = 2;
-                        ToastUtils.showToast(context, "请仔细填写所缺配件");
+                        ToastUtil.showToast(context, "请仔细填写所缺配件");
                         contentEt.setText("");
                         break;
                 }
@@ -114,12 +114,12 @@ public class HandleTeConfirmPartsView extends LinearLayout implements HttpListen
 
         // The no choice still needs non-empty content because the next check rejects blank text.
         if(choice == 0){
-            ToastUtils.showToast(context, "请选择当前有无现货配件");
+            ToastUtil.showToast(context, "请选择当前有无现货配件");
             return;
         }
 
         if(TextUtils.isEmpty(contentEt.getText().toString().trim())){
-            ToastUtils.showToast(context, "请输入配件情况");
+            ToastUtil.showToast(context, "请输入配件情况");
             return;
         }
 
@@ -147,7 +147,7 @@ public class HandleTeConfirmPartsView extends LinearLayout implements HttpListen
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(113 == what){
-            ToastUtils.showToast(context, "操作成功");
+            ToastUtil.showToast(context, "操作成功");
 
             EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
             // Posting the refresh first lets the list reload before this screen closes.

@@ -21,7 +21,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,21 +121,21 @@ public class HandleTeDeliverPartsSimpleView extends LinearLayout implements Http
     public void submit() {
 
         if (TextUtils.isEmpty(costEt.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入快递费");
+            ToastUtil.showToast(context, "请输入快递费");
             return;
         }
 
         if (TextUtils.isEmpty(factoryNumEt.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入工厂快递单号");
+            ToastUtil.showToast(context, "请输入工厂快递单号");
             return;
         }
 
         // The error message follows the same status split as the hint set in setActivityAndBean.
         if (TextUtils.isEmpty(remarkEt.getText().toString().trim())) {
             if ("te_deliver_product".equals(afterSaleBean.getStatus())) {
-                ToastUtils.showToast(context, "请输入备注");
+                ToastUtil.showToast(context, "请输入备注");
             } else {
-                ToastUtils.showToast(context, "请输入发出的配件");
+                ToastUtil.showToast(context, "请输入发出的配件");
             }
             return;
         }
@@ -144,7 +144,7 @@ public class HandleTeDeliverPartsSimpleView extends LinearLayout implements Http
         // is shown.
         if ("te_deliver_product".equals(afterSaleBean.getStatus())) {
             if (!receiptCb.isChecked()) {
-                ToastUtils.showToast(context, "请先确认已收到客服部门提供的收据");
+                ToastUtil.showToast(context, "请先确认已收到客服部门提供的收据");
                 return;
             }
         }
@@ -193,7 +193,7 @@ public class HandleTeDeliverPartsSimpleView extends LinearLayout implements Http
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(106 == what){
-            ToastUtils.showToast(context, "操作成功");
+            ToastUtil.showToast(context, "操作成功");
 
             EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
             activity.finish();

@@ -17,7 +17,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +92,7 @@ public class HandleTeDetermineIn2View extends LinearLayout implements HttpListen
                     case R.id.no_rb:
                         choice = 2;
                         contentEt.setText("");
-                        ToastUtils.showToast(context, "请仔细填写与前期故障不一致的原因");
+                        ToastUtil.showToast(context, "请仔细填写与前期故障不一致的原因");
                         break;
                 }
             }
@@ -111,12 +111,12 @@ public class HandleTeDetermineIn2View extends LinearLayout implements HttpListen
     public void submit() {
 
         if (choice == 0) {
-            ToastUtils.showToast(context, "请选择故障与前期判断是否一致");
+            ToastUtil.showToast(context, "请选择故障与前期判断是否一致");
             return;
         }
 
         if (TextUtils.isEmpty(contentEt.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入判断故障内容");
+            ToastUtil.showToast(context, "请输入判断故障内容");
             return;
         }
 
@@ -151,7 +151,7 @@ public class HandleTeDetermineIn2View extends LinearLayout implements HttpListen
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(110 == what){
-            ToastUtils.showToast(context, "操作成功");
+            ToastUtil.showToast(context, "操作成功");
 
             // The refresh is posted before finish() so the list reloads.
             EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);

@@ -17,7 +17,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -74,11 +74,11 @@ public class HandleTeDetermineInView extends LinearLayout implements HttpListene
                 switch (checkedId) {
                     case R.id.no_rb:
                         judgeResult = 2;
-                        ToastUtils.showToast(context, "请仔细填写无法明确故障的原因");
+                        ToastUtil.showToast(context, "请仔细填写无法明确故障的原因");
                         break;
                     case R.id.yes_rb:
                         judgeResult = 1;
-                        ToastUtils.showToast(context, "请仔细填写维修方案以及需要更换的零件");
+                        ToastUtil.showToast(context, "请仔细填写维修方案以及需要更换的零件");
                         break;
                 }
             }
@@ -97,11 +97,11 @@ public class HandleTeDetermineInView extends LinearLayout implements HttpListene
     public void submit() {
         // 0 means nothing picked yet; only 1 or 2 is sent as "act".
         if (judgeResult == 0) {
-            ToastUtils.showToast(context, "请选择故障判断是否明确");
+            ToastUtil.showToast(context, "请选择故障判断是否明确");
             return;
         }
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入判断故障内容");
+            ToastUtil.showToast(context, "请输入判断故障内容");
             return;
         }
         JSONObject object = new JSONObject();
@@ -134,9 +134,9 @@ public class HandleTeDetermineInView extends LinearLayout implements HttpListene
     public void onSucceed(int what, Response<String> response) {
         switch (what) {
             case 103:
-                ToastUtils.showToast(context, "操作成功");
+                ToastUtil.showToast(context, "操作成功");
                 // The refresh event is posted before finish() so the list screen can reload.
-                EventBus.getDefault().q(EventType.AFTER_SALE_REFRESH);
+                EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
                 activity.finish();
                 break;
         }

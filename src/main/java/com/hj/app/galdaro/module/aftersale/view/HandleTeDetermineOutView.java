@@ -15,7 +15,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -67,7 +67,7 @@ public class HandleTeDetermineOutView extends LinearLayout implements HttpListen
     public void submit() {
         // Whitespace-only input counts as empty because the text is trimmed first.
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入故障结果");
+            ToastUtil.showToast(context, "请输入故障结果");
             return;
         }
         JSONObject object = new JSONObject();
@@ -97,8 +97,8 @@ public class HandleTeDetermineOutView extends LinearLayout implements HttpListen
     public void onSucceed(int what, Response<String> response) {
         switch (what) {
             case 105:
-                ToastUtils.showToast(context, "操作成功");
-                EventBus.getDefault().q(EventType.AFTER_SALE_REFRESH);
+                ToastUtil.showToast(context, "操作成功");
+                EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
                 activity.finish();
                 break;
         }

@@ -22,7 +22,7 @@ import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
 import com.hj.app.galdaro.ui.dialog.ChooseImageDialog;
 import com.hj.app.galdaro.util.MediaUtils;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -92,12 +92,12 @@ public class HandleTeRepairInView extends LinearLayout implements HttpListener<S
 
     public void submit() {
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请输入维修反馈结果");
+            ToastUtil.showToast(context, "请输入维修反馈结果");
             return;
         }
         // The image is required only for "te_repair_out". "te_repair_in" submits with text alone.
         if ("te_repair_out".equals(afterSaleBean.getStatus()) && TextUtils.isEmpty(imageUrl)) {
-            ToastUtils.showToast(context, "请上传维修服务单");
+            ToastUtil.showToast(context, "请上传维修服务单");
             return;
         }
         JSONObject object = new JSONObject();
@@ -135,8 +135,8 @@ public class HandleTeRepairInView extends LinearLayout implements HttpListener<S
     public void onSucceed(int what, Response<String> response) {
         switch (what) {
             case 111:
-                ToastUtils.showToast(context, "操作成功");
-                EventBus.getDefault().q(EventType.AFTER_SALE_REFRESH);
+                ToastUtil.showToast(context, "操作成功");
+                EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
                 activity.finish();
                 break;
         }
@@ -161,7 +161,7 @@ public class HandleTeRepairInView extends LinearLayout implements HttpListener<S
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(activity, "维修服务单上传成功");
+                    ToastUtil.showToast(activity, "维修服务单上传成功");
                     Log.d(tag, "维修服务单Url: " + url);
                     // imageUrl is written on the main thread, which is the same thread submit()
                     // reads it on.

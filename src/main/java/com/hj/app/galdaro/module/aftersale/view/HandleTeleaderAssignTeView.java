@@ -20,7 +20,7 @@ import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
 import com.hj.app.galdaro.module.aftersale.bean.UserBean;
 import com.hj.app.galdaro.module.aftersale.ui.UserListActivity;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.yolanda.nohttp.rest.Response;
 
@@ -81,7 +81,7 @@ public class HandleTeleaderAssignTeView extends LinearLayout implements HttpList
         // The check is on the displayed text, not on user. If text gets into userEdit without
         // setUserBean(), user stays null and user.getId() throws.
         if (TextUtils.isEmpty(userEdit.getText().toString().trim())) {
-            ToastUtils.showToast(context, "请选择维修员");
+            ToastUtil.showToast(context, "请选择维修员");
             return;
         }
         JSONObject object = new JSONObject();
@@ -107,8 +107,8 @@ public class HandleTeleaderAssignTeView extends LinearLayout implements HttpList
     public void onSucceed(int what, Response<String> response) {
         switch (what) {
             case 109:
-                ToastUtils.showToast(context, "操作成功");
-                EventBus.getDefault().q(EventType.AFTER_SALE_REFRESH);
+                ToastUtil.showToast(context, "操作成功");
+                EventBus.getDefault().post(EventType.AFTER_SALE_REFRESH);
                 activity.finish();
                 break;
         }

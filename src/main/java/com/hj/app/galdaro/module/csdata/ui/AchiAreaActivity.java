@@ -20,9 +20,9 @@ import com.hj.app.galdaro.module.csdata.bean.AchiGMBean;
 import com.hj.app.galdaro.module.csdata.bean.AchiGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -35,14 +35,14 @@ import pickerbuilder.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import preference.PreferenceService;
+import preference.PreferenceStore;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import service.ServiceLocator;
 
@@ -129,8 +129,8 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
         emptyImage = findViewById(R.id.empty_iv);
 
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView = findViewById(R.id.listView_rv);
 
@@ -142,7 +142,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
         adapter = new GmDetailAdapter(this, dataList, "SUPERVISOR");
         listView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pulling down starts again from the first page, which lets the handler clear the
@@ -152,7 +152,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Paging ahead is undone in onSucceed when the next page comes back empty.
@@ -204,7 +204,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
     public void initData() {
         // role defaults to an empty string, so the equals checks in the click handler never see
         // null.
-        role = ((PreferenceService) ServiceLocator.getService("SHARED_PREFERENCE")).getPreferences().getString("type", "");
+        role = ((PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE")).getPreferences().getString("type", "");
 
         isFromHigh = getIntent().getBooleanExtra("isFromHigh", false);
         if (isFromHigh) {
@@ -254,13 +254,13 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
             if (contentList.size() == 0) {
                 // 刷新的时候，告诉用户没有数据可更新
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageIndex--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else {
                     if (pageIndex == 1) {
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                     }
                 }
             }
@@ -278,8 +278,8 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
             } else {
                 emptyImage.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -292,8 +292,8 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
     public void onFailed(int what, Response<String> response) {
         // Only request 1 is handled, matching the what value passed in loadResults.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -19,9 +19,9 @@ import com.hj.app.galdaro.module.csdata.bean.AchiGMBean;
 import com.hj.app.galdaro.module.csdata.bean.AchiGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -34,12 +34,12 @@ import pickerbuilder.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 省级业绩统计
@@ -104,8 +104,8 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
         emptyImage = findViewById(R.id.empty_iv);
 
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView = findViewById(R.id.listView_rv);
 
@@ -117,7 +117,7 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
         adapter = new GmDetailAdapter(this, dataList, "GENERAL_MANAGER");
         listView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pulling down starts again from page 1, which lets the handler clear the old
@@ -127,7 +127,7 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Paging ahead is undone in onSucceed when the next page is empty.
@@ -212,13 +212,13 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
             if (contentList.size() == 0) {
                 // 刷新的时候，告诉用户没有数据可更新
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageIndex--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else {
                     if (pageIndex == 1) {
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                     }
                 }
             }
@@ -236,8 +236,8 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
             } else {
                 emptyImage.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -249,8 +249,8 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

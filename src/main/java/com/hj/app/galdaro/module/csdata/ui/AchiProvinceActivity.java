@@ -20,9 +20,9 @@ import com.hj.app.galdaro.module.csdata.bean.AchiGMBean;
 import com.hj.app.galdaro.module.csdata.bean.AchiGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -35,12 +35,12 @@ import pickerbuilder.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class AchiProvinceActivity extends BaseActivity implements HttpListener<String> {
 
@@ -164,8 +164,8 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
     private void initRecyclerView() {
         emptyIv = findViewById(R.id.empty_iv);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         listView = (RecyclerView) findViewById(R.id.listView_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(linearLayoutManager);
@@ -238,13 +238,13 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
             // asks for the same page again.
             if (tempList.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(AchiProvinceActivity.this, "暂无数据");
+                    ToastUtil.showToast(AchiProvinceActivity.this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtils.showToast(AchiProvinceActivity.this, "没有更多数据");
+                    ToastUtil.showToast(AchiProvinceActivity.this, "没有更多数据");
                 } else {
                     if (pageNo == 1) {
-                        ToastUtils.showToast(AchiProvinceActivity.this, "暂无数据");
+                        ToastUtil.showToast(AchiProvinceActivity.this, "暂无数据");
                     }
                 }
             }
@@ -261,8 +261,8 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
                 emptyIv.setVisibility(View.GONE);
             }
             // 每次请求完毕后都要执行
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -273,8 +273,8 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -22,9 +22,9 @@ import com.hj.app.galdaro.module.csdata.bean.AchiStoreBean;
 import com.hj.app.galdaro.module.csdata.bean.AchiStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -37,12 +37,12 @@ import pickerbuilder.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnRefreshListener;
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class AchiStoreActivity extends BaseActivity implements HttpListener<String> {
 
@@ -241,13 +241,13 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
             // load-more undoes the pageNo++ so the same page can be requested again.
             if (tempList.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(AchiStoreActivity.this, "暂无数据");
+                    ToastUtil.showToast(AchiStoreActivity.this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtils.showToast(AchiStoreActivity.this, "没有更多数据");
+                    ToastUtil.showToast(AchiStoreActivity.this, "没有更多数据");
                 } else {
                     if (pageNo == 1) {
-                        ToastUtils.showToast(AchiStoreActivity.this, "暂无数据");
+                        ToastUtil.showToast(AchiStoreActivity.this, "暂无数据");
                     }
                 }
             }
@@ -264,8 +264,8 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
                 emptyIv.setVisibility(View.GONE);
             }
             // 每次请求完毕后都要执行
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -279,8 +279,8 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
         // Failure only stops the refresh and load indicators and leaves pageNo and the list
         // unchanged.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -21,19 +21,19 @@ import com.hj.app.galdaro.module.csdata.bean.AchiStoreBean;
 import com.hj.app.galdaro.module.csdata.bean.AchiStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnRefreshListener;
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class AchiStoreSearchActivity extends BaseActivity implements HttpListener<String> {
 
@@ -102,7 +102,7 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
                 // An empty keyword is rejected before any request; nothing is loaded until the
                 // first valid search.
                 if (TextUtils.isEmpty(searchEt.getText().toString())) {
-                    ToastUtils.showToast(AchiStoreSearchActivity.this, "请输入云店名称");
+                    ToastUtil.showToast(AchiStoreSearchActivity.this, "请输入云店名称");
                     return;
                 }
                 hideSoftKeyboard(AchiStoreSearchActivity.this);
@@ -181,13 +181,13 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
             // pageNo back so the next pull asks for the same page.
             if (tempList.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(AchiStoreSearchActivity.this, "暂无数据");
+                    ToastUtil.showToast(AchiStoreSearchActivity.this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtils.showToast(AchiStoreSearchActivity.this, "没有更多数据");
+                    ToastUtil.showToast(AchiStoreSearchActivity.this, "没有更多数据");
                 } else {
                     if (pageNo == 1) {
-                        ToastUtils.showToast(AchiStoreSearchActivity.this, "暂无数据");
+                        ToastUtil.showToast(AchiStoreSearchActivity.this, "暂无数据");
                     }
                 }
             }
@@ -204,8 +204,8 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
                 emptyIv.setVisibility(View.GONE);
             }
             // 每次请求完毕后都要执行
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -218,8 +218,8 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
     public void onFailed(int what, Response<String> response) {
         // On failure only the indicators are stopped; pageNo is not rolled back here.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

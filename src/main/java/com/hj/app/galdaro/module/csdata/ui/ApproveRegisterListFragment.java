@@ -24,11 +24,11 @@ import com.hj.app.galdaro.module.csdata.bean.ApproveRegisterListBean;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -152,8 +152,8 @@ public class ApproveRegisterListFragment extends LazyFragment
 		switch (whatCall) {
 			case 1: {
 				// refresh complete
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 				break;
 			}
 		}
@@ -194,8 +194,8 @@ public class ApproveRegisterListFragment extends LazyFragment
 					emptyView.setVisibility(View.GONE);
 				}
 				// refresh complete
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 				firstLoad = false;
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,17 +22,17 @@ import com.hj.app.galdaro.module.csdata.adapter.ApproveRegisterAdapter;
 import com.hj.app.galdaro.module.csdata.bean.ApproveRegisterListBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m1.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o1.b_2;
-import o1.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.EventType;
 
@@ -97,18 +98,18 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ApproveRegisterAdapter(this, dataList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.N(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 1; onSucceed clears the list only when the
                 // layout reports Refreshing on page 1.
                 pageNo = 1;
                 requestList();
             }
         });
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page is advanced before requesting; an empty load-more reply steps it back
                 // so the next attempt asks for the same page again.
                 pageNo++;
@@ -164,7 +165,7 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
                 // An empty keyword stops here with a toast, so the list is not cleared and the
                 // page is not reset.
                 if(TextUtils.isEmpty(titleSearchEdit.getText().toString())){
-                    ToastUtils.showToast(this, "请输入关键字进行搜索");
+                    ToastUtil.showToast(this, "请输入关键字进行搜索");
                     return;
                 }
                 hideSoftKeyboard(this);
@@ -182,7 +183,7 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
         // The keyword is checked again because refresh, load-more and the refresh event call this
         // directly without going through onClick.
         if(TextUtils.isEmpty(titleSearchEdit.getText().toString())){
-            ToastUtils.showToast(this, "请输入关键字进行搜索");
+            ToastUtil.showToast(this, "请输入关键字进行搜索");
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -203,18 +204,18 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
             // An empty page while loading more means the end was reached; pageNo is decremented so
             // it still points at the last page that had data.
             if(approveList.size() == 0){
-                if (n1.b_2.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
-                } else if (n1.b_2.Loading == refreshLayout.getState()) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
+                    ToastUtil.showToast(this, "暂无数据");
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else if(pageNo == 1){
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 }
             }
             // Page 1 from a refresh replaces the list; every other reply appends, e.g. page 2 adds
             // its up to 10 rows after the first 10.
-            if (n1.b_2.Refreshing == refreshLayout.getState() && pageNo == 1) {
+            if (RefreshState.Refreshing == refreshLayout.getState() && pageNo == 1) {
                 dataList.clear();
             }
             dataList.addAll(approveList);
@@ -226,8 +227,8 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
             }
             // Both the refresh and the load-more indicators are finished whichever one started the
             // request, so neither stays spinning.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -236,8 +237,8 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
         if (1 == what) {
             // On failure the indicators are stopped, but pageNo is not rolled back after a failed
             // load-more.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,24 +21,24 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountGMBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import m1.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o1.b_2;
-import o1.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import preference.PreferenceStore;
 
@@ -143,8 +144,8 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
         refreshLayout = findViewById(R.id.refreshLayout_srl);
         // Both calls pass false, matching CSCountGMActivity; the refresh and load-more callbacks
         // below are still registered.
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -152,16 +153,16 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
         // role.
         adapter = new CountGmDetailAdapter(this, dataList, "SUPERVISOR");
         recyclerView.setAdapter(adapter);
-        refreshLayout.N(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 requestList();
             }
         });
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNo++;
                 requestList();
             }
@@ -258,18 +259,18 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
             // A null list from the bean would throw here, because only the bean itself is checked
             // for null.
             if(approveList.size() == 0){
-                if (n1.b_2.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
-                } else if (n1.b_2.Loading == refreshLayout.getState()) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
+                    ToastUtil.showToast(this, "暂无数据");
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
                     // An empty load-more reply steps pageNo back, although pageNo is not sent in
                     // the request body.
                     pageNo--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else if(pageNo == 1){
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 }
             }
-            if (n1.b_2.Refreshing == refreshLayout.getState() && pageNo == 1) {
+            if (RefreshState.Refreshing == refreshLayout.getState() && pageNo == 1) {
                 dataList.clear();
             }
             dataList.addAll(approveList);
@@ -279,8 +280,8 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
             } else {
                 emptyImage.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -288,8 +289,8 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
             //失败
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,22 +20,22 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountGMBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m1.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o1.b_2;
-import o1.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Top-level statistics at level 1; each row opens the province screen with the selected time
@@ -117,24 +118,24 @@ public class CSCountGMActivity extends BaseActivity implements HttpListener<Stri
     private void initListView(){
         emptyImage = findViewById(R.id.empty_iv);
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter mode GENERAL_MANAGER sets how rows are shown on this level.
         adapter = new CountGmDetailAdapter(this, dataList, "GENERAL_MANAGER");
         recyclerView.setAdapter(adapter);
-        refreshLayout.N(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 requestList();
             }
         });
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNo++;
                 requestList();
             }
@@ -214,17 +215,17 @@ public class CSCountGMActivity extends BaseActivity implements HttpListener<Stri
             countText.setText(ValueConverter.toStringValue(bean.getNumTotal()) + "家");
             List<CSCountGMDetailBean> approveList = bean.getList();
             if(approveList.size() == 0){
-                if (n1.b_2.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
-                } else if (n1.b_2.Loading == refreshLayout.getState()) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
+                    ToastUtil.showToast(this, "暂无数据");
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else if(pageNo == 1){
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 }
             }
             // Page 1 from a refresh replaces the rows; any other reply appends to them.
-            if (n1.b_2.Refreshing == refreshLayout.getState() && pageNo == 1) {
+            if (RefreshState.Refreshing == refreshLayout.getState() && pageNo == 1) {
                 dataList.clear();
             }
             dataList.addAll(approveList);
@@ -236,8 +237,8 @@ public class CSCountGMActivity extends BaseActivity implements HttpListener<Stri
             }
             // Both indicators are finished on every success so whichever gesture started the
             // request stops.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -245,8 +246,8 @@ public class CSCountGMActivity extends BaseActivity implements HttpListener<Stri
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
             //失败
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -12,7 +12,7 @@ import com.hj.app.galdaro.bean.UserInfoBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 
 import preference.PreferenceStore;
-import servicelocator.ServiceLocator;
+import service.ServiceLocator;
 
 /**
  * Entry screen for the cloud store data views. Which entries show and which screen each tap opens

@@ -24,19 +24,19 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountStoreBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 说明：选择下属云店
@@ -96,7 +96,7 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
         adapter = new CloudInviterAdapter(this, cloudList);
         listView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
@@ -104,7 +104,7 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 ++pageNo;
@@ -167,12 +167,12 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
             // same page again.
             if (list.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(CloudInviterListActivity.this, "暂无数据");
+                    ToastUtil.showToast(CloudInviterListActivity.this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     --pageNo;
-                    ToastUtils.showToast(CloudInviterListActivity.this, "没有更多数据");
+                    ToastUtil.showToast(CloudInviterListActivity.this, "没有更多数据");
                 } else if (pageNo == 1){
-                    ToastUtils.showToast(CloudInviterListActivity.this, "暂无数据");
+                    ToastUtil.showToast(CloudInviterListActivity.this, "暂无数据");
                 }
             }
 
@@ -204,16 +204,16 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
             } else {
                 emptyIcon.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -226,7 +226,7 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
             case R.id.title_right_tv:
             case R.id.title_search_iv:
                 if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                    ToastUtils.showToast(this, "请输入关键字进行搜索");
+                    ToastUtil.showToast(this, "请输入关键字进行搜索");
                 } else {
                     hideSoftKeyboard(this);
 

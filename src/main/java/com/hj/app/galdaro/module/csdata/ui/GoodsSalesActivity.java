@@ -18,8 +18,8 @@ import com.hj.app.galdaro.module.csdata.adapter.GoodsSalesAdapter;
 import com.hj.app.galdaro.module.csdata.bean.GoodsSalesBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -32,12 +32,12 @@ import pickerbuilder.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 说明：商品销量
@@ -176,8 +176,8 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
     private void setupList() {
         emptyIcon = findViewById(R.id.empty_iv);
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView = findViewById(R.id.listView_rv);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
@@ -186,7 +186,7 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
         adapter = new GoodsSalesAdapter(this, goodsList);
         listView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
@@ -194,7 +194,7 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 ++pageNo;
@@ -232,14 +232,14 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
             List<GoodsSalesBean> list = JsonUtil.parseList(response.get(), GoodsSalesBean.class);
             if (list.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(GoodsSalesActivity.this, "暂无数据");
+                    ToastUtil.showToast(GoodsSalesActivity.this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     // An empty load-more response steps pageNo back to the last page that had
                     // data.
                     --pageNo;
-                    ToastUtils.showToast(GoodsSalesActivity.this, "没有更多数据");
+                    ToastUtil.showToast(GoodsSalesActivity.this, "没有更多数据");
                 } else if (pageNo == 1){
-                    ToastUtils.showToast(GoodsSalesActivity.this, "暂无数据");
+                    ToastUtil.showToast(GoodsSalesActivity.this, "暂无数据");
                 }
             }
 
@@ -256,16 +256,16 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
             } else {
                 emptyIcon.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

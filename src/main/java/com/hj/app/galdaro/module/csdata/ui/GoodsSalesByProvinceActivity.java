@@ -18,8 +18,8 @@ import com.hj.app.galdaro.module.csdata.bean.GoodsSalesBean;
 import com.hj.app.galdaro.module.csdata.bean.GoodsSalesByProvinceBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -32,12 +32,12 @@ import picker.TimePickerBuilder;
 
 import pickerlistener.OnTimeSelectListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one product's sales split by province for a single month; the product and the month arrive
@@ -103,15 +103,15 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
                 // pull-to-refresh, load-more, or the first load and picker reloads.
                 if (dataList.size() == 0){
                     if (RefreshState.Refreshing == refreshLayout.getState()){
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                     } else if (RefreshState.Loading == refreshLayout.getState()){
                         // Rolls back the increment made in onLoadMore so the next load-more asks
                         // for the same page again.
                         pageNo--;
-                        ToastUtils.showToast(this, "没有更多数据");
+                        ToastUtil.showToast(this, "没有更多数据");
                     } else {
                         if (pageNo == 1){
-                            ToastUtils.showToast(this, "暂无数据");
+                            ToastUtil.showToast(this, "暂无数据");
                         }
                     }
                 }
@@ -131,8 +131,8 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
                 }
                 // Both indicator-finish calls run on success and on failure, so neither spinner is
                 // left running whichever gesture started the request.
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             break;
         }
     }
@@ -141,8 +141,8 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
     public void onFailed(int what, Response<String> response) {
         switch (what){
             case REQ_INDEX_LOAD_INFO:
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -152,8 +152,8 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
         refreshLayout = findViewById(R.id.refreshLayout_srl);
         // These two calls are made with false here; the same pair appears in the area screen but
         // not in the store screen.
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView = findViewById(R.id.listView_rv);
         
@@ -162,14 +162,14 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
         adapter = new GoodsSalesByProvinceAdapter(this, salesList);
         listView.setAdapter(adapter);
         
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestSales();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;

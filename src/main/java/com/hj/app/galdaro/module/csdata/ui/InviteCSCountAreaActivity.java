@@ -21,27 +21,27 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Invite statistics grouped under one superior: the logged-in user, or the superior passed in when
@@ -122,13 +122,13 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
                 // here.
                 if (dataList.size() == 0){
                     if (RefreshState.Refreshing == refreshLayout.getState()){
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                     } else if (RefreshState.Loading == refreshLayout.getState()){
                         pageNo--;
-                        ToastUtils.showToast(this, "没有更多数据");
+                        ToastUtil.showToast(this, "没有更多数据");
                     } else {
                         if (pageNo == 1){
-                            ToastUtils.showToast(this, "暂无数据");
+                            ToastUtil.showToast(this, "暂无数据");
                         }
                     }
                 }
@@ -144,8 +144,8 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
                 } else {
                     emptyIv.setVisibility(View.GONE);
                 }
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -154,8 +154,8 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
     public void onFailed(int what, Response<String> response) {
         switch (what){
             case REQ_INDEX_LOAD_INFO:
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -163,8 +163,8 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
     private void setupList() {
         emptyIv = findViewById(R.id.empty_iv);
         refreshLayout = findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         listView = findViewById(R.id.listView_rv);
         
@@ -175,14 +175,14 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
         adapter = new CSGMListAdapter(this, areaList, "SUPERVISOR");
         listView.setAdapter(adapter);
         
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadAreaList();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;

@@ -22,23 +22,23 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Invite statistics listed by store, paged 10 per request, with a period filter and a search entry
@@ -110,15 +110,15 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
                 List<CSCountStoreDetailBean> dataList = responseBean.getList();
                 if (dataList.size() == 0) {
                     if (RefreshState.Refreshing == refreshLayout.getState()) {
-                        ToastUtils.showToast(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                     } else if (RefreshState.Loading == refreshLayout.getState()) {
                         // An empty load-more result undoes the page increment so the same page can
                         // be retried.
                         pageNo--;
-                        ToastUtils.showToast(this, "没有更多数据");
+                        ToastUtil.showToast(this, "没有更多数据");
                     } else {
                         if (pageNo == 1) {
-                            ToastUtils.showToast(this, "暂无数据");
+                            ToastUtil.showToast(this, "暂无数据");
                         }
                     }
                 }
@@ -136,8 +136,8 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
                 } else {
                     emptyIv.setVisibility(View.GONE);
                 }
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -146,8 +146,8 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
     public void onFailed(int what, Response<String> response) {
         switch (what) {
             case REQ_INDEX_LOAD_INFO:
-                refreshLayout.w();
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -163,14 +163,14 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
         adapter = new CSStoreListAdapter(this, storeList);
         listView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadStoreList();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;

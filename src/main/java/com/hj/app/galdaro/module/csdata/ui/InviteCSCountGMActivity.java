@@ -25,11 +25,11 @@ import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class InviteCSCountGMActivity extends BaseActivity implements HttpListene
         // These two calls with false appear to switch off the layout's pull gestures. If so, the
         // refresh and load-more listeners below would not fire from gestures, and requests come
         // from onCreate and from picking a range.
-        refreshLayout.I(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         recyclerView = findViewById(R.id.listView_rv);
 
@@ -234,8 +234,8 @@ public class InviteCSCountGMActivity extends BaseActivity implements HttpListene
     @Override
     public void onFailed(int requestCode, Response<String> response) {
         if (1 == requestCode) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -287,8 +287,8 @@ public class InviteCSCountGMActivity extends BaseActivity implements HttpListene
                 emptyIv.setVisibility(View.GONE);
             }
 
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         }
     }

@@ -27,11 +27,11 @@ import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -268,8 +268,8 @@ public class InviteCSCountStoreActivity extends BaseActivity
 		switch (whatCall) {
 			case 1: {
 				// refresh complete
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 				break;
 			}
 		}
@@ -320,8 +320,8 @@ public class InviteCSCountStoreActivity extends BaseActivity
 					emptyView.setVisibility(View.GONE);
 				}
 				// refresh complete
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 				break;
 			}
 		}

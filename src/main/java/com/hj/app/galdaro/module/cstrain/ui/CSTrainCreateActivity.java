@@ -16,7 +16,7 @@ import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.order.bean.SaleGoodsBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
@@ -185,31 +185,31 @@ public class CSTrainCreateActivity extends BaseActivity implements HttpListener<
         // Both the text and the id are checked, since the field alone can be edited without
         // choosing a product.
         if(TextUtils.isEmpty(productIdInput.getText().toString().trim()) || productId == 0){
-            ToastUtils.showToast(this, "主讲产品不能为空");
+            ToastUtil.showToast(this, "主讲产品不能为空");
             return;
         }
 
         final String address = addressInput.getText().toString().trim();
         if(TextUtils.isEmpty(address)){
-            ToastUtils.showToast(this, "培训地点不能为空");
+            ToastUtil.showToast(this, "培训地点不能为空");
             return;
         }
 
         // startTime is set only by the picker, so typed text without a picked time is rejected.
         if(TextUtils.isEmpty(startTimeInput.getText().toString().trim()) || TextUtils.isEmpty(startTime)){
-            ToastUtils.showToast(this, "培训时间不能为空");
+            ToastUtil.showToast(this, "培训时间不能为空");
             return;
         }
 
         final String peopleNumStrVal = peopleNumInput.getText().toString().trim();
         if(TextUtils.isEmpty(peopleNumStrVal)){
-            ToastUtils.showToast(this, "参会人数不能为空");
+            ToastUtil.showToast(this, "参会人数不能为空");
             return;
         }
         // Rejecting values below 1 also covers zero and negative numbers.
         final int peopleNum = ValueConverter.toInteger(peopleNumStrVal);
         if(peopleNum < 1){
-            ToastUtils.showToast(this, "参会人数不能少于1人");
+            ToastUtil.showToast(this, "参会人数不能少于1人");
             return;
         }
 
@@ -254,9 +254,9 @@ public class CSTrainCreateActivity extends BaseActivity implements HttpListener<
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(what == 1){
-            ToastUtils.showToast(this, "发起培训成功");
+            ToastUtil.showToast(this, "发起培训成功");
             // Tells list screens to reload so the new training appears.
-            EventBus.getDefault().q(EventType.CS_TRAIN_REFRESH);
+            EventBus.getDefault().post(EventType.CS_TRAIN_REFRESH);
             finish();
         }
     }

@@ -14,7 +14,7 @@ import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.cstrain.bean.CSTrainListBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.QrCodeUtils;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.yolanda.nohttp.rest.Response;
@@ -117,8 +117,8 @@ public class CSTrainDetainActivity extends BaseActivity implements HttpListener<
     @Override
     public void onSucceed(int what, Response<String> response) {
         if(what == 1){
-            ToastUtils.showToast(this, "发起培训成功");
-            EventBus.getDefault().q(EventType.CS_TRAIN_REFRESH);
+            ToastUtil.showToast(this, "发起培训成功");
+            EventBus.getDefault().post(EventType.CS_TRAIN_REFRESH);
             finish();
         }
     }

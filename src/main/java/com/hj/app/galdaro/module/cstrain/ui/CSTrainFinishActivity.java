@@ -20,18 +20,18 @@ import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Read-only attendee list for a training passed in through the "CSTrainListBean" intent extra;
@@ -118,8 +118,8 @@ public class CSTrainFinishActivity extends BaseActivity implements HttpListener<
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout_srl);
         // Refresh and load-more are turned off, so the list fills once from the request issued in
         // onCreate.
-        refreshLayout.t(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.listView_rv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -128,14 +128,14 @@ public class CSTrainFinishActivity extends BaseActivity implements HttpListener<
         adapter = new CSTrainMemberListAdapter(this, members);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void s(RefreshLayout refreshlayout) {
                 page = 1;
                 loadMembers();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void k(RefreshLayout refreshlayout) {
                 page++;
@@ -189,8 +189,8 @@ public class CSTrainFinishActivity extends BaseActivity implements HttpListener<
 
             // Both the refresh and the load-more indicators are finished on success, since either
             // one may have started the request.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -199,8 +199,8 @@ public class CSTrainFinishActivity extends BaseActivity implements HttpListener<
         if (1 == what) {
             // On failure the list and page are left as they were, and only the indicators are
             // stopped.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -25,18 +25,18 @@ import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.common.EventType;
 
@@ -120,8 +120,8 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout_srl);
         // Refresh and load-more are disabled, because the member request has no paging and returns
         // the whole list for one training.
-        refreshLayout.t(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.listView_rv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -130,14 +130,14 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
         adapter = new CSTrainMemberListAdapter(this, members);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void s(RefreshLayout refreshlayout) {
                 page = 1;
                 loadMembers();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void k(RefreshLayout refreshlayout) {
                 page++;
@@ -210,8 +210,8 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
                 emptyView.setVisibility(View.GONE);
             }
 
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (2 == what) {
             // The success dialog is shown for any reply to code 2 that reaches onSucceed; the
             // response body is not examined.
@@ -224,8 +224,8 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
         // A failed finish request (code 2) gets no handling here, so the screen stays open with no
         // success dialog.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -23,19 +23,19 @@ import com.hj.app.galdaro.module.order.bean.SaleGoodsBean;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 主讲商品
@@ -98,14 +98,14 @@ public class SalesGoodsListActivity extends BaseFragmentActivity implements Http
         adapter = new SaleGoodsListAdapter(this, goods);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void s(RefreshLayout refreshlayout) {
                 page = 1;
                 loadGoods();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void k(RefreshLayout refreshlayout) {
                 page++;
@@ -210,16 +210,16 @@ public class SalesGoodsListActivity extends BaseFragmentActivity implements Http
                 emptyView.setVisibility(View.GONE);
             }
 
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

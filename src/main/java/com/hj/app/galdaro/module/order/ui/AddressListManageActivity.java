@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.hj.app.galdaro.module.order.bean.OrderAddressBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +60,8 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		refreshLayout= findViewById(R.id.refreshLayout_srl);
 		// Both the pull-to-refresh and the load-more gestures are disabled here. The listeners
 		// below only run if they are turned back on.
-		refreshLayout.t(false);
-		refreshLayout.I(false);
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		listView=findViewById(R.id.listView_rv);
 
@@ -69,14 +70,14 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		adapter=new OrderAddressAdapter(this,addressList);
 		listView.setAdapter(adapter);
 
-		refreshLayout.N(new o1.d_2() {
+		refreshLayout.setOnRefreshListener(new o1.d_2() {
 			@Override
 			public void s(m1.h_2 refreshLayout) {
 				pageNo = 1;
 				loadAddressList();
 			}
 		});
-		refreshLayout.O(new o1.b_2() {
+		refreshLayout.setOnLoadMoreListener(new o1.b_2() {
 			@Override
 			public void k(m1.h_2 refreshLayout) {
 				pageNo++;
@@ -206,8 +207,8 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 	@Override
 	public void onFailed(int what, com.yolanda.nohttp.rest.Response response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -219,9 +220,9 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		if (1 == what) {
 			List<OrderAddressBean> addrList= JsonUtil.parseList((String) response.get(), OrderAddressBean.class);
 			if (addrList.size()==0) {
-				if (n1.b_2.Refreshing == refreshLayout.getState()) {
+				if (RefreshState.Refreshing == refreshLayout.getState()) {
 					ToastUtil.showToast(this, "暂无数据");
-				} else if (n1.b_2.Loading == refreshLayout.getState()) {
+				} else if (RefreshState.Loading == refreshLayout.getState()) {
 					// An empty load-more page undoes the earlier increment, so the next load-more
 					// asks for the same page again instead of skipping one.
 					pageNo--;
@@ -234,7 +235,7 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 			}
 			// The list is cleared only on a page-1 refresh, so load-more results are appended to
 			// what is already shown.
-			if (n1.b_2.Refreshing == refreshLayout.getState()) {
+			if (RefreshState.Refreshing == refreshLayout.getState()) {
 				if (pageNo==1) {
 					addressList.clear();
 				}
@@ -250,8 +251,8 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 
 			// Both refresh and load-more are finished on every result, because the code does not
 			// track which one started the request.
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}else if(2==what){
 			ToastUtil.showToast(this,"删除地址成功");
 			pageNo = 1;

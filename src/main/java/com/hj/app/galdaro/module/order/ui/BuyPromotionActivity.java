@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +25,7 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
@@ -93,15 +94,15 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 		adapter=new SaleGoodsAdapter(this,goodsList, 3);
 		listView.setAdapter(adapter);
 
-		refreshLayout.t(false);
-		refreshLayout.N(new o1.d_2() {
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setOnRefreshListener(new o1.d_2() {
 			@Override
 			public void s(m1.h_2 refreshLayout) {
 				pageNo = 1;
 				loadGoods();
 			}
 		});
-		refreshLayout.O(new o1.b_2() {
+		refreshLayout.setOnLoadMoreListener(new o1.b_2() {
 			@Override
 			public void k(m1.h_2 refreshLayout) {
 				pageNo++;
@@ -199,8 +200,8 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 	@Override
 	public void onFailed(int what, com.yolanda.nohttp.rest.Response response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -225,9 +226,9 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 		if (1 == what) {
 			List<SaleGoodsBean> goodss=JsonUtil.parseList((String) response.get(),SaleGoodsBean.class);
 			if (goodss.size()==0) {
-				if (n1.b_2.Refreshing == refreshLayout.getState()) {
+				if (RefreshState.Refreshing == refreshLayout.getState()) {
 					ToastUtil.showToast(this, "暂无数据");
-				} else if (n1.b_2.Loading == refreshLayout.getState()) {
+				} else if (RefreshState.Loading == refreshLayout.getState()) {
 					pageNo--;
 					ToastUtil.showToast(this, "没有更多数据");
 				} else {
@@ -236,7 +237,7 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 					}
 				}
 			}
-			if (n1.b_2.Refreshing == refreshLayout.getState()) {
+			if (RefreshState.Refreshing == refreshLayout.getState()) {
 				if (pageNo==1) {
 					goodsList.clear();
 				}
@@ -250,8 +251,8 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 				emptyIv.setVisibility(View.GONE);
 			}
 
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		} else if (2 == what) {
 			ShopCarBean shopCarBean=JsonUtil.parseObject((String) response.get(),ShopCarBean.class);
 			// The badge shows only for a positive count. INVISIBLE keeps its space in the layout.

@@ -27,11 +27,11 @@ import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -87,9 +87,9 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 		adapter = new GiftPackAdapter(this, packList);
 		listView.setAdapter(adapter);
 
-		refreshLayout.t(false);
-		refreshLayout.I(false);
-		refreshLayout.N(new OnRefreshListener() {// 下拉刷新
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 下拉刷新
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNo = 1;
@@ -97,7 +97,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 			}
 		});
 
-		refreshLayout.O(new OnLoadMoreListener() {// 上拉加载
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {// 上拉加载
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				// The increment is only undone when the response comes back empty during a load; a
@@ -179,7 +179,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 
 		// Registered after the views exist, because the refresh event handler touches the adapter
 		// and the request callbacks.
-		EventBus.getDefault().v(this);
+		EventBus.getDefault().register(this);
 
 		requestDetail();
 	}
@@ -187,7 +187,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().A(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,8 +209,8 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 	@Override
 	public void onFailed(int what, Response response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -251,8 +251,8 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 				emptyIv.setVisibility(View.GONE);
 			}
 
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 }

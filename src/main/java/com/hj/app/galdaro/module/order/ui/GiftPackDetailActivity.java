@@ -31,11 +31,11 @@ import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import app.model.layout.PageLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -129,9 +129,9 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 		productAdapter = new GiftPackProductAdapter(this, productList);
 		listView.setAdapter(productAdapter);
 
-		refreshLayout.t(false);
-		refreshLayout.I(false);
-		refreshLayout.N(new OnRefreshListener() {// 下拉刷新
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 下拉刷新
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNo = 1;
@@ -139,7 +139,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 			}
 		});
 
-		refreshLayout.O(new OnLoadMoreListener() {// 上拉加载
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {// 上拉加载
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				pageNo++;
@@ -256,7 +256,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gift_pack_detail_activity);
 
-		EventBus.getDefault().v(this);
+		EventBus.getDefault().register(this);
 
 		packInfo = (GiftPackInfoListBean) getIntent().getSerializableExtra("GiftPackInfoListBean");
 		// 0 is used when the extra is absent; that id also becomes part of the selection keys and
@@ -273,7 +273,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().A(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -292,7 +292,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 			case GIFT_PACK_ORDER_CONFIRM:
 				// Once the order is confirmed, the category screen reloads and the saved
 				// selections for this pack are cleared, so reopening it starts empty.
-				EventBus.getDefault().q(EventType.GIFT_PACK_REFRESH);
+				EventBus.getDefault().post(EventType.GIFT_PACK_REFRESH);
 
 				GiftPackSelectionDb.getInstance().clearSelections(packId, packInfo.getId());
 
@@ -306,8 +306,8 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 	@Override
 	public void onFailed(int what, Response response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -356,8 +356,8 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 				emptyIv.setVisibility(View.GONE);
 			}
 
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		} else if(2 == what){
 			OrderConfirmBean orderConfirmBean = JsonUtil.parseObject((String) response.get(), OrderConfirmBean.class);
 

@@ -254,7 +254,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
                     saveSpecs();
                     // The event is posted after saving, so subscribers see both the updated
                     // product and the stored counts.
-                    EventBus.f().q(EventType.GIFT_PACK_PRODUCT_REFRESH);
+                    EventBus.getDefault().post(EventType.GIFT_PACK_PRODUCT_REFRESH);
                     getDialog().dismiss();
                 }
                 break;

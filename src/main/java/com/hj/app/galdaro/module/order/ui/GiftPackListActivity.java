@@ -19,11 +19,11 @@ import com.hj.app.galdaro.module.order.bean.GiftPackListBean;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 		adapter = new GiftPackListAdapter(this, packList);
 		listView.setAdapter(adapter);
 
-		refreshLayout.t(false);
-		refreshLayout.N(new OnRefreshListener() {// 下拉刷新
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 下拉刷新
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNo = 1;
@@ -72,7 +72,7 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 			}
 		});
 
-		refreshLayout.O(new OnLoadMoreListener() {// 上拉加载
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {// 上拉加载
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				pageNo++;
@@ -136,8 +136,8 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 	@Override
 	public void onFailed(int what, Response response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -179,8 +179,8 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 				emptyIv.setVisibility(View.GONE);
 			}
 
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 }

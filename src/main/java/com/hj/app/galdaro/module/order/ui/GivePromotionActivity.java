@@ -24,12 +24,12 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import api.RefreshLayout;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.common.EventType;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
@@ -102,8 +102,8 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
         adapter = new SaleGoodsAdapter(this, goods, 3);
         listView.setAdapter(adapter);
         // Load-more is turned off at first.
-        refreshLayout.t(false);
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
@@ -111,7 +111,7 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
@@ -226,8 +226,8 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
         // A failed list request must still end the refresh or load-more animation, or the layout
         // stays stuck in its loading state. The page counter is not rolled back here.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -281,8 +281,8 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
 
             // Both refresh and load-more are ended on every reply for request 1, because only one
             // of them was active and ending the idle one is harmless here.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (2 == what) {
             ShopCarBean bean = JsonUtil.parseObject((String) response.get(), ShopCarBean.class);
             // A count of zero or less hides the badge but keeps its space, because the view is set

@@ -22,11 +22,11 @@ import com.hj.app.galdaro.module.order.bean.IntegralBean;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import api.RefreshLayout;
-import constant.RefreshState;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -81,14 +81,14 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
         //创建适配器，并且设置
         adapter = new IntegralAdapter(activity, integralList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestList();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNo++;
@@ -174,8 +174,8 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
                 emptyView.setVisibility(View.GONE);
             }
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // firstLoad is also cleared on success, although onResume has already cleared it
             // before sending the request.
             firstLoad = false;
@@ -187,8 +187,8 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
         // On failure only the spinners are stopped. The list and pageNo are left as they were.
         if (1 == what) {
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -19,11 +19,11 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import api.RefreshLayout;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
-import constant.RefreshState;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
         adapter = new SaleGoodsSecondaryAdapter(this, goods, 1);
         listView.setAdapter(adapter);
         // Load-more starts out disabled.
-        refreshLayout.t(false);
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
@@ -74,7 +74,7 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
             }
         });
 
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
@@ -140,8 +140,8 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
         // On failure only the animations are stopped. A page++ made by load-more stays in place,
         // so the next pull skips that page.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -181,8 +181,8 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
 
             // Refresh and load-more are both ended on every list reply, because whichever one
             // started the request must stop animating.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.EventType;
 import service.ServiceLocator;
-import storage.SharedPreference;
+import preference.PreferenceStore;
 
 /**
  * 我的界面
@@ -321,7 +321,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Ht
 
         // An empty default for "type" falls into the else branch, which gives the non-manager
         // layout.
-        SharedPreference sharedPreference = (SharedPreference) ServiceLocator.get("SHARED_PREFERENCE");
+        PreferenceStore sharedPreference = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         String storeType = sharedPreference.getPreferences().getString("type", "");
         // Store managers see the promotion and special price entries. Everyone else sees training,
         // rights, points and the address entry.

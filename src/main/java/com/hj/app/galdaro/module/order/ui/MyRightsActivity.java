@@ -24,13 +24,13 @@ import com.hj.app.galdaro.module.order.bean.ShopCarBean;
 import com.hj.app.galdaro.ui.activity.WebViewActivity;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -98,7 +98,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
         adapter = new SaleGoodsAdapter(this, rightsList, 3);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -246,12 +246,12 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
             // refreshing nor loading shows the empty message.
             if(responseList.size() == 0) {//没有更多数据了
                 if(RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 }else if(RefreshState.Loading == refreshLayout.getState()) {
                     page--;
-                    ToastUtils.showToast(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 }else if(page==1) {
-                    ToastUtils.showToast(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 }
             }
             // The list is cleared only on a pull-refresh of page 1, so load-more and the initial
@@ -268,8 +268,8 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
                 emptyIcon.setVisibility(View.GONE);
             }
             // Both refresh and load-more are finished regardless of which one started the request.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }else if(2 == what) {
             ShopCarBean shopCarBean = JsonUtil.parseObject((String) response.get(), ShopCarBean.class);
             if(shopCarBean.getNum()>0) {
@@ -303,8 +303,8 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
         // Only the list request ends the refresh indicators. Failed count and expiry requests
         // leave the previous UI as it was.
         if(1 == what) {
-            refreshLayout.w();//结束下拉刷新
-            refreshLayout.L();//结束上拉加载
+            refreshLayout.finishRefresh();//结束下拉刷新
+            refreshLayout.finishLoadMore();//结束上拉加载
         }
     }
 

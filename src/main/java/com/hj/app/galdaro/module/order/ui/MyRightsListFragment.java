@@ -22,17 +22,17 @@ import com.hj.app.galdaro.module.order.adapter.MyRightsAdapter;
 import com.hj.app.galdaro.module.order.bean.MyRightsBean;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.hj.app.galdaro.util.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
-import constant.RefreshState;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 我的权益
@@ -160,13 +160,13 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener {
                 // The refresh state decides the message: empty on refresh, no more on load more,
                 // and empty on a plain first page.
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(activity, "暂无数据");
+                    ToastUtil.showToast(activity, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNumber--;
-                    ToastUtils.showToast(activity, "没有更多数据");
+                    ToastUtil.showToast(activity, "没有更多数据");
                 } else {
                     if (pageNumber == 1) {
-                        ToastUtils.showToast(activity, "暂无数据");
+                        ToastUtil.showToast(activity, "暂无数据");
                     }
                 }
             }
@@ -184,8 +184,8 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener {
             } else {
                 emptyImageView.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // Any successful load also counts as the first load being done.
             needLoad = false;
         }
@@ -196,8 +196,8 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener {
         // On failure only the refresh layout is updated, and the list and pageNumber stay as they
         // were.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -19,11 +19,11 @@ import com.hj.app.galdaro.module.order.bean.OrderAddressBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -152,8 +152,8 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
     private void initList() {
         emptyIcon = (ImageView)findViewById(R.id.empty_iv);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout_srl);
-        refreshLayout.t(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView)findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -241,8 +241,8 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
             } else {
                 emptyIcon.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         }
     }
@@ -261,8 +261,8 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
     public void onFailed(int what, Response response) {
         // The indicators are finished on failure too, leaving the list and page number unchanged.
         if(1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -42,8 +42,8 @@ import com.yolanda.nohttp.rest.Response;
 import org.greenrobot.eventbus.EventBus;
 
 import app.common.EventType;
-import locator.ServiceLocator;
-import prefs.PreferenceStore;
+import service.ServiceLocator;
+import preference.PreferenceStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

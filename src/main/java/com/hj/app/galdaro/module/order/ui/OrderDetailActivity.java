@@ -20,7 +20,7 @@ import com.hj.app.galdaro.module.order.bean.OrderListBean;
 import com.hj.app.galdaro.module.order.bean.ShopCarBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.UserInfoStore;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
@@ -30,8 +30,8 @@ import com.yolanda.nohttp.rest.Response;
 import app.common.EventType;
 import org.greenrobot.eventbus.EventBus;
 import pay.PayHelper;
-import services.ServiceLocator;
-import storage.PreferenceStore;
+import service.ServiceLocator;
+import preference.PreferenceStore;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpListener<St
         // An orderId of 0 is the default used when the intent carries no "orderId" extra, so it is
         // treated as having no order to show.
         if(orderId == 0){
-            ToastUtils.showToast(this,"订单信息出错,请退出之后重新打开界面");
+            ToastUtil.showToast(this,"订单信息出错,请退出之后重新打开界面");
             this.finish();
         }else{
             // Request id 3 makes onSucceed only rebind the view, without clearing the item list or

@@ -28,11 +28,11 @@ import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.UserInfoStore;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -271,13 +271,13 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
         setContentView(R.layout.sale_goods_search_activity);
         initView();
         initRecyclerView();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -302,8 +302,8 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
         // Only list failures end the refresh and load-more state. Failures for other request codes
         // change nothing here.
         if (1 == waht) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -319,8 +319,8 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
                 public void onPositiveButtonClick() {
                     // Asks the cart and order lists to refresh. User info is reloaded only when a
                     // token is stored.
-                    EventBus.getDefault().q(EventType.ORDER_SHOP_CAR_REFRESH);
-                    EventBus.getDefault().q(EventType.ORDER_LIST_REFRESH);
+                    EventBus.getDefault().post(EventType.ORDER_SHOP_CAR_REFRESH);
+                    EventBus.getDefault().post(EventType.ORDER_LIST_REFRESH);
                     if (!TextUtils.isEmpty(UserInfoStore.getToken())) {
                         new UserInfoPresenter(OrderListSearchActivity.this).getUSerInfo();
                     }
@@ -365,14 +365,14 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
             } else {
                 emptyIv.setVisibility(View.GONE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (2 == what) {
             ToastUtil.showToast(this, "订单删除成功");
-            EventBus.getDefault().q(EventType.ORDER_LIST_REFRESH);
+            EventBus.getDefault().post(EventType.ORDER_LIST_REFRESH);
         } else if (3 == what) {
             ToastUtil.showToast(this, "订单取消成功");
-            EventBus.getDefault().q(EventType.ORDER_LIST_REFRESH);
+            EventBus.getDefault().post(EventType.ORDER_LIST_REFRESH);
         } else if (4 == what) {
             // Set before startPay so that onResume, after the payment screen returns, knows to
             // show the result dialog.

@@ -241,7 +241,7 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
                 RemoteCallUtil.postJsonNoView(getActivity(), "https://api.shop.example:8443/api/mall/order/confirm", 3, obj.toJSONString(), this);
             } else {
                 ToastUtil.showToast(getActivity(), "添加成功");
-                EventBus.getDefault().q(EventType.ORDER_SHOP_CAR_REFRESH);
+                EventBus.getDefault().post(EventType.ORDER_SHOP_CAR_REFRESH);
                 // Closing goes through the close button so it shares onClick's dismiss path.
                 closeView.performClick();
             }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import service.ServiceLocator;
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
 /**
  * 销售商品列表

@@ -24,13 +24,13 @@ import com.hj.app.galdaro.module.order.bean.SaleGoodsBean;
 import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
         adapter = new SaleGoodsAdapter(activity, goods, 1);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1; onSucceed clears the old rows only when
@@ -104,7 +104,7 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
                 loadProducts();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request; onSucceed steps it back by one when the
@@ -194,12 +194,12 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
             // pageNo, so the next load-more asks for the same page again.
             if (netGoods.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(activity, "暂无数据");
+                    ToastUtil.showToast(activity, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo -= 1;
-                    ToastUtils.showToast(activity, "没有更多数据");
+                    ToastUtil.showToast(activity, "没有更多数据");
                 } else if (pageNo == 1) {
-                    ToastUtils.showToast(activity, "暂无数据");
+                    ToastUtil.showToast(activity, "暂无数据");
                 }
             }
             // Rows are replaced only on a refresh at page 1; every other success appends.
@@ -215,8 +215,8 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
             }
             // Both the refresh and load-more indicators are finished, whichever one started the
             // request.
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             needLoad = false;
         }
     }
@@ -225,8 +225,8 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
     public void onFailed(int what, Response response) {
         // On failure pageNo is not rolled back, so a failed load-more skips that page next time.
         if (1 == what) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -23,11 +23,11 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import api.RefreshLayout;
-import constant.RefreshState;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -94,14 +94,14 @@ public class SaleGoodsSearchActivity extends BaseFragmentActivity implements Htt
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh restarts at page 1. The old rows are dropped in onSucceed, not here, so
         // they stay visible until the new page arrives.
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestSearch();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNo is raised before the request. If the page comes back empty, onSucceed
@@ -208,8 +208,8 @@ public class SaleGoodsSearchActivity extends BaseFragmentActivity implements Htt
                 emptyView.setVisibility(View.GONE);
             }
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -219,8 +219,8 @@ public class SaleGoodsSearchActivity extends BaseFragmentActivity implements Htt
         // next load-more skips a page.
         if (1 == what) {
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

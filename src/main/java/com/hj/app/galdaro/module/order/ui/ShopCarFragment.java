@@ -31,14 +31,14 @@ import com.hj.app.galdaro.module.order.adapter.ShopCarAdapter2;
 import com.hj.app.galdaro.module.order.bean.OrderConfirmBean;
 import com.hj.app.galdaro.module.order.bean.ShopCarBean;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -132,7 +132,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     private void submitOrder() {
         double countMoney = ValueConverter.toDouble(allCountText.getText().toString());
         if (countMoney == 0) {
-            ToastUtils.showToast(getActivity(), "请先选中商品再结算");
+            ToastUtil.showToast(getActivity(), "请先选中商品再结算");
             return;
         } else if (countMoney > 50000) {
             DialogManager.newKnownDialog(getActivity(), "", getActivity().getString(R.string.upper_limit_amount),
@@ -153,7 +153,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
             }
         }
         if (cartIds.length() == 0) {
-            ToastUtils.showToast(getActivity(), "请先选中商品再结算");
+            ToastUtil.showToast(getActivity(), "请先选中商品再结算");
             return;
         }
         // Removes the trailing comma, e.g. "12,15," becomes "12,15".
@@ -234,7 +234,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
             }
         }
         if (cartIds.length() == 0) {
-            ToastUtils.showToast(getActivity(), "请先选中商品再删除");
+            ToastUtil.showToast(getActivity(), "请先选中商品再删除");
             return;
         }
         if (cartIds.length() > 0) {
@@ -253,13 +253,13 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         emptyImage = (ImageView) rootView.findViewById(R.id.empty_iv);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout_srl);
         // Presumably turns off one of the refresh-layout features; which one is not visible here.
-        refreshLayout.I(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listView_rv);
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layout);
         adapter = new ShopCarAdapter2(getActivity(), datas, isClick);
         recyclerView.setAdapter(adapter);
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
@@ -269,7 +269,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
                 loadCart();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNo += 1;
@@ -401,7 +401,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
             // The client keeps quantity at 1 or more. The server's updated row arrives in
             // onSucceed under code 3.
             if (quantity == 1) {
-                ToastUtils.showToast(getActivity(), "最小购买数量为1");
+                ToastUtil.showToast(getActivity(), "最小购买数量为1");
                 return;
             }
             quantity -= 1;
@@ -476,8 +476,8 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {// 加载购物车
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (3 == what) {// 修改数量
             // A failed quantity update shows the server message if one can be parsed. It then
             // always reloads to resync the quantities.
@@ -559,12 +559,12 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
             List<ShopCarBean> netList = JsonUtil.parseList(result, ShopCarBean.class);
             if (netList.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtils.showToast(getActivity(), "暂无数据");
+                    ToastUtil.showToast(getActivity(), "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo -= 1;
-                    ToastUtils.showToast(getActivity(), "没有更多数据");
+                    ToastUtil.showToast(getActivity(), "没有更多数据");
                 } else if (pageNo == 1) {
-                    ToastUtils.showToast(getActivity(), "暂无数据");
+                    ToastUtil.showToast(getActivity(), "暂无数据");
                 }
             }
             if ((RefreshState.Refreshing == refreshLayout.getState()) && pageNo == 1) {
@@ -579,12 +579,12 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
                 emptyImage.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             needLoad = false;
             updateSummary();
         } else if (2 == what) {// 删除商品
-            ToastUtils.showToast(getActivity(), "删除成功");
+            ToastUtil.showToast(getActivity(), "删除成功");
             EventBus.getDefault().post(EventType.ORDER_SHOP_CAR_REFRESH);
         } else if (3 == what) {// 修改商品数量
             String result = response.get();

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
@@ -255,7 +256,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
     private void initList(View view) {
         emptyImage = view.findViewById(R.id.empty_iv);
         refreshLayout = view.findViewById(R.id.refreshLayout_srl);
-        refreshLayout.I(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = view.findViewById(R.id.listView_rv);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
@@ -263,7 +264,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         recyclerView.setAdapter(adapter);
 
         // pull to refresh: reset to the first page and clear the selection
-        refreshLayout.N(new o1.d_2() {
+        refreshLayout.setOnRefreshListener(new o1.d_2() {
             @Override
             public void s(m1.h_2 refreshLayout) {
                 pageIndex = 1;
@@ -275,7 +276,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
             }
         });
         // load more: advance to the next page
-        refreshLayout.O(new o1.b_2() {
+        refreshLayout.setOnLoadMoreListener(new o1.b_2() {
             @Override
             public void k(m1.h_2 refreshLayout) {
                 // If the next page turns out empty, onSucceed steps pageIndex back so the next
@@ -425,9 +426,9 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
             if (shopCarBeans.size() == 0) {
                 // An empty page while refreshing means the cart is empty; while loading more it
                 // means there are no more pages.
-                if (n1.b_2.Refreshing == refreshLayout.getState()) {
+                if (RefreshState.Refreshing == refreshLayout.getState()) {
                     ToastUtil.showToast(activity, "暂无数据");
-                } else if (n1.b_2.Loading == refreshLayout.getState()) {
+                } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageIndex--;
                     ToastUtil.showToast(activity, "没有更多数据");
                 } else {
@@ -438,7 +439,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
             }
             // The old rows are cleared only on a refresh of page one; a plain reload relies on
             // cartList having been cleared by its caller.
-            if (n1.b_2.Refreshing == refreshLayout.getState()) {
+            if (RefreshState.Refreshing == refreshLayout.getState()) {
                 if (pageIndex == 1) {
                     cartList.clear();
                 }
@@ -456,8 +457,8 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
                 emptyImage.setVisibility(View.GONE);
             }
 
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             firstLoad = false;
             updateSummary();
         } else if (2 == requestCode) {
@@ -501,8 +502,8 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
             EventBus.getDefault().post(EventType.ORDER_SHOP_CAR_REFRESH);
         }
         if (1 == requestCode) {
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (4 == requestCode) {
             adapter.notifyDataSetChanged();
             updateSummary();

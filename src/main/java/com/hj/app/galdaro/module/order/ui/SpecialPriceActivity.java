@@ -21,11 +21,11 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import api.RefreshLayout;
-import constant.RefreshState;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -82,15 +82,15 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
         recyclerView.setAdapter(adapter);
         // This is called with false before the listeners are attached. Its meaning comes from the
         // refresh library and is not shown here.
-        refreshLayout.t(false);
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 requestList();
             }
         });
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNo is raised before the request and is only stepped back when a load-more
@@ -168,7 +168,7 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
 
         // Registration happens in onCreate and unregistration in onDestroy, so cart refresh events
         // are received for the whole life of the activity.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         requestList();
         requestCartCount();
     }
@@ -177,7 +177,7 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
     public void onDestroy() {
         super.onDestroy();
         // 注销消息容器
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -226,8 +226,8 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
                 emptyView.setVisibility(View.GONE);
             }
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (2 == what) {
             ShopCarBean shopCarBean = JsonUtil.parseObject((String) response.get(), ShopCarBean.class);
             // A count of zero or less hides the badge but keeps its space (INVISIBLE), so the
@@ -246,8 +246,8 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
         // A failed cart count (code 2) is ignored, and the badge keeps its last value.
         if (1 == what) {
             //刷新控件  隐藏
-            refreshLayout.w();
-            refreshLayout.L();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

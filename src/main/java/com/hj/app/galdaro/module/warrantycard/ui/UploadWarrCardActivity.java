@@ -30,7 +30,7 @@ import com.hj.app.galdaro.bridge.tencent.cos.IUploadResultListener;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.ui.dialog.ChooseImageDialog;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.SdCardUtil;
 import com.hj.app.galdaro.util.MediaUtils;
 import com.hj.app.galdaro.util.PermissionChecker;
@@ -98,7 +98,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
                     DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用调用摄像头进行拍照.", new DialogManager.IDialogButtonClickListener() {
                         @Override
                         public void onNegativeButtonClick() {
-                            ToastUtils.showToast(UploadWarrCardActivity.this, "您将无法完整体验上传保修卡功能!");
+                            ToastUtil.showToast(UploadWarrCardActivity.this, "您将无法完整体验上传保修卡功能!");
                         }
 
                         @Override
@@ -164,7 +164,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
             DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用读取您手机本地的文件.", new DialogManager.IDialogButtonClickListener() {
                 @Override
                 public void onNegativeButtonClick() {
-                    ToastUtils.showToast(UploadWarrCardActivity.this, "您将无法完整体验上传保修卡功能!");
+                    ToastUtil.showToast(UploadWarrCardActivity.this, "您将无法完整体验上传保修卡功能!");
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
         // Only the submit request, id 1, refreshes listeners through the event bus and closes the
         // screen.
         if(1 == what){
-            ToastUtils.showToast(this, "上传保修卡成功");
+            ToastUtil.showToast(this, "上传保修卡成功");
             EventBus.getDefault().post(EventType.WARRANTY_CARD_REFRESH);
             finish();
         }
@@ -192,7 +192,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
             try {
                 // The error text is read from status.message in the JSON body; if the body is not
                 // in that shape, the exception is caught and no toast appears.
-                ToastUtils.showToast(this, JSON.parseObject(response.get()).getJSONObject("status").getString("message"));
+                ToastUtil.showToast(this, JSON.parseObject(response.get()).getJSONObject("status").getString("message"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,7 +218,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
             String resultVal = data.getStringExtra("qrcode_result");
             Log.d(TAG, "扫码结果: " + resultVal);
             if(TextUtils.isEmpty(resultVal)){
-                ToastUtils.showToast(this, "无效的流水码");
+                ToastUtil.showToast(this, "无效的流水码");
                 return;
             }
             productSnInput.setText(resultVal);
@@ -316,7 +316,7 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(UploadWarrCardActivity.this, "保修卡上传成功");
+                    ToastUtil.showToast(UploadWarrCardActivity.this, "保修卡上传成功");
                     Log.d(TAG, "保修卡Url: " + url);
                     imageUrl = url;
                     selectLayout.setVisibility(View.GONE);
@@ -336,11 +336,11 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
     private void submit(){
         String productSn = productSnInput.getText().toString().trim();
         if(TextUtils.isEmpty(productSn)){
-            ToastUtils.showToast(this, "请输入产品流水码");
+            ToastUtil.showToast(this, "请输入产品流水码");
             return;
         }
         if(TextUtils.isEmpty(imageUrl)){
-            ToastUtils.showToast(this, "请上传保修卡");
+            ToastUtil.showToast(this, "请上传保修卡");
             return;
         }
         JSONObject params = new JSONObject();

@@ -30,7 +30,7 @@ import com.hj.app.galdaro.util.MediaUtils;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
 import com.hj.app.galdaro.view.imagelayout.ImageType;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
@@ -38,12 +38,12 @@ import app.common.EventType;
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -35,9 +35,9 @@ import com.hj.app.galdaro.view.banner.utils.ViewFactory;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToRefresh.PullToRefreshRecyclerView;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import prefs.PreferenceStore;
+import preference.PreferenceStore;
 
 import app.common.EventType;
 

@@ -25,9 +25,9 @@ import com.hj.app.galdaro.view.DynamicTagFlowLayout;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import prefs.PreferenceStore;
+import preference.PreferenceStore;
 
 import app.common.EventType;
 

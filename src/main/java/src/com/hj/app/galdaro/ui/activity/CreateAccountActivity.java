@@ -180,7 +180,7 @@ public class CreateAccountActivity extends BaseActivity implements IMvpView {
     public void onSuccess() {
         showToast(getString(R.string.add_account_success));
         // Posts ADD_ACCOUNT before closing so listening screens can reload their account lists.
-        EventBus.f().q(EventType.ADD_ACCOUNT);
+        EventBus.getDefault().post(EventType.ADD_ACCOUNT);
         finish();
     }
 

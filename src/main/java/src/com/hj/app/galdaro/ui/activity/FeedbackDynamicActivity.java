@@ -152,7 +152,7 @@ public class FeedbackDynamicActivity extends BaseActivity implements IUserFeedba
         getFeedbackInfo();
 
         // 主动清除意见反馈消息
-        EventBus.f().q(EventType.CLEAR_FEEDBACK);
+        EventBus.getDefault().post(EventType.CLEAR_FEEDBACK);
         MsgCountUtil msgCountUtil = new MsgCountUtil(this);
         msgCountUtil.clearMsgFeedback();
     }

@@ -20,24 +20,24 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountGMBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountGMDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 省级
@@ -211,12 +211,12 @@ public class CSCountProvinceActivity extends BaseActivity implements HttpListene
 				// pageIndex back to 2.
 				if (0 == items.size()) {
 					if (RefreshState.Refreshing == refreshLayout.getState()) {// 下拉刷新结束
-						ToastUtils.showToast(CSCountProvinceActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountProvinceActivity.this, "暂无数据");
 					} else if (RefreshState.Loading == refreshLayout.getState()) {// 上拉加载更多结束
 						pageIndex--;
-						ToastUtils.showToast(CSCountProvinceActivity.this, "没有更多数据");
+						ToastUtil.showToast(CSCountProvinceActivity.this, "没有更多数据");
 					} else if (pageIndex == 1) {
-						ToastUtils.showToast(CSCountProvinceActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountProvinceActivity.this, "暂无数据");
 					}
 				}
 				// Old rows are cleared only for a pull-down refresh on page 1. Otherwise the new
@@ -233,8 +233,8 @@ public class CSCountProvinceActivity extends BaseActivity implements HttpListene
 				}
 				// Both the refresh animation and the load-more animation are ended, whichever one
 				// is running.
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 			}
 		}
 	}
@@ -244,16 +244,16 @@ public class CSCountProvinceActivity extends BaseActivity implements HttpListene
 		// On failure the animations are stopped and nothing else changes. For a failed load-more,
 		// pageIndex keeps its increment.
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
 	private void setupList() {
 		emptyIv = findViewById(R.id.empty_iv);
 		refreshLayout = findViewById(R.id.refreshLayout_srl);
-		refreshLayout.I(false);
-		refreshLayout.t(false);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setEnableRefresh(false);
 		listView = findViewById(R.id.listView_rv);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		listView.setLayoutManager(manager);

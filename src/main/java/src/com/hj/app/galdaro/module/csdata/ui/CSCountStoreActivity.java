@@ -21,24 +21,24 @@ import com.hj.app.galdaro.module.csdata.bean.CSCountStoreBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.BottomDialogAdapter;
 import com.hj.app.galdaro.view.BottomDialogItemBean;
 import com.hj.app.galdaro.view.DialogManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 云店
@@ -210,12 +210,12 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 				// back empty goes back to 2.
 				if (0 == items.size()) {
 					if (RefreshState.Refreshing == refreshLayout.getState()) {// 下拉刷新结束
-						ToastUtils.showToast(CSCountStoreActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountStoreActivity.this, "暂无数据");
 					} else if (RefreshState.Loading == refreshLayout.getState()) {// 上拉加载更多结束
 						pageIndex--;
-						ToastUtils.showToast(CSCountStoreActivity.this, "没有更多数据");
+						ToastUtil.showToast(CSCountStoreActivity.this, "没有更多数据");
 					} else if (pageIndex == 1) {
-						ToastUtils.showToast(CSCountStoreActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountStoreActivity.this, "暂无数据");
 					}
 				}
 				// Rows are cleared only for a pull-down refresh of page 1. Otherwise new rows are
@@ -232,8 +232,8 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 				}
 				// Both the refresh and the load-more animations are ended, whichever one is
 				// running.
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 			}
 		}
 	}
@@ -242,8 +242,8 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 	public void onFailed(int what, Response<String> response) {
 		// On failure only the animations are stopped, and pageIndex keeps any increment.
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 

@@ -20,20 +20,20 @@ import com.hj.app.galdaro.module.csdata.adapter.CountStoreDetailAdapter;
 import com.hj.app.galdaro.module.csdata.bean.CSCountStoreBean;
 import com.hj.app.galdaro.module.csdata.bean.CSCountStoreDetailBean;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.hj.app.galdaro.util.ToastUtils;
+import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.JsonUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 云店搜索界面
@@ -114,7 +114,7 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 				// An empty keyword stops the search with a toast. Only the empty string is
 				// rejected, so spaces alone still go through.
 				if (TextUtils.isEmpty(keywordEt.getText().toString())) {
-					ToastUtils.showToast(CSCountStoreSearchActivity.this, "请输入云店名称");
+					ToastUtil.showToast(CSCountStoreSearchActivity.this, "请输入云店名称");
 					return;
 				}
 				hideSoftKeyboard(CSCountStoreSearchActivity.this);
@@ -147,12 +147,12 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 				// last page that returned rows.
 				if (0 == items.size()) {
 					if (RefreshState.Refreshing == refreshLayout.getState()) {// 下拉刷新结束
-						ToastUtils.showToast(CSCountStoreSearchActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountStoreSearchActivity.this, "暂无数据");
 					} else if (RefreshState.Loading == refreshLayout.getState()) {// 上拉加载更多结束
 						pageIndex--;
-						ToastUtils.showToast(CSCountStoreSearchActivity.this, "没有更多数据");
+						ToastUtil.showToast(CSCountStoreSearchActivity.this, "没有更多数据");
 					} else if (pageIndex == 1) {
-						ToastUtils.showToast(CSCountStoreSearchActivity.this, "暂无数据");
+						ToastUtil.showToast(CSCountStoreSearchActivity.this, "暂无数据");
 					}
 				}
 				// Rows are cleared only for a pull-down refresh of page 1. Otherwise they are
@@ -168,8 +168,8 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 					emptyIv.setVisibility(View.GONE);
 				}
 				// Both the refresh and the load-more animations are ended.
-				refreshLayout.w();
-				refreshLayout.L();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 			}
 		}
 	}
@@ -177,8 +177,8 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		if (1 == what) {
-			refreshLayout.w();
-			refreshLayout.L();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 

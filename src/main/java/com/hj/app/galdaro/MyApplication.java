@@ -1,0 +1,85 @@
+package com.hj.app.galdaro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.hj.app.galdaro.bean.UserInfoBean;
+import com.hj.app.galdaro.ui.activity.MainActivity;
+import com.hj.app.galdaro.util.RoleNames;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import preference.PreferenceStore;
+import service.ServiceLocator;
+
+public class MyApplication extends MultiDexApplication {
+    public static MyApplication instance;
+    /** Class name of the screen in front; only it may show toasts. */
+    public static String tag = "";
+    public static SharedPreferences sharedPreferences;
+    private UserInfoBean userInfo;
+    private List<Activity> activities = new ArrayList<>();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
+        PreferenceStore preferenceStore = new PreferenceStore(this);
+        ServiceLocator.register("SHARED_PREFERENCE", preferenceStore);
+        String userJson = preferenceStore.getString(RoleNames.KEY_USER_INFO, "");
+        if (!TextUtils.isEmpty(userJson)) {
+            userInfo = JSON.parseObject(userJson, UserInfoBean.class);
+        }
+    }
+
+    public UserInfoBean getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoBean userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void finishAllActivitiesExceptMain() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!(activity instanceof MainActivity) && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Starts the SDKs that need the user's consent. */
+    public void initThirdPartySdks() {
+        initJPush();
+        initUmengSdk();
+        initJAnalytics();
+    }
+
+    public void initJPush() {
+    }
+
+    public void initUmengSdk() {
+    }
+
+    public void initJAnalytics() {
+    }
+}
