@@ -2,16 +2,16 @@ package app.common;
 
 /**
  * Every endpoint is an absolute URL built once, when the class initialises, from one of three
- * bases.
+ * bases. The system property "api.base", when set, replaces every base and the upload host.
  */
 public class ApiUrls {
 
     // api 接口基础链接
-    public static final String baseUrl = "https://api.vendor.example:8443";
+    public static final String baseUrl = System.getProperty("api.base", "https://api.vendor.example:8443");
     // api 接口另一基础链接(8445 端口)
-    public static final String secureBaseUrl = "https://api.vendor.example:8445";
+    public static final String secureBaseUrl = System.getProperty("api.base", "https://api.vendor.example:8445");
     // web 接口基础链接
-    public static final String websiteUrl = "https://www.vendor.example";
+    public static final String websiteUrl = System.getProperty("api.base", "https://www.vendor.example");
 
     // 登录
     public static final String loginUrl = baseUrl + "/login";
@@ -190,7 +190,7 @@ public class ApiUrls {
 
     // 参数设置
     // 上传文件
-    public static final String uploadUrl = "http://203.0.113.10/admin/upfile/up.html";
+    public static final String uploadUrl = System.getProperty("api.base", "http://203.0.113.10") + "/admin/upfile/up.html";
     // APP 更新
     public static final String appVersionInfoUrl = baseUrl + "/app/version/info";
 

@@ -1,5 +1,6 @@
 package com.hj.app.galdaro.util;
 
+import app.common.ApiUrls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -531,7 +532,7 @@ public class MediaUtils {
 
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
 
-        String url = "https://203.0.113.10/admin/upfile/up.html";
+        String url = ApiUrls.uploadUrl;
         Request<String> requestObj = NoHttp.createStringRequest(url, RequestMethod.POST);
         requestObj.add("headImg", new FileBinary(headImageFile));
         // The listener receives this fixed code 1000 as its request code.

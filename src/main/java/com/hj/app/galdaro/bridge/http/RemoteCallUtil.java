@@ -115,6 +115,22 @@ public class RemoteCallUtil {
         }
     }
 
+    public static void request(Activity activity, String callNo, int requestCode, String jsonParam, HttpListener<String> httpListener) {
+        postJsonNoView(activity, callNo, requestCode, jsonParam, httpListener);
+    }
+
+    public static void requestJson(Activity activity, String callNo, int requestCode, String jsonParam, HttpListener<String> httpListener) {
+        postJsonNoView(activity, callNo, requestCode, jsonParam, httpListener);
+    }
+
+    public static void post(Activity activity, String callNo, int requestCode, String jsonParam, HttpListener<String> httpListener) {
+        postJsonNoView(activity, callNo, requestCode, jsonParam, httpListener);
+    }
+
+    public static void requestJsonWithView(Activity activity, View view, String callNo, int requestCode, String jsonParam, HttpListener<String> httpListener) {
+        postJsonWithView(activity, view, callNo, requestCode, jsonParam, httpListener);
+    }
+
     public void executeRequest(Activity activity, View view, boolean loading, String url, int requestCode, String jsonParam, int requestType, HttpListener<String> listener) {
 
         dispatch(activity, view, loading, url, requestCode, jsonParam, null, "", requestType, listener);

@@ -3,8 +3,7 @@ package com.hj.app.galdaro.bridge.http;
 import com.yolanda.nohttp.rest.Request;
 
 /**
- * Sends a prepared GET on the main thread; the loading flag is inverted before it reaches
- * executeRequest.
+ * Sends a prepared GET on the main thread with the caller's loading flag.
  */
 class RequestGetDispatcher implements Runnable {
     final RequestRunnable runnable;
@@ -19,6 +18,6 @@ class RequestGetDispatcher implements Runnable {
 
     @Override
     public void run() {
-        manager.executeRequest(runnable.activity, runnable.requestCode, request, runnable.owner.new ResponseListener(runnable.listener), false, !runnable.loading);
+        manager.executeRequest(runnable.activity, runnable.requestCode, request, runnable.owner.new ResponseListener(runnable.listener), false, runnable.loading);
     }
 }

@@ -3,8 +3,7 @@ package com.hj.app.galdaro.bridge.http;
 import com.yolanda.nohttp.rest.Request;
 
 /**
- * Sends a prepared POST on the main thread; the loading flag is inverted before it reaches
- * executeRequest.
+ * Sends a prepared POST on the main thread with the caller's loading flag.
  */
 class RequestPostDispatcher implements Runnable {
     final RequestRunnable runnable;
@@ -19,6 +18,6 @@ class RequestPostDispatcher implements Runnable {
 
     @Override
     public void run() {
-        manager.executeRequest(runnable.activity, runnable.requestCode, request, runnable.owner.new ResponseListener(runnable.listener), false, !runnable.loading);
+        manager.executeRequest(runnable.activity, runnable.requestCode, request, runnable.owner.new ResponseListener(runnable.listener), false, runnable.loading);
     }
 }

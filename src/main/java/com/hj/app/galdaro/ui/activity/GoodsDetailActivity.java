@@ -737,7 +737,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         // Pending HTTP requests tagged with this activity's class name are cancelled, so their
         // callbacks do not reach a destroyed view.
-        httpManager.cancelBySign(TAG);
+        httpManager.cancelBySign(this);
 
         goodsDetailPresenter.detachView(this);
         shoppingCartPresenter.detachView(this);

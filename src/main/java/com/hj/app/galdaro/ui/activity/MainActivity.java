@@ -502,7 +502,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        ((HttpManager) ServiceLocator.get("HTTP")).cancelBySign(TAG);
+        ((HttpManager) ServiceLocator.get("HTTP")).cancelBySign(this);
         upgradeVersionPresenter.detachView(this);
         if (userInfoPresenter != null) {
             userInfoPresenter.detachView(this);

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.ui.activity;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -148,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements IMvpView, HttpList
         jsonObject.put("password", PasswordEncrypter.encrypt(pwd));
         jsonObject.put("realName", userName);
         // The what value 1 marks this request; onSucceed and onFailed only react when what is 1.
-        RemoteCallUtil.postJsonNoView(this, "https://api.service.example:8443/api/public/register", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.registerUrl, 1, jsonObject.toJSONString(), this);
     }
 
     /*****************************************************

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base activity. onCreate sets the status bar style and then calls the CreateInit steps in a fixed
- * order. onDestroy undoes the registrations and cancels HTTP requests tagged with TAG.
+ * order. onDestroy undoes the registrations and cancels the HTTP requests it started.
  */
 public abstract class BaseActivity extends Activity implements CreateInit, PublishActivityCallBack, PresentationLayerFunc, IMvpView, View.OnClickListener {
     /**
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity implements CreateInit, Publi
             presenter.detachView(this);
         }
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        httpManager.cancelBySign(TAG);
+        httpManager.cancelBySign(this);
         super.onDestroy();
     }
 

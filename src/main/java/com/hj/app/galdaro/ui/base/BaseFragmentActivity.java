@@ -72,7 +72,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Presentati
         MyApplication.instance.removeActivity(this);
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         // Cancels pending HTTP requests tagged with this class's simple name.
-        httpManager.cancelBySign(TAG);
+        httpManager.cancelBySign(this);
         super.onDestroy();
     }
 

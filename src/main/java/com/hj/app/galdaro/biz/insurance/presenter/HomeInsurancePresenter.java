@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -48,7 +49,7 @@ public class HomeInsurancePresenter extends BasePresenter<IHomeInsuranceView> {
         // Looked up again on every call; the service name must match the "HTTP" key it was
         // registered under.
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/index/banner", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicIndexBannerUrl, RequestMethod.POST);
         // The last argument is the cache flag, given its place in InsuranceInsuredListPresenter.
         // These home requests pass false.
         mHttpManager.executeRequest(mActivity, INSURANCE_BANNER, request, httpListener, false, false);
@@ -60,7 +61,7 @@ public class HomeInsurancePresenter extends BasePresenter<IHomeInsuranceView> {
 
     private void getGoodsCategory() {
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/product/type", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicProductTypeUrl, RequestMethod.POST);
         mHttpManager.executeRequest(mActivity, INSURANCE_CATEGORY, request, httpListener, false, false);
     }
 
@@ -69,7 +70,7 @@ public class HomeInsurancePresenter extends BasePresenter<IHomeInsuranceView> {
      */
     private void getGoodsRecommend() {
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/product/list_allType", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicProductListAllTypeUrl, RequestMethod.POST);
         mHttpManager.executeRequest(mActivity, INSURANCE_RECOMMEND, request, httpListener, false, false);
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -39,7 +40,7 @@ public class InsuranceBalancePresenter extends BasePresenter<IInsuranceBalanceVi
      */
     public void getBalance() {
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/wallet/balance", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.walletBalanceUrl, RequestMethod.POST);
         // Passes true for the cache flag, unlike the home page requests.
         mHttpManager.executeRequest(mActivity, INSURANCE_BALANCE, request, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -48,7 +49,7 @@ public class InsuranceCardPresenter extends BasePresenter<IInsuranceCardView> {
         cardParams.setProductId(productId);
         cardParams.setCardNo(cardNo);
         // The endpoint is under /wallet, unlike the /public card info request below.
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/wallet/card/check", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.walletCardCheckUrl, RequestMethod.POST);
         // The body is the fastjson form of InsuranceCardParams with keys "cardNo" and "productId".
         request.setDefineRequestBodyForJson(JSON.toJSONString(cardParams));
         mHttpManager.executeRequest(mActivity, INSURANCE_CARD_CHECK, request, httpListener, false, true);
@@ -64,7 +65,7 @@ public class InsuranceCardPresenter extends BasePresenter<IInsuranceCardView> {
         InsuranceCardParams cardParams = new InsuranceCardParams();
         // cardNo is left null and is omitted from the JSON body.
         cardParams.setProductId(productId);
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/wallet/card/getWalletCardIcon", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.walletCardIconUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(cardParams));
         mHttpManager.executeRequest(mActivity, INSURANCE_CARD_INFO, request, httpListener, false, true);
     }

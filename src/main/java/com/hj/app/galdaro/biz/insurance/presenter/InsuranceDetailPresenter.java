@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -51,7 +52,7 @@ public class InsuranceDetailPresenter extends BasePresenter<IInsuranceDetailView
         // Detail and statement send only the product id, in InsuranceParams.
         InsuranceParams productInfoParams = new InsuranceParams();
         productInfoParams.setProductId(productId);
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/product/detail", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicProductDetailUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(productInfoParams));
         mHttpManager.executeRequest(mActivity, INSURANCE_DETAIL, request, httpListener, false, true);
     }
@@ -65,7 +66,7 @@ public class InsuranceDetailPresenter extends BasePresenter<IInsuranceDetailView
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
         InsuranceParams productInfoParams = new InsuranceParams();
         productInfoParams.setProductId(productId);
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/public/product/article", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicProductArticleUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(productInfoParams));
         // Passes false for the cache flag, unlike the detail and apply requests.
         mHttpManager.executeRequest(mActivity, INSURANCE_STATEMENT, request, httpListener, false, false);
@@ -78,7 +79,7 @@ public class InsuranceDetailPresenter extends BasePresenter<IInsuranceDetailView
      */
     public void insuranceApply(InsuranceApplyParams productInfoParams) {
         HttpManager mHttpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/ins/apply", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.insApplyUrl, RequestMethod.POST);
         // The whole apply object is serialized, nested beans included, so the JSON key names
         // follow its getters.
         request.setDefineRequestBodyForJson(JSON.toJSONString(productInfoParams));

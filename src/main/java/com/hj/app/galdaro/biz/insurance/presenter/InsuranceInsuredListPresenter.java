@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -50,7 +51,7 @@ public class InsuranceInsuredListPresenter extends BasePresenter<IInsuranceInsur
         listParams.setKeywords(keyWords);
         listParams.setPage(page);
         listParams.setLimit(limit);
-        Request<String> request = NoHttp.createStringRequest("https://api.insurance.example:8445/ins/list", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.insListUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(listParams));
         // The caller's useCache choice goes in the last argument.
         mHttpManager.executeRequest(mActivity, INSURANCE_INSURED_LIST, request, httpListener, false, useCache);

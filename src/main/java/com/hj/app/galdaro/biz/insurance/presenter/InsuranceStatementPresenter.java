@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import service.ServiceLocator;
@@ -36,7 +37,7 @@ public class InsuranceStatementPresenter extends BasePresenter<IInsuranceStateme
         InsuranceParams params = new InsuranceParams();
         params.setProductId(id);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8445/public/product/article", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.publicProductArticleUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         httpManager.executeRequest(mActivity, INSURANCE_STATEMENT, request, httpListener, false, true);

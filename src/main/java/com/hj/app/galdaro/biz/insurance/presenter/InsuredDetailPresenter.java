@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.insurance.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import service.ServiceLocator;
@@ -34,7 +35,7 @@ public class InsuredDetailPresenter extends BasePresenter<IInsuredDetailView> {
         InsuredDetailParams params = new InsuredDetailParams();
         params.setInsId(insId);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8445/ins/detail", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.insDetailUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity, INSURANCE_INSURED_DETAIL, request, httpListener, false, true);
 

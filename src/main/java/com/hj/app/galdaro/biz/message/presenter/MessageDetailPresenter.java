@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.message.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import service.ServiceLocator;
@@ -48,7 +49,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         MessageDetailParams params = new MessageDetailParams();
         params.setId(messageId);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8443/notice/detail", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.noticeDetailUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         // The last flag is true here and false for the read and favorite calls; the detail load is
@@ -70,7 +71,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         // clears it.
         params.setFavorite(collect);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8443/notice/set_favorite", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.noticeSetFavoriteUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         // Runs with the progress flag false, unlike the detail load.
@@ -88,7 +89,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
         params.setId(messageId);
 
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8443/notice/set_read", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.noticeSetReadUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         httpManager.executeRequest(mActivity, SET_MESSAGE_READ, request, httpListener, false, false);

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.message.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -55,7 +56,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         params.setPageNo(pageNo);
         params.setPageSize(pageSize);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.app-service.example:8443/notices", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.noticesUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         httpManager.executeRequest(mActivity, MESSAGE_LIST, request, httpListener, false, showProgress);

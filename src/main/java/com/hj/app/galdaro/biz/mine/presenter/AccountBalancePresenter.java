@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -44,7 +45,7 @@ public class AccountBalancePresenter extends BasePresenter<IUserBalanceView> {
         // 获取网络请求管理实例
         HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
         // 获得请求对象
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/remainingMoney/get", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.remainingMoneyUrl, RequestMethod.POST);
         // 添加到请求队列
         httpManager.executeRequest(mActivity, GET_BALANCE, request, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -54,7 +55,7 @@ public class AccountDetailPresenter extends BasePresenter<IUserAccountDetailView
         accountDetailParams.setPageSize(pageSize);
 
         // 获得请求对象
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/statement/list_by_store", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.statementListByStoreUrl, RequestMethod.POST);
         // 设置请求参数
         request.setDefineRequestBodyForJson(JSON.toJSONString(accountDetailParams));
         // 添加到请求队列

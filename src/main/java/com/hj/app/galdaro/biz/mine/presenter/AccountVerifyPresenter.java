@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.R;
@@ -62,7 +63,7 @@ public class AccountVerifyPresenter extends BasePresenter<IMvpView> {
         accountParams.setAccount(account);
         // The password leaves the device only in encrypted form.
         accountParams.setPassword(PasswordEncrypter.encrypt(pwd));
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/user/verify/fund_account", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.fundAccountVerifyUrl, RequestMethod.POST);
         // 设置请求参数
         request.setDefineRequestBodyForJson(JSON.toJSONString(accountParams));
         // 添加到请求队列

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.R;
@@ -53,7 +54,7 @@ public class AddPresenter extends BasePresenter<IMvpView> {
         addParams.setPhone(phoneNumber);
         addParams.setRealName(userName);
         addParams.setType(addRole);
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/user/add", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.userAddUrl, RequestMethod.POST);
         // 设置请求参数
         request.setDefineRequestBodyForJson(JSON.toJSONString(addParams));
         // 添加到请求队列

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -47,7 +48,7 @@ public class DeviceInfoPresenter extends BasePresenter<IMvpView>{
         // Type 1 is always sent for this upload.
         deviceInfoParams.setType(1);
         deviceInfoParams.setModels(DeviceUtil.getDeviceModel());
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/public/mobile/info", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.mobileInfoUrl, RequestMethod.POST);
         // 设置请求参数
         request.setDefineRequestBodyForJson(JSON.toJSONString(deviceInfoParams));
         // 添加到请求队列

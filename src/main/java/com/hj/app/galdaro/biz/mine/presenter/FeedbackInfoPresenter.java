@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -51,7 +52,7 @@ public class FeedbackInfoPresenter extends BasePresenter<IUserFeedbackInfoView> 
         FeedbackInfoParams feedbackInfoParams = new FeedbackInfoParams();
         feedbackInfoParams.setPageNo(pageNo);
         feedbackInfoParams.setPageSize(pageSize);
-        Request<String> request = NoHttp.createStringRequest("https://api.shop-service.example:8443/user/feedback/list", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.feedbackListUrl, RequestMethod.POST);
         // 设置请求参数
         request.setDefineRequestBodyForJson(JSON.toJSONString(feedbackInfoParams));
         // 添加到请求队列

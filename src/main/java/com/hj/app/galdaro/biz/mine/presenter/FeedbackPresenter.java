@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -61,7 +62,7 @@ public class FeedbackPresenter extends BasePresenter<IMvpView> {
         feedbackParams.setContent(feedbackContent);
         feedbackParams.setUserId(userId.isEmpty() ? null : Integer.valueOf(Integer.parseInt(userId)));
         feedbackParams.setConcatInfo(contact);
-        Request<String> resetPwdRequest = NoHttp.createStringRequest("https://api.app-backend.example:8443/public/feedback", RequestMethod.POST);
+        Request<String> resetPwdRequest = NoHttp.createStringRequest(ApiUrls.publicFeedbackUrl, RequestMethod.POST);
         resetPwdRequest.setDefineRequestBodyForJson(JSON.toJSONString(feedbackParams));
         httpManager.executeRequest(mActivity, SEND_FEEDBACK, resetPwdRequest, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -37,7 +38,7 @@ public class GetSubordinatePresenter extends BasePresenter<IUserGetSubordinateVi
         GetSubordinateParams getSubordinateParams = new GetSubordinateParams();
         getSubordinateParams.setPageNo(pageNo);
         getSubordinateParams.setPageSize(pageSize);
-        Request<String> getSubordinateRequest = NoHttp.createStringRequest("https://api.app-backend.example:8443/user/list_by_creator", RequestMethod.POST);
+        Request<String> getSubordinateRequest = NoHttp.createStringRequest(ApiUrls.userListByCreatorUrl, RequestMethod.POST);
         getSubordinateRequest.setDefineRequestBodyForJson(JSON.toJSONString(getSubordinateParams));
         httpManager.executeRequest(mActivity, GET_SUBORDINATE, getSubordinateRequest, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -53,7 +54,7 @@ public class LoginPresenter extends BasePresenter<IUserLoginView> {
         LoginParams loginParams = new LoginParams();
         loginParams.setUsername(userPhone);
         loginParams.setPassword(PasswordEncrypter.encrypt(passwordText));
-        Request<String> loginRequest = NoHttp.createStringRequest("https://api.app-backend.example:8443/login", RequestMethod.POST);
+        Request<String> loginRequest = NoHttp.createStringRequest(ApiUrls.loginUrl, RequestMethod.POST);
         loginRequest.setDefineRequestBodyForJson(JSON.toJSONString(loginParams));
         httpManager.executeRequest(mActivity, LOGIN, loginRequest, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +43,7 @@ public class ModifyPwdPresenter extends BasePresenter<IMvpView> {
         ModifyPwdParams modifyPwdParams = new ModifyPwdParams();
         modifyPwdParams.setOldPassword(PasswordEncrypter.encrypt(oldPassword));
         modifyPwdParams.setNewPassword(PasswordEncrypter.encrypt(newPassword));
-        Request<String> resetPwdRequest = NoHttp.createStringRequest("https://api.app-backend.example:8443/user/password/reset", RequestMethod.POST);
+        Request<String> resetPwdRequest = NoHttp.createStringRequest(ApiUrls.passwordResetUrl, RequestMethod.POST);
         resetPwdRequest.setDefineRequestBodyForJson(JSON.toJSONString(modifyPwdParams));
         httpManager.executeRequest(mActivity, MODIFY_PWD, resetPwdRequest, httpListener, false, true);
     }

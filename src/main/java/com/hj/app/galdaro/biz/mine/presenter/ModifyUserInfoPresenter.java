@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +42,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<IUserModifyUserInfoVi
         modifyUserInfoParams.setRealName(realName.isEmpty() ? null : realName);
         modifyUserInfoParams.setAreas(areas.isEmpty() ? null : areas);
         modifyUserInfoParams.setAddress(address.isEmpty() ? null : address);
-        Request<String> resetPwdRequest = NoHttp.createStringRequest("https://api.app-backend.example:8443/user/update", RequestMethod.POST);
+        Request<String> resetPwdRequest = NoHttp.createStringRequest(ApiUrls.userUpdateUrl, RequestMethod.POST);
         resetPwdRequest.setDefineRequestBodyForJson(JSON.toJSONString(modifyUserInfoParams));
         httpManager.executeRequest(mActivity, MODIFY_USER_INFO, resetPwdRequest, httpListener, false, true);
     }
@@ -53,7 +54,7 @@ public class ModifyUserInfoPresenter extends BasePresenter<IUserModifyUserInfoVi
         }
 
         HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
-        Request<String> uploadHeadImageRequest = NoHttp.createStringRequest("http://203.0.113.10/admin/upfile/up.html", RequestMethod.POST);
+        Request<String> uploadHeadImageRequest = NoHttp.createStringRequest(ApiUrls.uploadUrl, RequestMethod.POST);
         uploadHeadImageRequest.add("headImg", new FileBinary(headImageFile));
         httpManager.executeRequest(mActivity, 1000, uploadHeadImageRequest, httpListener, false, true);
     }

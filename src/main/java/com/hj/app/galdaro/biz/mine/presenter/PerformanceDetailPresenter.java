@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -37,7 +38,7 @@ public class PerformanceDetailPresenter extends BasePresenter<PerformanceDetailV
         AccountBalanceParams accountBalanceParams = new AccountBalanceParams();
         accountBalanceParams.setYear(year);
         accountBalanceParams.setAppUserId(userId);
-        Request<String> request = NoHttp.createStringRequest("https://api.app-backend.example:8443/statement/get_store_results", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.statementStoreResultsUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(accountBalanceParams));
         httpManager.executeRequest(mActivity, GET_PERFORMANCE_DETAIL, request, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +42,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
         SalesPerformanceParams salesListParams = new SalesPerformanceParams();
         salesListParams.setAppUserId(userId);
         salesListParams.setDate(date);
-        Request<String> request = NoHttp.createStringRequest("https://api.app-backend.example:8443/order/superior_achievement", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.superiorAchievementUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(salesListParams));
         httpManager.executeRequest(mActivity, GET_SALES_LIST, request, httpListener, false, true);
     }
@@ -51,7 +52,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
         StorePerformanceParams storePerformanceParams = new StorePerformanceParams();
         storePerformanceParams.setStoreId(storeId);
         storePerformanceParams.setDate(date);
-        Request<String> request = NoHttp.createStringRequest("https://api.app-backend.example:8443/order/storeAchievement_by_storeId", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.storeAchievementByStoreIdUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(storePerformanceParams));
         httpManager.executeRequest(mActivity, GET_STORE_PERFORMANCE, request, httpListener, false, true);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -89,7 +90,7 @@ public class SalesPerformancePresenter extends BasePresenter<SalesPerformanceVie
         params.setAppUserId(appUserId);
         params.setDate(date);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/order/find_sale_manage", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.orderFindSaleManageUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         // The response arrives in httpListener under GET_SALES_PERFORMANCE; the last argument
         // shows the loading indicator.

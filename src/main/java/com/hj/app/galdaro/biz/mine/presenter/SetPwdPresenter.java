@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.R;
@@ -75,19 +76,19 @@ public class SetPwdPresenter extends BasePresenter<IMvpView>{
      */
     private boolean checkPwd(String newPwd,String aPwd){
         if(newPwd.isEmpty()){
-            TipUtil.show(mActivity, R.string.newpwd_no_null);
+            TipUtil.showTip(mActivity, R.string.newpwd_no_null);
             return false;
         }
         if(!TextUtil.validatePassword(mActivity,newPwd)){
-            TipUtil.show(mActivity,R.string.company_pwd_wrong);
+            TipUtil.showTip(mActivity, R.string.company_pwd_wrong);
             return false;
         }
         if(aPwd.isEmpty()){
-            TipUtil.show(mActivity,R.string.confirm_pwd_null);
+            TipUtil.showTip(mActivity, R.string.confirm_pwd_null);
             return false;
         }
         if(!newPwd.equals(aPwd)){
-            TipUtil.show(mActivity,R.string.newpwd_no_confirm);
+            TipUtil.showTip(mActivity, R.string.newpwd_no_confirm);
             return false;
         }
         return true;
@@ -108,7 +109,7 @@ public class SetPwdPresenter extends BasePresenter<IMvpView>{
         // check and never leaves the device.
         params.setNewPassword(PasswordEncrypter.encrypt(newPwd));
 
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/public/password/set", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.passwordSetUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         // A JSONException in the reply is printed and the view gets no callback.
         httpManager.executeRequest(mActivity,SET_PWD,request,httpListener,false,true);

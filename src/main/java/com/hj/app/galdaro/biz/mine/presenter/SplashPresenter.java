@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.hj.app.galdaro.biz.BasePresenter;
 import com.hj.app.galdaro.biz.mine.view.SplashView;
@@ -66,7 +67,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     public void getSplashImg(){
         HttpManager httpManager = (HttpManager) ServiceLocator.get("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/app/start/img", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.startImgUrl, RequestMethod.POST);
         // No request body is sent and no loading indicator is shown, so the splash screen does not
         // show a dialog.
         httpManager.executeRequest(mActivity,SPLASH,request,httpListener,false,false);

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -97,7 +98,7 @@ public class StoreOrderPresenter extends BasePresenter<IUserOrderView>{
         params.setPageNo(pageNo);
         params.setPageSize(pageSize);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/order/list_by_store", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.orderListByStoreUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity,GET_ORDER,request,httpListener,false,true);
 

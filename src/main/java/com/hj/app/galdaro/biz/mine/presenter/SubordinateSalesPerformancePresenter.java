@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -163,7 +164,7 @@ public class SubordinateSalesPerformancePresenter extends BasePresenter<Subordin
         SalesPerformanceParams params = new SalesPerformanceParams();
         params.setAppUserId(userId);
         params.setDate(date);
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/order/list_achievement", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.orderListAchievementUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity,GET_SUBORDINATE_SALES_PERFORMANCE,request,httpListener,false,true);
 
@@ -176,7 +177,7 @@ public class SubordinateSalesPerformancePresenter extends BasePresenter<Subordin
         StorePerformanceParams params = new StorePerformanceParams();
         params.setStoreId(storeId);
         params.setDate(date);
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/order/storeAchievement_by_storeId", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.storeAchievementByStoreIdUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity, GET_STORE_PERFORMANCE,request,httpListener,false,true);
 
@@ -192,7 +193,7 @@ public class SubordinateSalesPerformancePresenter extends BasePresenter<Subordin
         SalesPerformanceParams params = new SalesPerformanceParams();
         params.setAppUserId(appUserId);
         params.setDate(date);
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/order/supervisorMark", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.supervisorMarkUrl_new, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity, GET_SUPERVISOR_PERFORMANCE_OF_GENERAL_MANAGER,request,httpListener,false,true);
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -83,7 +84,7 @@ public class UpgradeVersionPresenter extends BasePresenter<UpgradeVersionView>{
         UpgradeVersionParams params = new UpgradeVersionParams();
         // The installed version name is sent so the server can answer relative to it.
         params.setVersion(AppVersionUtil.getVersionName(mActivity));
-        Request<String> request = NoHttp.createStringRequest("https://api.store.example:8443/app/version/info", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.appVersionInfoUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 
         httpManager.executeRequest(mActivity,UPGRADE_VERSION, request,httpListener , false , showLoading);

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -88,7 +89,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
     public void getUSerInfo() {
 
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.service.example:8443/user/info", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.userInfoUrl, RequestMethod.POST);
         // Posts with no body; the two trailing flags are passed as false here.
         httpManager.executeRequest(mActivity, USER_INFO, request, httpListener, false, false);
 

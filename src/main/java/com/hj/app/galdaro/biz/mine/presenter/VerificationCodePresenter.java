@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.mine.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -107,7 +108,7 @@ public class VerificationCodePresenter extends BasePresenter<IUserVerificationCo
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         final SendVerificationParams parameter = new SendVerificationParams();
         parameter.setPhone(phone);
-        Request<String> request = NoHttp.createStringRequest("https://api.service.example:8443/public/verify_code/send", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.verifyCodeSendUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(parameter));
         // Same listener for all three requests; the fifth flag is true only for the send request.
         httpManager.executeRequest(mActivity, SEND_VERIFICATION_CODE, request, httpListener, false, true);
@@ -126,7 +127,7 @@ public class VerificationCodePresenter extends BasePresenter<IUserVerificationCo
         final CheckVerificationParams parameter = new CheckVerificationParams();
         parameter.setPhone(phone);
         parameter.setCode(code);
-        Request<String> request = NoHttp.createStringRequest("https://api.service.example:8443/public/verify_code/verify", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.verifyCodeVerifyUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(parameter));
         httpManager.executeRequest(mActivity, CHECK_VERIFICATION_CODE, request, httpListener, false, false);
     }
@@ -158,7 +159,7 @@ public class VerificationCodePresenter extends BasePresenter<IUserVerificationCo
         parameter.setCode(code);
         // Closing the account reuses the phone-plus-code body of the verify call, sent to a
         // different endpoint.
-        Request<String> request = NoHttp.createStringRequest("https://api.service.example:8443/user/close", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.userCloseUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(parameter));
         httpManager.executeRequest(mActivity, APPUSER_CANCEL, request, httpListener, false, false);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.shoppingcart.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -146,7 +147,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
         addShoppingParams.setGoodsArgsId(goodsArgsId);
         addShoppingParams.setGoodsNum(goodsNum);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.shop.example:8443/shopping/saveShoppingCart",RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.saveShoppingCartUrl,RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(addShoppingParams));
         // The request code picks the branch in httpListener; the two booleans go to HttpManager
         // unchanged.
@@ -159,7 +160,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
     public void queryShoppingCart() {
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         // The query sends no body; the server decides whose cart to return.
-        Request<String> request = NoHttp.createStringRequest("https://api.shop.example:8443/shopping/shoppingCartList",RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.shoppingCartListUrl,RequestMethod.POST);
         httpManager.executeRequest(mActivity,QUERY_SHOPPING_CART,request,httpListener,false,true);
     }
 
@@ -172,7 +173,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
      */
     public void updateShoppingCart(int id,int goodsArgsId,int goodsNum) {
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.shop.example:8443/shopping/updateShoppingCart",RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.updateShoppingCartUrl,RequestMethod.POST);
 
         UpdateShoppingParams params = new UpdateShoppingParams();
         params.setId(id);
@@ -190,7 +191,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         DeleteShoppingParams params = new DeleteShoppingParams();
         params.setOrderIdList(ids);
-        Request<String> request = NoHttp.createStringRequest("https://api.shop.example:8443/shopping/deleteShoppingCart",RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.deleteShoppingCartUrl,RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity,DELETE_SHOPPING_CART,request,httpListener,false,true);
     }
@@ -203,7 +204,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
         ConfirmShoppingParams params = new ConfirmShoppingParams();
         params.setOrderList(list);
-        Request<String> request = NoHttp.createStringRequest("https://api.shop.example:8443/shopping/confirmOrderForm",RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.confirmOrderFormUrl,RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
         httpManager.executeRequest(mActivity,CONFIRM_SHOPPING_CART,request,httpListener,false,true);
     }

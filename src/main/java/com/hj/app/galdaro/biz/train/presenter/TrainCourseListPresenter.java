@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.train.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -47,7 +48,7 @@ public class TrainCourseListPresenter extends BasePresenter<TrainCourseListView>
         courseListParams.setPageNo(pageNo);
         courseListParams.setPageSize(pageSize);
 
-        request = NoHttp.createStringRequest("https://api.mall.example:8443/train/get_courses", RequestMethod.POST);
+        request = NoHttp.createStringRequest(ApiUrls.trainGetCoursesUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(courseListParams));
         httpManager.executeRequest(mActivity, GET_COURSES_LIST, request, httpListener, false, false);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.biz.train.presenter;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
@@ -41,13 +42,13 @@ public class TrainPresenter extends BasePresenter<TrainView> {
 
     private void getBanners() {
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.mall.example:8443/app/train/banners", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.trainBannersUrl, RequestMethod.POST);
         httpManager.executeRequest(mActivity, GET_BANNER, request, httpListener, false, false);
     }
 
     private void getNewStoreOpens() {
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        Request<String> request = NoHttp.createStringRequest("https://api.mall.example:8443/train/articles", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ApiUrls.trainArticlesUrl, RequestMethod.POST);
         httpManager.executeRequest(mActivity, GET_NEW_STORE_OPENS, request, httpListener, false, false);
     }
 
@@ -60,7 +61,7 @@ public class TrainPresenter extends BasePresenter<TrainView> {
         trainCourseParams.setPageNo(pageNo);
         trainCourseParams.setPageSize(pageSize);
 
-        request = NoHttp.createStringRequest("https://api.mall.example:8443/train/courses", RequestMethod.POST);
+        request = NoHttp.createStringRequest(ApiUrls.trainCoursesUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(trainCourseParams));
         httpManager.executeRequest(mActivity, GET_STORE_MANAGER_COURSE, request, httpListener, false, false);
     }

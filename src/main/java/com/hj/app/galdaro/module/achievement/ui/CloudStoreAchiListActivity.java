@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.achievement.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,7 +115,7 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
         params.put("statDate",statDate);
         params.put("pageNo",pageNo);
         params.put("pageSize", 10);
-        String url = "https://api.store-app.example:8443/api/store/lower_store_results/list";
+        String url = ApiUrls.lowerStoreResultsListUrl;
         // Request code 1 is what onSucceed and onFailed check for.
         RemoteCallUtil.post(this, url, 1, params.toJSONString(), this);
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -302,7 +303,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 				if (!TextUtils.isEmpty(goodsSnEdit.getText().toString().trim())) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("productSn",goodsSnEdit.getText().toString().trim());
-					RemoteCallUtil.postJsonNoView(this, "https://api.aftersale.example:8443/api/after_sales/warranty_card/get", 2, jsonObject.toJSONString(),this);
+					RemoteCallUtil.postJsonNoView(this, ApiUrls.warrantyCardGetUrl, 2, jsonObject.toJSONString(),this);
 				}
 				break;
 			case R.id.selectWarrantyCard_ll: // 选择上传保修卡图片
@@ -578,7 +579,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 				}
 				afterSaleAddBean.setImages(builder.toString());
 				String requestBody = JSON.toJSONString(afterSaleAddBean);
-				RemoteCallUtil.postJsonNoView(AfterSaleApplyCreateActivity.this, "https://api.aftersale.example:8443/api/after_sales/add", 1, requestBody,AfterSaleApplyCreateActivity.this);
+				RemoteCallUtil.postJsonNoView(AfterSaleApplyCreateActivity.this, ApiUrls.afterSalesAddUrl, 1, requestBody,AfterSaleApplyCreateActivity.this);
 			}
 
 			@Override

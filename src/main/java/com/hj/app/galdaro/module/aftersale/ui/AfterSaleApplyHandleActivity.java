@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -269,7 +270,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
     private void requestDetail(long afterSaleId) {
         JSONObject params = new JSONObject();
         params.put("orderId", afterSaleId);
-        RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/detail",
+        RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.afterSalesDetailUrl,
                 1, params.toJSONString(), this);
     }
 
@@ -345,7 +346,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
                     params.put("act", args[0]);
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_determine",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csDetermineUrl,
                             2, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("leader_approve_ex".equals(afterSaleBean.getStatus()) ||
                         "leader_approve_out".equals(afterSaleBean.getStatus())) { // 领导审批确认意见
@@ -354,7 +355,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
                     params.put("act", args[0]);
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_ask_repair_ex",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csAskRepairExUrl,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("cs_confirm_receipt".equals(afterSaleBean.getStatus())) { // 返厂签收确认
                     returnReceiptView.submit();
@@ -376,7 +377,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                     if ("2".equals(args[0])) {
                         operateCode = 3;
                     }
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_ask_repair_in",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csAskRepairInUrl,
                             operateCode, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("cs_choose_plan".equals(afterSaleBean.getStatus())) { // 选择上门维修时，完成后重新打开详情页
                     JSONObject params = new JSONObject();
@@ -388,7 +389,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                     if ("3".equals(args[0])) {
                         operateCode = 4;
                     }
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_choose_plan",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csChoosePlanUrl,
                             operateCode, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("te_deliver_parts_simple".equals(afterSaleBean.getStatus()) ||
                         "te_deliver_product".equals(afterSaleBean.getStatus()) ||
@@ -403,7 +404,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                 } else if ("te_confirm_receipt".equals(afterSaleBean.getStatus())) { // 技术部内勤确认收货
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/te_confirm_receipt",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.teConfirmReceiptUrl,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("teleader_assign_te".equals(afterSaleBean.getStatus())) {
                     teleaderAssignTeView.submit();
@@ -414,7 +415,7 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
                     params.put("act", args[0]);
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_ask_repair_in2",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csAskRepairIn2Url,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("te_repair_in".equals(afterSaleBean.getStatus()) ||
                         "te_repair_out".equals(afterSaleBean.getStatus())) {
@@ -424,20 +425,20 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
                 } else if ("province_manage_confirm".equals(afterSaleBean.getStatus())) {
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/province_manage_confirm",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.provinceManageConfirmUrl,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("te_confirm_parts".equals(afterSaleBean.getStatus())) { // 内勤确认收货并上报盘点系统
                     teConfirmPartsView.submit();
                 } else if ("cs_confirm_receipt_parts".equals(afterSaleBean.getStatus())) {
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_confirm_receipt_parts",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csConfirmReceiptPartsUrl,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("cs_ask_repair_out".equals(afterSaleBean.getStatus())) { // 客服确认是否是上门维修
                     JSONObject params = new JSONObject();
                     params.put("orderId", afterSaleBean.getId());
                     params.put("act", args[0]);
-                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, "https://api.aftersale.example:8443/api/after_sales/cs_ask_repair_out",
+                    RemoteCallUtil.postJsonNoView(AfterSaleApplyHandleActivity.this, ApiUrls.csAskRepairOutUrl,
                             3, params.toJSONString(), AfterSaleApplyHandleActivity.this);
                 } else if ("cs_advice_submit".equals(afterSaleBean.getStatus()) ||
                         "cs_exchange_apply".equals(afterSaleBean.getStatus())) { // 客服申请售后意见单

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.content.pm.PackageManager;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
                         // response has arrived; the button shows only after that response, so it
                         // cannot be pressed sooner.
                         object.put("orderId", afterSaleBean.getId());
-                        RemoteCallUtil.postJsonNoView(AfterSaleDetailActivity.this, "https://api.shop.example:8443/api/after_sales/reset", 2, object.toJSONString(), AfterSaleDetailActivity.this);
+                        RemoteCallUtil.postJsonNoView(AfterSaleDetailActivity.this, ApiUrls.afterSalesResetUrl, 2, object.toJSONString(), AfterSaleDetailActivity.this);
 
                     }
 
@@ -120,7 +121,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
     private void loadDetail(long id) {
         JSONObject object = new JSONObject();
         object.put("orderId", id);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/after_sales/detail", 1, object.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.afterSalesDetailUrl, 1, object.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
         json.put("pageNo", pageNo);
         json.put("pageSize",10);
         // Request code 1 is what onSucceed and onFailed check for.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.service.example:8443/api/after_sales/list", 1, json.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.afterSalesListUrl, 1, json.toJSONString(), this);
     }
 
     @Override

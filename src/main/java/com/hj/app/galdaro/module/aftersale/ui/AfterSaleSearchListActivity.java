@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -197,7 +198,7 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
         jsonObject.put("pageNo", pageNo);
         jsonObject.put("pageSize", 10);
 
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/after_sales/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.afterSalesListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -110,9 +111,9 @@ public class AfterSaleServiceSubmitActivity extends BaseActivity implements View
                 // URL empty.
                 String httpUrl = "";
                 if("cs_advice_submit".equals(detailBean.getStatus())){
-                    httpUrl = "https://api.shop.example:8443/api/after_sales/cs_advice_submit";
+                    httpUrl = ApiUrls.csAdviceSubmitUrl;
                 }else if("cs_exchange_apply".equals(detailBean.getStatus())){
-                    httpUrl = "https://api.shop.example:8443/api/after_sales/cs_exchange_apply";
+                    httpUrl = ApiUrls.csExchangeApplyUrl;
                 }
                 // Request id 2 marks the submit reply, so onSucceed shows success, broadcasts a
                 // refresh and closes this page.
@@ -146,7 +147,7 @@ public class AfterSaleServiceSubmitActivity extends BaseActivity implements View
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId",afterSaleBean.getId());
         // Request id 1 marks the detail reply, which fills detailBean and redraws the page.
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/after_sales/detail",1,jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.afterSalesDetailUrl,1,jsonObject.toJSONString(), this);
     }
 
     /**刷新视图*/

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -205,7 +206,7 @@ public class GoodsListActivity extends BaseActivity implements HttpListener<Stri
         jsonObject.put("pageNo",pageNo);
         // Pages count from 0, 10 items each. The first load and every search send pageNo 0.
         jsonObject.put("pageSize",10);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/goods/list",1,jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.goodsListUrl,1,jsonObject.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -113,7 +114,7 @@ public class UserListActivity extends BaseActivity implements HttpListener<Strin
         json.put("pageSize",10);
         // Request code 1 is what onSucceed and onFailed check for, so both callbacks must keep
         // using it.
-        RemoteCallUtil.postJsonNoView(this, "https://api.service.example:8443/api/after_sales/user_list", 1, json.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.afterSalesUserListUrl, 1, json.toJSONString(), this);
     }
 
     private void submit() {

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -94,9 +95,9 @@ public class HandleCsAdviceSubmitView extends LinearLayout implements HttpListen
         // For any other status the URL stays empty and the post is still sent.
         String url = "";
         if ("cs_advice_submit".equals(afterSaleBean.getStatus())) {
-            url = "https://api.aftersale.example:8443/api/after_sales/cs_advice_submit";
+            url = ApiUrls.csAdviceSubmitUrl;
         } else if ("cs_exchange_apply".equals(afterSaleBean.getStatus())) {
-            url = "https://api.aftersale.example:8443/api/after_sales/cs_exchange_apply";
+            url = ApiUrls.csExchangeApplyUrl;
         }
 
         // The request code 114 must match the check in onSucceed.

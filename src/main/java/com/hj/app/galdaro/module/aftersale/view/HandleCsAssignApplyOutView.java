@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -80,7 +81,7 @@ public class HandleCsAssignApplyOutView extends LinearLayout implements HttpList
         jsonObject.put("content", contentEdit.getText().toString().trim());
 
         // The request code 112 ties this post to the check in onSucceed.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_assign_apply_out", 112, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.csAssignApplyOutUrl, 112, jsonObject.toJSONString(), this);
     }
 
     public AfterSaleBean getAfterSaleBean() {

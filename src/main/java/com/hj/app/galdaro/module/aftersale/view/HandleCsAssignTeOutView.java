@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -92,9 +93,9 @@ public class HandleCsAssignTeOutView extends LinearLayout implements HttpListene
         // Both statuses send the same body and share request code 104; any other status sends
         // nothing.
         if ("cs_assign_te_out".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_assign_te_out", 104, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.csAssignTeOutUrl, 104, jsonObject.toJSONString(), this);
         } else if ("cs_assign_te_out2".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_assign_te_out2", 104, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.csAssignTeOut2Url, 104, jsonObject.toJSONString(), this);
         }
     }
 

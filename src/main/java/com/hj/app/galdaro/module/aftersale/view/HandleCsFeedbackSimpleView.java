@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -87,11 +88,11 @@ public class HandleCsFeedbackSimpleView extends LinearLayout implements HttpList
         // The three feedback statuses share one body and request code 107. In any other status no
         // request is sent and the activity stays open.
         if ("cs_feedback_simple".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_feedback_simple", 107, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.csFeedbackSimpleUrl, 107, jsonObject.toJSONString(), this);
         } else if ("cs_feedback_in".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_feedback_in", 107, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.csFeedbackInUrl, 107, jsonObject.toJSONString(), this);
         } else if ("cs_feedback_out".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/cs_feedback_out", 107, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.csFeedbackOutUrl, 107, jsonObject.toJSONString(), this);
         }
     }
 

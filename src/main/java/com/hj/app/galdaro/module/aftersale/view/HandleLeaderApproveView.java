@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -98,9 +99,9 @@ public class HandleLeaderApproveView extends LinearLayout implements HttpListene
         // Only the two leader approval statuses post, both with request code 101. For any other
         // status nothing is sent.
         if ("leader_approve_ex".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/leader_approve_ex", 101, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.leaderApproveExUrl, 101, jsonObject.toJSONString(), this);
         } else if ("leader_approve_out".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/leader_approve_out", 101, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.leaderApproveOutUrl, 101, jsonObject.toJSONString(), this);
         }
     }
 

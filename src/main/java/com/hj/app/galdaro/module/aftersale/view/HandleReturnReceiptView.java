@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -143,7 +144,7 @@ public class HandleReturnReceiptView extends LinearLayout implements HttpListene
         jsonObject.put("remark", remarkEt.getText().toString().trim());
 
         // Request code 102 is what onSucceed matches on; the two must stay in step.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/cs_confirm_receipt", 102, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.csConfirmReceiptUrl, 102, jsonObject.toJSONString(), this);
 
     }
 

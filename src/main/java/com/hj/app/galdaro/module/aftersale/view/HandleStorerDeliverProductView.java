@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class HandleStorerDeliverProductView extends LinearLayout implements Http
         jsonObject.put("storeFee", costEt.getText().toString().trim());
 
         // Request code 108 must match the check in onSucceed.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/storer_deliver_product", 108, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.storerDeliverProductUrl, 108, jsonObject.toJSONString(), this);
 
     }
 

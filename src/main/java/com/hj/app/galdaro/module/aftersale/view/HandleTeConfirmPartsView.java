@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -129,7 +130,7 @@ public class HandleTeConfirmPartsView extends LinearLayout implements HttpListen
         jsonObject.put("content", contentEt.getText().toString().trim());
 
         // Request code 113 must match onSucceed.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_confirm_parts", 113, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.teConfirmPartsUrl, 113, jsonObject.toJSONString(), this);
 
     }
 

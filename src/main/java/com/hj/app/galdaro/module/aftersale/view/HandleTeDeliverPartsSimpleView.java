@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -159,11 +160,11 @@ public class HandleTeDeliverPartsSimpleView extends LinearLayout implements Http
         // is shown.
         if ("te_deliver_parts_simple".equals(afterSaleBean.getStatus())) {
             // All three endpoints share request code 106, so onSucceed handles them alike.
-            RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_deliver_parts_simple", 106, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDeliverPartsSimpleUrl, 106, jsonObject.toJSONString(), this);
         }else if("te_deliver_product".equals(afterSaleBean.getStatus())){
-            RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_deliver_product", 106, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDeliverProductUrl, 106, jsonObject.toJSONString(), this);
         }else if("te_deliver_parts_out".equals(afterSaleBean.getStatus())){
-            RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_deliver_parts_out", 106, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDeliverPartsOutUrl, 106, jsonObject.toJSONString(), this);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -129,9 +130,9 @@ public class HandleTeDetermineIn2View extends LinearLayout implements HttpListen
         // nothing silently.
         if("te_determine_in2".equals(afterSaleBean.getStatus())){
             // Both endpoints use request code 110, which onSucceed matches.
-            RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_determine_in2", 110, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDetermineIn2Url, 110, jsonObject.toJSONString(), this);
         }else if("te_determine_out2".equals(afterSaleBean.getStatus())){
-            RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/after_sales/te_determine_out2", 110, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDetermineOut2Url, 110, jsonObject.toJSONString(), this);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -110,7 +111,7 @@ public class HandleTeDetermineInView extends LinearLayout implements HttpListene
         object.put("content", contentEdit.getText().toString().trim());
         // Request code 103 ties this post to the case in onSucceed(); the two must change
         // together.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/te_determine_in", 103, object.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDetermineInUrl, 103, object.toJSONString(), this);
     }
 
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -74,7 +75,7 @@ public class HandleTeDetermineOutView extends LinearLayout implements HttpListen
         object.put("orderId", afterSaleBean.getId());
         object.put("content", contentEdit.getText().toString().trim());
         // Request code 105 must match the case in onSucceed().
-        RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/te_determine_out", 105, object.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.teDetermineOutUrl, 105, object.toJSONString(), this);
     }
 
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,12 +106,12 @@ public class HandleTeRepairInView extends LinearLayout implements HttpListener<S
         object.put("content", contentEdit.getText().toString().trim());
         // Any other status passes validation but sends nothing and shows no message.
         if ("te_repair_in".equals(afterSaleBean.getStatus())) {
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/te_repair_in", 111, object.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teRepairInUrl, 111, object.toJSONString(), this);
         } else if ("te_repair_out".equals(afterSaleBean.getStatus())) {
             object.put("images", imageUrl);
             // Both branches use request code 111, so the single onSucceed() case covers either
             // endpoint.
-            RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/te_repair_out", 111, object.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(activity, ApiUrls.teRepairOutUrl, 111, object.toJSONString(), this);
         }
     }
 

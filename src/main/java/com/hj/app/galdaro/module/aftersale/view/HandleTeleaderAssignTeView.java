@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.aftersale.view;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class HandleTeleaderAssignTeView extends LinearLayout implements HttpList
         object.put("orderId", afterSaleBean.getId());
         object.put("userId", user.getId());
         // Request code 109 must match the case in onSucceed().
-        RemoteCallUtil.postJsonNoView(activity, "https://api.aftersale.example:8443/api/after_sales/teleader_assign_te", 109, object.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.teleaderAssignTeUrl, 109, object.toJSONString(), this);
     }
 
 

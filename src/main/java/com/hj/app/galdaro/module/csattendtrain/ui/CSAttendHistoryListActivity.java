@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csattendtrain.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -94,7 +95,7 @@ public class CSAttendHistoryListActivity extends BaseActivity implements HttpLis
         params.put("pageNo",pageIndex);
         params.put("pageSize",10);
         // Request code 1 routes the response to the list branch of onSucceed and onFailed.
-        RemoteCallUtil.postJsonNoView(this, "https://api.training-app.example:8443/api/train/join_list",1,params.toJSONString(),this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.trainJoinListUrl,1,params.toJSONString(),this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csattendtrain.ui;
 
 import android.app.Dialog;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class CSAttendTrainListActivity extends BaseActivity implements HttpListe
     private void joinTrain(String id){
         JSONObject params = new JSONObject();
         params.put("id",id);
-        RemoteCallUtil.postJsonNoView(this,"https://api.training-app.example:8443/api/train/join",2,params.toJSONString(),this);
+        RemoteCallUtil.postJsonNoView(this,ApiUrls.trainJoinUrl,2,params.toJSONString(),this);
     }
 
     private void requestTrainList() {
@@ -118,7 +119,7 @@ public class CSAttendTrainListActivity extends BaseActivity implements HttpListe
         params.put("pageNo", pageIndex);
         params.put("pageSize", 10);
         // This uses the same endpoint as the history screen, with type 1 instead of 2.
-        RemoteCallUtil.postJsonNoView(this, "https://api.training-app.example:8443/api/train/join_list", 1, params.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.trainJoinListUrl, 1, params.toJSONString(), this);
     }
 
     @Override

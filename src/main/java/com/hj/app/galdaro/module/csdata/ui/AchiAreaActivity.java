@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -191,7 +192,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
         // from a higher level, otherwise the logged-in user. higherBean is only set when
         // isFromHigh is true.
         jsonObject.put("superiorId", isFromHigh ? higherBean.getId() : userId);
-        RemoteCallUtil.postJsonNoView(AchiAreaActivity.this, "https://api.sales.example:8443/api/stat/superior_results/list", 1,
+        RemoteCallUtil.postJsonNoView(AchiAreaActivity.this, ApiUrls.superiorResultsListUrl, 1,
                 jsonObject.toJSONString(), this);
     }
 

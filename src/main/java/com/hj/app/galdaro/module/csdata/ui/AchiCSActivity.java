@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class AchiCSActivity extends BaseActivity implements HttpListener<String>
     private void loadStoreResults() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("statDate", statDate);
-        RemoteCallUtil.postJsonNoView(AchiCSActivity.this, "https://api.sales.example:8443/api/stat/cloud_store_results/get", 1,
+        RemoteCallUtil.postJsonNoView(AchiCSActivity.this, ApiUrls.cloudStoreResultsGetUrl, 1,
                 jsonObject.toJSONString(), this);
     }
 

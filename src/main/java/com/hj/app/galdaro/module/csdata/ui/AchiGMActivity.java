@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
         jsonObject.put("statDate", statDate);
         // This top-level screen sends level 1 and no superiorId.
         jsonObject.put("level", 1);
-        RemoteCallUtil.postJsonNoView(AchiGMActivity.this, "https://api.sales.example:8443/api/stat/superior_results/list", 1,
+        RemoteCallUtil.postJsonNoView(AchiGMActivity.this, ApiUrls.superiorResultsListUrl, 1,
                 jsonObject.toJSONString(), this);
     }
 

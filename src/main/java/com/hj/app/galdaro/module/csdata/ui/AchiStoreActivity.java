@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -220,7 +221,7 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
         // sent.
         id = fromHigh ? superiorBean.getId() : id; // true表示：从上级领导那边过来
         jsonObject.put("superiorId", id);
-        RemoteCallUtil.postJsonNoView(this, "https://api.company.example:8443/api/store/lower_store_results/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.lowerStoreResultsListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     @Override

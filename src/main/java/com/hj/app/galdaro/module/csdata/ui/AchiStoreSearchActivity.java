@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -166,7 +167,7 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
         // The keyword is read live from the field on every call, so a load-more after editing the
         // text pages through the new keyword.
         jsonObject.put("keyword", searchEt.getText().toString());
-        RemoteCallUtil.postJsonNoView(this, "https://api.company.example:8443/api/store/lower_store_results/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.lowerStoreResultsListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.app.AlertDialog;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class ApproveRegisterDetailActivity extends BaseActivity implements HttpL
     private void requestDetail(){
         JSONObject json = new JSONObject();
         json.put("id", listBean.getId());
-        RemoteCallUtil.postJsonNoView(this, "https://api.cloudstore.example:8443/api/register_apply/detail", 1, json.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.registerApplyDetailUrl, 1, json.toJSONString(), this);
     }
 
     private void submitAudit(final String action){

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -265,6 +266,6 @@ public class ApproveRegisterListFragment extends LazyFragment
 		jsonParams.put("status", status);
 		jsonParams.put("pageNo", pageNo);
 		jsonParams.put("pageSize", 10);
-		RemoteCallUtil.postJsonNoView(activity, "https://api.app.example:8443/api/register_apply/list", 1, jsonParams.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(activity, ApiUrls.registerApplyListUrl, 1, jsonParams.toJSONString(), this);
 	}
 }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
         jsonObject.put("keyword", titleSearchEdit.getText().toString());
         // Request id 1 is the only id checked in onSucceed and onFailed; replies with any other id
         // are ignored.
-        RemoteCallUtil.postJsonNoView(this, "https://api.store.example:8443/api/register_apply/list", 1,
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.registerApplyListUrl, 1,
                 jsonObject.toJSONString(), this);
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.view.View;
@@ -239,7 +240,7 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
         // user's id is sent.
         jsonObject.put("superiorId", fromHigh?superiorBean.getId():userId);
 
-        RemoteCallUtil.postJsonNoView(this, "https://api.store.example:8443/api/stat/cloud_store/superior", 1,
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.cloudStoreSuperiorUrl, 1,
                 jsonObject.toJSONString(), this);
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,7 +140,7 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
         // search.
         jsonRequest.put("keyword", searchEdit.getText().toString());
 
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/stat/cloud_store/list", 1, jsonRequest.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.cloudStoreListUrl, 1, jsonRequest.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -223,7 +224,7 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
         // The request carries only statDate. pageNo is not sent.
         jsonRequest.put("statDate", statDate);
 
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/stat/sales_nums/list", 1, jsonRequest.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.salesNumsListUrl, 1, jsonRequest.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -189,7 +190,7 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
         JSONObject params = new JSONObject();
         params.put("statDate", statDate);
         params.put("productId", goodsBean.getProductId());
-        RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/stat/sales_nums/detail", REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
+        RemoteCallUtil.requestJson(this, ApiUrls.salesNumsDetailUrl, REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
     }
     
     @Override

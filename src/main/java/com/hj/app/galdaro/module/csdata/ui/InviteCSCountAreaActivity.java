@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -224,7 +225,7 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
         int superiorId = fromHigh ? superiorBean.getId() : userId;
         params.put("superiorId", superiorId);
         params.put("isInvite", 1);
-        RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/stat/cloud_store/superior", REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
+        RemoteCallUtil.requestJson(this, ApiUrls.cloudStoreSuperiorUrl, REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
     }
     
     @Override

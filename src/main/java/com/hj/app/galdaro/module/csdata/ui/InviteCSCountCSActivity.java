@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -192,7 +193,7 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
         params.put("pageNo", pageNo);
         params.put("pageSize", 10);
         params.put("timeDuring", timeDuring);
-        RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/stat/cloud_store/invite_list", REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
+        RemoteCallUtil.requestJson(this, ApiUrls.cloudStoreInviteListUrl, REQ_INDEX_LOAD_INFO, params.toJSONString(), this);
     }
 
     @Override

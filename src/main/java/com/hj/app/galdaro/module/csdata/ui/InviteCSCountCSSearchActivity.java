@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,7 +113,7 @@ public class InviteCSCountCSSearchActivity extends BaseActivity implements HttpL
         // a search, later refresh or load-more requests use the new text.
         jsonObject.put("keyword", searchEt.getText().toString());
 
-        String url = "https://api.cloudshop.example:8443/api/stat/cloud_store/invite_list";
+        String url = ApiUrls.cloudStoreInviteListUrl;
 
 
         // Request code 1 is how onSucceed and onFailed recognise this call. Any other code is

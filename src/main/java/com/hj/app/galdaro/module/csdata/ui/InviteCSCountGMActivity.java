@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class InviteCSCountGMActivity extends BaseActivity implements HttpListene
         jsonObject.put("timeDuring", timeDuring);
         jsonObject.put("isInvite", 1);
 
-        String url = "https://api.cloudshop.example:8443/api/stat/cloud_store/superior";
+        String url = ApiUrls.cloudStoreSuperiorUrl;
 
         RemoteCallUtil.postJsonNoView(this, url, 1, jsonObject.toJSONString(), this);
     }

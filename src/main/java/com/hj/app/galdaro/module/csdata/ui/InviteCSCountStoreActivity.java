@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -255,7 +256,7 @@ public class InviteCSCountStoreActivity extends BaseActivity
 		jsonParams.put("superiorId", superiorId);
 		jsonParams.put("timeDuring", this.timeDuring);
 		jsonParams.put("isInvite", 1);
-		RemoteCallUtil.postJsonNoView(this, "https://api.app.example:8443/api/stat/cloud_store/list", 1, jsonParams.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(this, ApiUrls.cloudStoreListUrl, 1, jsonParams.toJSONString(), this);
 	}
 
 	@Override

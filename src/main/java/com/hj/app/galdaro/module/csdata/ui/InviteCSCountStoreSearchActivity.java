@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -172,7 +173,7 @@ public class InviteCSCountStoreSearchActivity extends BaseActivity
 		jsonParams.put("superiorId", superiorId);
 		jsonParams.put("keyword", this.searchEt.getText().toString());
 		jsonParams.put("isInvite", 1);
-		RemoteCallUtil.postJsonNoView(this, "https://api.app.example:8443/api/stat/cloud_store/list", 1, jsonParams.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(this, ApiUrls.cloudStoreListUrl, 1, jsonParams.toJSONString(), this);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.cstrain.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -225,7 +226,7 @@ public class CSTrainCreateActivity extends BaseActivity implements HttpListener<
                 object.put("address", address);
                 object.put("peopleNum", peopleNum);
                 // Request tag 1 is the one onSucceed checks before closing the screen.
-                RemoteCallUtil.postJsonNoView(CSTrainCreateActivity.this, "https://api.training.example:8443/api/train/add",
+                RemoteCallUtil.postJsonNoView(CSTrainCreateActivity.this, ApiUrls.trainAddUrl,
                         1, object.toJSONString(), CSTrainCreateActivity.this);
             }
         });

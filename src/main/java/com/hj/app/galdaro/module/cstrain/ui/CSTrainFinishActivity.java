@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.cstrain.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public class CSTrainFinishActivity extends BaseActivity implements HttpListener<
         // what the server returns.
         jsonObject.put("id", trainBean.getId());
         RemoteCallUtil.postJsonNoView(this,
-                "https://service.example:8443/api/train/member_list", 1, jsonObject.toJSONString(), this);
+                ApiUrls.trainMemberListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.cstrain.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -163,7 +164,7 @@ public class CSTrainListActivity extends BaseActivity implements HttpListener<St
         jsonObject.put("pageNo", page);
         jsonObject.put("pageSize", 10);
         RemoteCallUtil.postJsonNoView(this,
-                "https://service.example:8443/api/train/list", 1, jsonObject.toJSONString(), this);
+                ApiUrls.trainListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     @Override

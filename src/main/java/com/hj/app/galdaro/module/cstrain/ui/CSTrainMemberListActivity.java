@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.cstrain.ui;
 
 import android.app.Dialog;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -155,7 +156,7 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
         // the extra were missing.
         jsonObject.put("id", trainBean.getId());
         RemoteCallUtil.postJsonNoView(this,
-                "https://service.example:8443/api/train/member_list", 1, jsonObject.toJSONString(), this);
+                ApiUrls.trainMemberListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     /**
@@ -176,7 +177,7 @@ public class CSTrainMemberListActivity extends BaseActivity implements HttpListe
                         // Request code 2 keeps the finish reply apart from the member list reply
                         // (code 1) in onSucceed and onFailed.
                         RemoteCallUtil.postJsonNoView(CSTrainMemberListActivity.this,
-                                "https://service.example:8443/api/train/finish", 2, jsonObject.toJSONString(), CSTrainMemberListActivity.this);
+                                ApiUrls.trainFinishUrl, 2, jsonObject.toJSONString(), CSTrainMemberListActivity.this);
                     }
 
                 });

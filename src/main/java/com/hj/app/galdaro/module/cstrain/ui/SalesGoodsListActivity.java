@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.cstrain.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,7 +140,7 @@ public class SalesGoodsListActivity extends BaseFragmentActivity implements Http
         jsonObject.put("pageNo", page);
         jsonObject.put("pageSize", 10);
         RemoteCallUtil.postJsonNoView(this,
-                        "https://service.example:8443/api/public/mall/product/list", 1, jsonObject.toJSONString(),
+                        ApiUrls.mallProductListUrl, 1, jsonObject.toJSONString(),
                         this);
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 	private void deleteAddress(int addressId) {
 		JSONObject params=new JSONObject();
 		params.put("id",addressId);
-		RemoteCallUtil.postJsonNoView(AddressListManageActivity.this, "https://api.shop.example:8443/api/mall/store_address/delete", 2,params.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(AddressListManageActivity.this, ApiUrls.mallStoreAddressDeleteUrl, 2,params.toJSONString(), this);
 	}
 
 	private void initRecyclerView() {
@@ -107,7 +108,7 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		JSONObject params=new JSONObject();
 		params.put("pageNo",pageNo);
 		params.put("pageSize", 10);
-		RemoteCallUtil.postJsonNoView(AddressListManageActivity.this, "https://api.shop.example:8443/api/mall/store_address/list", 1,params.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(AddressListManageActivity.this, ApiUrls.mallStoreAddressListUrl, 1,params.toJSONString(), this);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,13 +137,13 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 		params.put("type", 4);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 10);
-		RemoteCallUtil.postJsonNoView(BuyPromotionActivity.this, "https://api.shop.example:8443/api/mall/special_product/list", 1,params.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(BuyPromotionActivity.this, ApiUrls.mallSpecialProductListUrl, 1,params.toJSONString(), this);
 	}
 
 	private void loadShopCarCount(){
 		JSONObject params=new JSONObject();
 		params.put("cartType", 5);
-		RemoteCallUtil.postJsonNoView(BuyPromotionActivity.this, "https://api.shop.example:8443/api/mall/cart/count", 2,params.toJSONString(), this);
+		RemoteCallUtil.postJsonNoView(BuyPromotionActivity.this, ApiUrls.mallCartCountUrl, 2,params.toJSONString(), this);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("id", packListBean.getId());
 
-		RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/mall/pack/category/detail", 1,
+		RemoteCallUtil.requestJson(this, ApiUrls.mallPackCategoryDetailUrl, 1,
 				jsonObject.toJSONString(), this);
 	}
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -184,7 +185,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 		jsonObject.put("pageNo", pageNo);
 		jsonObject.put("pageSize", 10);
 
-		RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/mall/pack/pack/detail", 1,
+		RemoteCallUtil.requestJson(this, ApiUrls.mallPackDetailUrl, 1,
 				jsonObject.toJSONString(), this);
 	}
 
@@ -245,7 +246,7 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 				}
 				requestObj.put("carts", carts);
 
-				RemoteCallUtil.requestJsonWithView(this, confirmBtn, "https://api.shop.example:8443/api/mall/order/confirm", 2,
+				RemoteCallUtil.requestJsonWithView(this, confirmBtn, ApiUrls.mallOrderConfirmUrl, 2,
 						requestObj.toJSONString(), this);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 		jsonObject.put("pageNo", pageNo);
 		jsonObject.put("pageSize", 10);
 
-		RemoteCallUtil.requestJson(this, "https://api.shop.example:8443/api/mall/pack/category/list", 1,
+		RemoteCallUtil.requestJson(this, ApiUrls.mallPackCategoryListUrl, 1,
 				jsonObject.toJSONString(), this);
 	}
 

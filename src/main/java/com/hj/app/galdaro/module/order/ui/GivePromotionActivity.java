@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -151,7 +152,7 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
         params.put("pageSize", 10);
         // The request code 1 is how onSucceed and onFailed tell the goods list apart from the cart
         // count, which uses code 2.
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/special_product/list", 1, params.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallSpecialProductListUrl, 1, params.toJSONString(), this);
     }
 
     /**
@@ -162,7 +163,7 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
         // Cart type 4 matches the product type 4 used when adding goods and when opening the
         // detail page from this screen.
         params.put("cartType", 4);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/cart/count", 2, params.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallCartCountUrl, 2, params.toJSONString(), this);
     }
 
     @Override

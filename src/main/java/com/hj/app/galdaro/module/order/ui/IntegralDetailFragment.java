@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
         }
         obj.put("pageNo", pageNo);                                  // 页码
         obj.put("pageSize", 10);                                    // 每页数量
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/integral_log/list", 1, obj.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.integralLogListUrl, 1, obj.toJSONString(), this);
     }
 
     @Override

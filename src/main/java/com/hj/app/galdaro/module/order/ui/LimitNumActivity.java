@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
         // goods. The page size of 10 works together with the page counter.
         params.put("pageNo", page);
         params.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/limit_product/list", 1, params.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallLimitProductListUrl, 1, params.toJSONString(), this);
     }
 
     @Override

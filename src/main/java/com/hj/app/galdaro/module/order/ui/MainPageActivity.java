@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.graphics.Color;
+import app.common.ApiUrls;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +80,7 @@ public class MainPageActivity extends BaseFragmentActivity implements View.OnCli
     private void requestCartCount() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cartType", 1);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/cart/count", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallCartCountUrl, 1, jsonObject.toJSONString(), this);
     }
 
     public void initView() {

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -344,13 +345,13 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Ht
 
     private void requestOrderCount() {
         // Request code 2 is handled in onSucceed. It is sent with an empty body.
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/mall/order/count", 2, "", this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallOrderCountUrl, 2, "", this);
     }
 
     private void requestLimitCount() {
         // Request code 3 is handled in onSucceed. This call passes true for loading, unlike the
         // other two calls.
-        RemoteCallUtil.postJsonWithViewAndLoading(activity, null, true, "https://api.mall.example:8443/api/mall/limit_product/count", 3, "{}", MyFragment.this);
+        RemoteCallUtil.postJsonWithViewAndLoading(activity, null, true, ApiUrls.mallLimitProductCountUrl, 3, "{}", MyFragment.this);
     }
 
     private void requestGiftPacks() {
@@ -359,7 +360,7 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Ht
         // more-than-one test in onClick only needs that.
         jsonObject.put("pageNo", 1);
         jsonObject.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/mall/pack/category/list", 4, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallPackCategoryListUrl, 4, jsonObject.toJSONString(), this);
     }
 
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
     private void requestExpiringRights() {
         // The reply comes back with what == 3, which drives the expiring-amount banner. The
         // request body is empty.
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/rights_log/will_expire", 3, "", this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.rightsLogWillExpireUrl, 3, "", this);
     }
 
     /**
@@ -157,7 +158,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
         jsonObject.put("type", 1);
         jsonObject.put("pageNo", page);
         jsonObject.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/special_product/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallSpecialProductListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     /**
@@ -166,7 +167,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
     private void requestShopCartCount() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cartType", 2);
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/cart/count", 2, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallCartCountUrl, 2, jsonObject.toJSONString(), this);
     }
 
     @Override

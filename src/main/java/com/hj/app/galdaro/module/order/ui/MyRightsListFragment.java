@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener {
         }
         jsonObject.put("pageNo", pageNumber);
         jsonObject.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/rights_log/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.rightsLogListUrl, 1, jsonObject.toJSONString(), this);
     }
 
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class MyTrainListActivity extends BaseFragmentActivity implements HttpLis
         param.put("type", 3);
         param.put("pageNo", pageNo);
         param.put("pageSize", 10);
-        RemoteCallUtil.request(this, "https://api.shop.example:8443/api/train/join_list", 1, param.toJSONString(), this);
+        RemoteCallUtil.request(this, ApiUrls.trainJoinListUrl, 1, param.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -103,7 +104,7 @@ public class OrderAddressAddActivity extends BaseActivity implements View.OnClic
         param.put("address", address);
         param.put("consignee", consignee);
         param.put("mobile", mobile);
-        RemoteCallUtil.request(this, "https://api.shop.example:8443/api/mall/store_address/add", 1, param.toJSONString(), this);
+        RemoteCallUtil.request(this, ApiUrls.mallStoreAddressAddUrl, 1, param.toJSONString(), this);
 
     }
 

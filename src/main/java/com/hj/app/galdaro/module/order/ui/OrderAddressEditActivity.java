@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -118,7 +119,7 @@ public class OrderAddressEditActivity extends BaseActivity implements View.OnCli
         param.put("address", address);
         param.put("consignee", consignee);
         param.put("mobile", mobile);
-        RemoteCallUtil.request(this, "https://api.shop.example:8443/api/mall/store_address/update", 1, param.toJSONString(), this);
+        RemoteCallUtil.request(this, ApiUrls.mallStoreAddressUpdateUrl, 1, param.toJSONString(), this);
 
     }
 

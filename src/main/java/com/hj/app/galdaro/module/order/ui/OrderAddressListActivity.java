@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -196,7 +197,7 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
         JSONObject param =new JSONObject();
         param.put("pageNo", pageNo);
         param.put("pageSize", 10);
-        RemoteCallUtil.request(this, "https://api.shop.example:8443/api/mall/store_address/list", 1, param.toJSONString(), this);
+        RemoteCallUtil.request(this, ApiUrls.mallStoreAddressListUrl, 1, param.toJSONString(), this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -271,7 +272,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpListener<S
         }
         // Request code 1 identifies order creation; onSucceed and onFailed only act on what == 1.
         RemoteCallUtil.postJsonWithView(OrderConfirmActivity.this, createOrderButton,
-                "https://api.mall.example:8443/api/mall/order/create", 1, jsonObject.toJSONString(), this);
+                ApiUrls.mallOrderCreateUrl, 1, jsonObject.toJSONString(), this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -334,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpListener<St
     private void pay() {
         // Request id 1 sends the pay response to PayHelper in onSucceed. order must already be
         // loaded, or order.getId() fails.
-        String url = "https://api.shop.example:8443/api/mall/order/pay";
+        String url = ApiUrls.mallOrderPayUrl;
         JSONObject arg = new JSONObject();
         arg.put("payType", 2);
         arg.put("orderId", order.getId());
@@ -354,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpListener<St
 
     // 加载订单详情
     private void loadOrder(int orderId, int requetID) {
-        String url = "https://api.shop.example:8443/api/mall/order/detail";
+        String url = ApiUrls.mallOrderDetailUrl;
         JSONObject arg = new JSONObject();
         arg.put("id", orderId);
         RemoteCallUtil.postJsonNoView(this, url, requetID, arg.toJSONString(), this);

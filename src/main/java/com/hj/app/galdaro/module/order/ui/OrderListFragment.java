@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -180,7 +181,7 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
         if (orderType != 0) jsonObject.put("type", orderType);
         jsonObject.put("pageNo", pageNo);
         jsonObject.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/mall/order/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallOrderListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     /**
@@ -189,7 +190,7 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
     private void cancelOrder(int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/mall/order/cancel", 3, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallOrderCancelUrl, 3, jsonObject.toJSONString(), this);
     }
 
     /**
@@ -198,7 +199,7 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
     private void deleteOrder(int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/mall/order/delete", 2, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallOrderDeleteUrl, 2, jsonObject.toJSONString(), this);
     }
 
     /**
@@ -209,7 +210,7 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
         jsonObject.put("payType", 2);
         jsonObject.put("orderId", id);
         jsonObject.put("schemeurl", "com.hj.app.galdaro");
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/mall/order/pay", 4, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallOrderPayUrl, 4, jsonObject.toJSONString(), this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.AlertDialog;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
         postData.put("payType", 2);
         postData.put("orderId", orderId);
         postData.put("schemeurl", "com.hj.app.galdaro");
-        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, "https://api.mall.example:8443/api/mall/order/pay", 4, postData.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, ApiUrls.mallOrderPayUrl, 4, postData.toJSONString(), this);
     }
 
     /**
@@ -91,7 +92,7 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
         postData.put("keyword", searchEt.getText().toString());
         postData.put("pageNo", pageNo);
         postData.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, "https://api.mall.example:8443/api/mall/order/list", 1, postData.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, ApiUrls.mallOrderListUrl, 1, postData.toJSONString(), this);
     }
 
     /**
@@ -175,13 +176,13 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
     private void cancelOrder(int orderId) {
         JSONObject postData = new JSONObject();
         postData.put("id", orderId);
-        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, "https://api.mall.example:8443/api/mall/order/cancel", 3, postData.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, ApiUrls.mallOrderCancelUrl, 3, postData.toJSONString(), this);
     }
 
     private void deleteOrder(int orderId) {
         JSONObject postData = new JSONObject();
         postData.put("id", orderId);
-        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, "https://api.mall.example:8443/api/mall/order/delete", 2, postData.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(OrderListSearchActivity.this, ApiUrls.mallOrderDeleteUrl, 2, postData.toJSONString(), this);
     }
 
     private void initRecyclerView() {

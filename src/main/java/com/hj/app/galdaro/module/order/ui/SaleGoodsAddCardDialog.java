@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -136,12 +137,12 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
         // Modes 1 and 7 both use the normal spec endpoint; mode 7 adds the LIMIT promotion flag.
         // Modes 3 to 6 use the special-product endpoint.
         if (cartMode == 1) {
-            RemoteCallUtil.postJsonNoView(getActivity(), "https://api.shop.example:8443/api/mall/product/specs", 1, obj.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(getActivity(), ApiUrls.mallProductSpecsUrl, 1, obj.toJSONString(), this);
         } else if (cartMode == 7) {
             obj.put("promotion", "LIMIT");
-            RemoteCallUtil.postJsonNoView(getActivity(), "https://api.shop.example:8443/api/mall/product/specs", 1, obj.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(getActivity(), ApiUrls.mallProductSpecsUrl, 1, obj.toJSONString(), this);
         } else if(cartMode == 3 || cartMode == 4 || cartMode == 5 || cartMode == 6){
-            RemoteCallUtil.postJsonNoView(getActivity(), "https://api.shop.example:8443/api/mall/special_product/specs", 1, obj.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(getActivity(), ApiUrls.mallSpecialProductSpecsUrl, 1, obj.toJSONString(), this);
         }
     }
 
@@ -238,7 +239,7 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
                 obj.put("cartId", shopCarBean.getId());
                 obj.put("from", "APP");
                 obj.put("cartType", 6);
-                RemoteCallUtil.postJsonNoView(getActivity(), "https://api.shop.example:8443/api/mall/order/confirm", 3, obj.toJSONString(), this);
+                RemoteCallUtil.postJsonNoView(getActivity(), ApiUrls.mallOrderConfirmUrl, 3, obj.toJSONString(), this);
             } else {
                 ToastUtil.showToast(getActivity(), "添加成功");
                 EventBus.getDefault().post(EventType.ORDER_SHOP_CAR_REFRESH);
@@ -472,7 +473,7 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
         object.put("num", ValueConverter.toInteger(numEdit.getText().toString()));
 
         // postJsonWithView is given the button, unlike the other requests.
-        RemoteCallUtil.postJsonWithView(getActivity(), addCarButton, "https://api.shop.example:8443/api/mall/cart/add", 2, object
+        RemoteCallUtil.postJsonWithView(getActivity(), addCarButton, ApiUrls.mallCartAddUrl, 2, object
                 .toJSONString(), this);
     }
 

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -80,12 +81,12 @@ public class SaleGoodsDetailActivity extends BaseFragmentActivity implements Htt
         JSONObject postData = new JSONObject();
         postData.put("id", productId);
         if (productType == 1) {
-            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, "https://api.mall.example:8443/api/mall/product/detail", 1, postData.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, ApiUrls.mallProductDetailUrl, 1, postData.toJSONString(), this);
         } else if (productType == 7) {
             postData.put("promotion", "LIMIT");
-            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, "https://api.mall.example:8443/api/mall/product/detail", 1, postData.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, ApiUrls.mallProductDetailUrl, 1, postData.toJSONString(), this);
         } else if (productType == 3 || productType == 4 || productType == 5 || productType == 6) {
-            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, "https://api.mall.example:8443/api/mall/special_product/detail", 1, postData.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(SaleGoodsDetailActivity.this, ApiUrls.mallSpecialProductDetailUrl, 1, postData.toJSONString(), this);
         }
     }
 

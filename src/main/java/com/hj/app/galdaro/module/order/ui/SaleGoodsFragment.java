@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -205,14 +206,14 @@ public class SaleGoodsFragment extends LazyFragment implements HttpListener, Vie
      */
     private void requestCategories() {
         com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/public/mall/category", 1, obj.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallCategoryUrl, 1, obj.toJSONString(), this);
     }
 
     /**
      * 获取系统配置
      */
     private void requestSystemConfigs() {
-        RemoteCallUtil.postJsonNoView(activity, "https://api.shop.example:8443/api/public/system/configs", 2, "", this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.systemConfigsUrl, 2, "", this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
         param.put("pageNo", pageNo);
         // Page size is fixed at 10. The request code 1 is what onSucceed and onFailed match on.
         param.put("pageSize", 10);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.store.example:8443/api/public/mall/product/list", 1, param.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallProductListUrl, 1, param.toJSONString(), this);
     }
 
     @Override

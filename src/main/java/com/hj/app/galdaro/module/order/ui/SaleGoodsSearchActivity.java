@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -139,7 +140,7 @@ public class SaleGoodsSearchActivity extends BaseFragmentActivity implements Htt
         obj.put("keyword", searchEditText.getText().toString());        // 关键字
         obj.put("pageNo", pageNo);                                      // 页码
         obj.put("pageSize", 10);                                        // 每页数量
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/public/mall/product/list", 1, obj.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallProductListUrl, 1, obj.toJSONString(), this);
     }
     @Override
     public void onClick(View view) {

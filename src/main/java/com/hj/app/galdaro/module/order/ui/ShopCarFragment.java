@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -176,7 +177,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
             json.put("cartType", 3);
         }
         // deleteText is passed as the request's view even though this is checkout.
-        RemoteCallUtil.postJsonWithView(getActivity(), deleteText, "https://api.store.example:8443/api/mall/order/confirm", 4, json.toJSONString(), this);
+        RemoteCallUtil.postJsonWithView(getActivity(), deleteText, ApiUrls.mallOrderConfirmUrl, 4, json.toJSONString(), this);
     }
 
     /**
@@ -242,7 +243,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         }
         JSONObject json = new JSONObject();
         json.put("cartId", cartIds.toString());
-        RemoteCallUtil.postJsonWithView(getActivity(), deleteText, "https://api.store.example:8443/api/mall/cart/delete", 2, json.toJSONString(), this);
+        RemoteCallUtil.postJsonWithView(getActivity(), deleteText, ApiUrls.mallCartDeleteUrl, 2, json.toJSONString(), this);
     }
 
     /**
@@ -363,7 +364,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         } else if (cartType == 6) {
             json.put("cartType", 3);
         }
-        RemoteCallUtil.postJsonNoView(getActivity(), "https://api.store.example:8443/api/mall/cart/list", 1, json.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(getActivity(), ApiUrls.mallCartListUrl, 1, json.toJSONString(), this);
     }
 
     private void showDeleteDialog() {
@@ -411,7 +412,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         JSONObject json = new JSONObject();
         json.put("cartId", model.getId());
         json.put("num", quantity);
-        RemoteCallUtil.postJsonWithView(getActivity(), v, "https://api.store.example:8443/api/mall/cart/update", 3, json.toJSONString(), this);
+        RemoteCallUtil.postJsonWithView(getActivity(), v, ApiUrls.mallCartUpdateUrl, 3, json.toJSONString(), this);
     }
 
     @Override

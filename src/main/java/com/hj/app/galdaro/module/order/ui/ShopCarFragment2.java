@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.app.Activity;
+import app.common.ApiUrls;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -194,7 +195,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         jsonObject.put("from", "APP");
         // Request code 4 routes the reply to the confirm branch of onSucceed; previewOrder, set in
         // onClick before this call, picks the next screen.
-        RemoteCallUtil.postJsonWithView(activity, deleteTextView, "https://api.mall.example:8443/api/mall/order/confirm", 4,
+        RemoteCallUtil.postJsonWithView(activity, deleteTextView, ApiUrls.mallOrderConfirmUrl, 4,
                 jsonObject.toJSONString(), this);
     }
 
@@ -250,7 +251,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cartId", cartId.toString());
         RemoteCallUtil.postJsonWithView(activity, deleteTextView,
-                "https://api.mall.example:8443/api/mall/cart/delete", 2, jsonObject.toJSONString(), this);
+                ApiUrls.mallCartDeleteUrl, 2, jsonObject.toJSONString(), this);
     }
 
     private void initList(View view) {
@@ -337,7 +338,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
     private void requestCartList() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cartType", 1);
-        RemoteCallUtil.postJsonNoView(activity, "https://api.mall.example:8443/api/mall/cart/list", 1, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(activity, ApiUrls.mallCartListUrl, 1, jsonObject.toJSONString(), this);
     }
 
     private void showDeleteDialog() {
@@ -390,7 +391,7 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         jsonObject.put("num", num);
         // The quantity in cartList is only changed when the server echoes the updated item back
         // under request code 3.
-        RemoteCallUtil.postJsonWithView(activity, view, "https://api.mall.example:8443/api/mall/cart/update", 3, jsonObject.toJSONString(), this);
+        RemoteCallUtil.postJsonWithView(activity, view, ApiUrls.mallCartUpdateUrl, 3, jsonObject.toJSONString(), this);
     }
 
     private void toggleItem(View view, int position) {

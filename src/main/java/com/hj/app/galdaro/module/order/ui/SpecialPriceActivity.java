@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.order.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -130,7 +131,7 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
         obj.put("type", 2);                                             // 类型
         obj.put("pageNo", pageNo);                                      // 页码
         obj.put("pageSize", 10);                                        // 每页数量
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/special_product/list", 1, obj.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallSpecialProductListUrl, 1, obj.toJSONString(), this);
     }
     /**
      * 请求已加入购物车数量
@@ -140,7 +141,7 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
         // This uses cart type 3, while the product list and cart sheet use 6 and the adapter is
         // built with 3.
         obj.put("cartType", 3);                                         // 购物车类型
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/mall/cart/count", 2, obj.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.mallCartCountUrl, 2, obj.toJSONString(), this);
     }
 
     @Override

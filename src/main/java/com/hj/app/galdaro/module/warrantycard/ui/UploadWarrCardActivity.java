@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.warrantycard.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -347,6 +348,6 @@ public class UploadWarrCardActivity extends BaseActivity implements HttpListener
         params.put("productSn", productSn);
         params.put("image", imageUrl);
         // Request id 1 is the id that onSucceed and onFailed check for this submission.
-        RemoteCallUtil.postJsonNoView(this, "https://api.shop.example:8443/api/after_sales/warranty_card/add", 1, params.toJSONString(), this);
+        RemoteCallUtil.postJsonNoView(this, ApiUrls.warrantyCardAddUrl, 1, params.toJSONString(), this);
     }
 }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.warrantycard.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -477,9 +478,9 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
         // apart by that number.
         if (isEdit) {
             jsonObject.put("id", warrCardBean.getId());
-            RemoteCallUtil.postJsonNoView(this, "https://api.warranty-service.example:8443/api/after_sales/warranty_card/update", 2, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(this, ApiUrls.warrantyCardUpdateUrl, 2, jsonObject.toJSONString(), this);
         } else {
-            RemoteCallUtil.postJsonNoView(this, "https://api.warranty-service.example:8443/api/after_sales/warranty_card/add", 1, jsonObject.toJSONString(), this);
+            RemoteCallUtil.postJsonNoView(this, ApiUrls.warrantyCardAddUrl, 1, jsonObject.toJSONString(), this);
         }
     }
 

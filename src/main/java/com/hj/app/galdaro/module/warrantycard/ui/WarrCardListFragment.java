@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.warrantycard.ui;
 
 import android.annotation.SuppressLint;
+import app.common.ApiUrls;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -227,7 +228,7 @@ public class WarrCardListFragment extends LazyFragment implements HttpListener {
         // http call
         RemoteCallUtil.postJsonNoView(
                 this.activity,
-                "https://api.warranty-service.example:8443/api/after_sales/warranty_card/list",
+                ApiUrls.warrantyCardListUrl,
                 1,
                 jsonObject.toJSONString(),
                 this
@@ -371,7 +372,7 @@ public class WarrCardListFragment extends LazyFragment implements HttpListener {
         // http call
         RemoteCallUtil.postJsonNoView(
                 this.activity,
-                "https://api.warranty-service.example:8443/api/after_sales/warranty_card/check",
+                ApiUrls.warrantyCardCheckUrl,
                 2,
                 jsonObject.toJSONString(),
                 this

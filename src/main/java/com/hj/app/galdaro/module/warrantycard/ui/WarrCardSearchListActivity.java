@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.warrantycard.ui;
 
 import android.app.AlertDialog;
+import app.common.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
         // http call
         RemoteCallUtil.postJsonNoView(
                 this,
-                "https://api.warranty-service.example:8443/api/after_sales/warranty_card/list",
+                ApiUrls.warrantyCardListUrl,
                 1,
                 jsonObject.toJSONString(),
                 this
@@ -483,7 +484,7 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
         // http call
         RemoteCallUtil.postJsonNoView(
                 this,
-                "https://api.warranty-service.example:8443/api/after_sales/warranty_card/check",
+                ApiUrls.warrantyCardCheckUrl,
                 2,
                 jsonObject.toJSONString(),
                 this

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -308,7 +309,7 @@ public class CSCountProvinceActivity extends BaseActivity implements HttpListene
 		int id = MyApplication.getInstance().getUserInfo().getId();
 		params.put("superiorId", isFromHigh ? superiorBean.getId() : id);
 		RemoteCallUtil.postJsonNoView(CSCountProvinceActivity.this,
-				"https://api.backend.example:8443/api/stat/cloud_store/superior",
+				ApiUrls.cloudStoreSuperiorUrl,
 				1,
 				params.toJSONString(), this);
 	}

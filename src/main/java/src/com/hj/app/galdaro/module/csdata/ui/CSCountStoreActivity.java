@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.content.Intent;
+import app.common.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -289,7 +290,7 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 		params.put("superiorId", isFromHigh ? superiorBean.getId() : id);
 		params.put("timeDuring", timeDuring);
 		RemoteCallUtil.postJsonNoView(CSCountStoreActivity.this,
-				"https://api.backend.example:8443/api/stat/cloud_store/list",
+				ApiUrls.cloudStoreListUrl,
 				1,
 				params.toJSONString(), this);
 	}

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.module.csdata.ui;
 
 import android.os.Bundle;
+import app.common.ApiUrls;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -227,7 +228,7 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 		params.put("superiorId", superiorId);
 		params.put("keyword", keywordEt.getText().toString());
 		RemoteCallUtil.postJsonNoView(CSCountStoreSearchActivity.this,
-				"https://api.backend.example:8443/api/stat/cloud_store/list",
+				ApiUrls.cloudStoreListUrl,
 				1,
 				params.toJSONString(), this);
 	}

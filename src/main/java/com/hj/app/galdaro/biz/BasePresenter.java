@@ -1,0 +1,24 @@
+package com.hj.app.galdaro.biz;
+
+/**
+ * Presenter base: holds the attached view; mvpView is null once detached.
+ */
+public class BasePresenter<V extends IMvpView> implements Presenter<V> {
+
+    protected V mvpView;
+
+    @Override
+    public void attachView(V view) {
+        this.mvpView = view;
+    }
+
+    @Override
+    public void detachView(V view) {
+        this.mvpView = null;
+    }
+
+    @Override
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+}
