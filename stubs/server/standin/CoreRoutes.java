@@ -43,6 +43,15 @@ class CoreRoutes {
             return data;
         });
         server.route("/user/info", call -> publicUser(call.requireUser()));
+        server.route("/user/password/reset", call -> {
+            JSONObject user = call.requireUser();
+            if (!user.getString("password").equals(call.str("oldPassword"))) {
+                throw new StandInServer.Fail(1004, "原密码错误");
+            }
+            user.put("password", call.str("newPassword"));
+            user.put("firstLogin", false);
+            return "";
+        });
         server.open("/public/mobile/info", call -> {
             JSONObject device = call.json();
             JSONObject known = store.find("devices", "deviceId", device.getString("deviceId"));

@@ -9,7 +9,6 @@ import androidx.multidex.MultiDexApplication;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
-import com.hj.app.galdaro.ui.activity.MainActivity;
 import com.hj.app.galdaro.util.RoleNames;
 
 import java.util.ArrayList;
@@ -23,6 +22,7 @@ public class MyApplication extends MultiDexApplication {
     /** Class name of the screen in front; only it may show toasts. */
     public static String tag = "";
     public static SharedPreferences sharedPreferences;
+    private static final String MAIN_ACTIVITY = "com.hj.app.galdaro.ui.activity.MainActivity";
     private UserInfoBean userInfo;
     private List<Activity> activities = new ArrayList<>();
 
@@ -59,9 +59,10 @@ public class MyApplication extends MultiDexApplication {
         activities.remove(activity);
     }
 
+    /** Finishes every open screen but the main one (ui.activity.MainActivity). */
     public void finishAllActivitiesExceptMain() {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (!(activity instanceof MainActivity) && !activity.isFinishing()) {
+            if (!activity.getClass().getName().equals(MAIN_ACTIVITY) && !activity.isFinishing()) {
                 activity.finish();
             }
         }

@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
 import com.hj.app.galdaro.MyApplication;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 import com.hj.app.galdaro.ui.dialog.UpgradeDialog;
 import com.hj.app.galdaro.ui.download.FileUtils;
 

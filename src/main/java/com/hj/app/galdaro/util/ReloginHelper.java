@@ -72,7 +72,7 @@ public class ReloginHelper {
         UserInfoStore userInfoStore = new UserInfoStore(activity);
         userInfoStore.clearUserInfo();
         org.greenrobot.eventbus.EventBus.getDefault()
-                .q(EventType.CHANGE_USER_LOGIN_STATE);
+                .post(EventType.CHANGE_USER_LOGIN_STATE);
         Intent loginIntent1 = new Intent(this.activity, LoginActivity.class);
         activity.startActivity(loginIntent1);
         // The login screen is started before the other activities are finished.

@@ -25,7 +25,7 @@ import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bean.UserInfoBean;
 import com.hj.app.galdaro.biz.BasePresenter;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 import com.hj.app.galdaro.biz.mine.presenter.DeviceInfoPresenter;
 import com.hj.app.galdaro.biz.mine.presenter.UpgradeVersionPresenter;
 import com.hj.app.galdaro.biz.mine.presenter.UserInfoPresenter;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hj.app.galdaro.R;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 import com.hj.app.galdaro.biz.mine.presenter.UpgradeVersionPresenter;
 import com.hj.app.galdaro.biz.mine.view.UpgradeVersionView;
 import com.hj.app.galdaro.ui.base.BaseActivity;

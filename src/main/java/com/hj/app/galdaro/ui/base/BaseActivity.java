@@ -31,10 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
  * order. onDestroy undoes the registrations and cancels the HTTP requests it started.
  */
 public abstract class BaseActivity extends Activity implements CreateInit, PublishActivityCallBack, PresentationLayerFunc, IMvpView, View.OnClickListener {
-    /**
-     * The simple class name is used as the HTTP cancel sign, so requests need to be tagged with it
-     * to be cancelled in onDestroy.
-     */
     public final String TAG = getClass().getSimpleName();
     public BasePresenter presenter;
     protected ImageView iv_right;

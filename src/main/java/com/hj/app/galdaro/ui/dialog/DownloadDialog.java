@@ -48,7 +48,7 @@ public class DownloadDialog {
         downloadDialog.show();
 
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
-        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, ApkInstallUtils.getDownloadDirectory(), "示例商城.apk", true, false);
+        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, ApkInstallUtils.getDownloadDirectory(), ApkInstallUtils.APK_FILE_NAME, true, false);
         downloadRequest.setCancelSign(mActivity);
         //参数1：下载的what，参数2：下载request，参数3：下载监听listener。
         HttpManager.getDownloadQueue().add(0, downloadRequest, downloadListener);

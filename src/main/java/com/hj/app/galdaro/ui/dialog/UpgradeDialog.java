@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.hj.app.galdaro.R;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 import com.hj.app.galdaro.util.ApkInstallUtils;
 import com.hj.app.galdaro.util.DensityUtil;
 import com.hj.app.galdaro.util.PermissionChecker;

@@ -5,7 +5,7 @@ import app.common.ApiUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.biz.BasePresenter;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 import com.hj.app.galdaro.biz.mine.params.UpgradeVersionParams;
 import com.hj.app.galdaro.biz.mine.view.UpgradeVersionView;
 import com.hj.app.galdaro.bridge.http.HttpManager;
@@ -82,8 +82,8 @@ public class UpgradeVersionPresenter extends BasePresenter<UpgradeVersionView>{
         HttpManager httpManager  = (HttpManager) ServiceLocator.get("HTTP");
 
         UpgradeVersionParams params = new UpgradeVersionParams();
-        // The installed version name is sent so the server can answer relative to it.
-        params.setVersion(AppVersionUtil.getVersionName(mActivity));
+        // The installed version code is sent so the server can answer relative to it.
+        params.setVersion(AppVersionUtil.getVersionCode(mActivity));
         Request<String> request = NoHttp.createStringRequest(ApiUrls.appVersionInfoUrl, RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(params));
 

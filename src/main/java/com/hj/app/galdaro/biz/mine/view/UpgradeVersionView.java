@@ -1,7 +1,7 @@
 package com.hj.app.galdaro.biz.mine.view;
 
 import com.hj.app.galdaro.biz.IMvpView;
-import com.hj.app.galdaro.biz.mine.bean.UpgradeVersionBean;
+import com.galdaro.custclothes.module.main.bean.UpgradeVersionBean;
 
 /**
  * APP版本升级检测接口view
