@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import service.ServiceLocator;
+import app.common.ApiUrls;
 import app.common.HeadImagePaths;
 import picker.PictureSelectorBuilder;
 
@@ -531,7 +532,7 @@ public class MediaUtils {
 
         HttpManager httpManager = (HttpManager) ServiceLocator.getService("HTTP");
 
-        String url = "https://203.0.113.10/admin/upfile/up.html";
+        String url = ApiUrls.uploadUrl;
         Request<String> requestObj = NoHttp.createStringRequest(url, RequestMethod.POST);
         requestObj.add("headImg", new FileBinary(headImageFile));
         // The listener receives this fixed code 1000 as its request code.
@@ -550,7 +551,7 @@ public class MediaUtils {
             Bitmap newBitmap = BitmapUtils.getBitmapFromUri(context, imageUri);
             bitmap = BitmapUtils.compressImage(newBitmap);
         } else {
-            bitmap = BitmapUtils.loadBitmap(imageUri);
+            bitmap = BitmapUtils.getBitmapFromUri(context, imageUri);
         }
 
         if (bitmap != null) {

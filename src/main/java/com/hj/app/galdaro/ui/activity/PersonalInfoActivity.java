@@ -27,6 +27,7 @@ import com.hj.app.galdaro.ui.dialog.ChooseImageDialog;
 import com.hj.app.galdaro.util.SdCardUtil;
 import com.hj.app.galdaro.util.RoleNames;
 import com.hj.app.galdaro.util.BitmapUtils;
+import com.hj.app.galdaro.util.UriUtils;
 import com.hj.app.galdaro.view.LimitInputTextWatcher;
 import com.hj.app.galdaro.view.popwindow.CityPickPopWindow;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -258,7 +259,7 @@ public class PersonalInfoActivity extends BaseActivity implements IUserModifyUse
                 return;
             // Request 2 reads the photo by file path, which needs external storage.
             case 2:
-                if (SdCardUtil.hasSdCard()) {
+                if (SdCardUtil.isSdCardAvailable()) {
                     ArrayList<Photo> resultPhotos2 = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     if (resultPhotos2 != null && resultPhotos2.size() > 0) {
                         setPicToView(Uri.fromFile(new File(resultPhotos2.get(0).path)));
@@ -280,9 +281,9 @@ public class PersonalInfoActivity extends BaseActivity implements IUserModifyUse
         Bitmap bitmap = null;
         // From API 29 the image is read through its URI; older versions resolve a file path first.
         if (Build.VERSION.SDK_INT >= 29) {
-            bitmap = BitmapUtils.getBitmapFromUri(imgUri);
+            bitmap = BitmapUtils.getBitmapFromUri(this, imgUri);
         } else {
-            String path = BitmapUtils.getRealPathFromUri(this, imgUri);
+            String path = UriUtils.getPath(this, imgUri);
             bitmap = BitmapUtils.getBitmapFromPath(path);
         }
         if (bitmap != null) {

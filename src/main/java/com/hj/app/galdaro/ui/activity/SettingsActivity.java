@@ -20,7 +20,7 @@ import service.ServiceLocator;
 
 import preference.PreferenceStore;
 
-import imagecache.ImageCacheManager;
+import com.hj.app.galdaro.util.ImageCacheManager;
 
 /**
  * 功能描述：设置

@@ -107,10 +107,10 @@ public class UpdateInitialPwdActivity extends BaseActivity implements IMvpView {
             // Each tap flips the hidden state and passes it to the validator helper, which updates
             // the icon and the field.
             isHidePwdNew = !isHidePwdNew;
-            PasswordChangeValidator.setPasswordHidden(iv_show_hide_pwd_new, edt_pwd_new, isHidePwdNew);
+            PasswordChangeValidator.togglePasswordVisibility(iv_show_hide_pwd_new, edt_pwd_new, isHidePwdNew);
         } else if (viewId == R.id.iv_show_hide_pwd_confirm) {// 显示隐藏密码
             isHidePwdConfirm = !isHidePwdConfirm;
-            PasswordChangeValidator.setPasswordHidden(iv_show_hide_pwd_confirm, edt_pwd_confirm, isHidePwdConfirm);
+            PasswordChangeValidator.togglePasswordVisibility(iv_show_hide_pwd_confirm, edt_pwd_confirm, isHidePwdConfirm);
         } else if (viewId == R.id.btn_confirm) {// 确认
             String mPwdNew = edt_pwd_new.getText().toString().trim();
             String mPwdConfirm = edt_pwd_confirm.getText().toString().trim();

@@ -111,7 +111,7 @@ public class UpgradeDialog implements View.OnClickListener {
 
                 PermissionChecker checker = new PermissionChecker(mActivity);
                 String[] permissions = PermissionGroups.storagePermissions;
-                if (checker.shouldRequestPermissions(permissions)) { // 申请权限
+                if (checker.lacksPermissions(permissions)) { // 申请权限
                     ActivityCompat.requestPermissions(mActivity, permissions, 0);
                     return ;
                 }

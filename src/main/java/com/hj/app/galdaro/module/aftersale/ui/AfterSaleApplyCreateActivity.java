@@ -278,7 +278,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 			case R.id.barCode_iv: // 扫码输入
 				// When camera permission is missing, this asks for it and returns without opening
 				// the scanner. The user must tap again once permission is granted.
-				if (permissionChecker.needRequestPermission(PermissionGroups.cameraPermissions)) {
+				if (permissionChecker.lacksPermissions(PermissionGroups.cameraPermissions)) {
 					DialogManager.newAskDialog(this, "温馨提示", "需要获取您的相机权限才能扫描流水码,请允许应用获取相关权限",
 							new DialogManager.IDialogButtonClickListener() {
 								@Override
@@ -364,7 +364,7 @@ public class AfterSaleApplyCreateActivity extends BaseActivity implements View.O
 		permissionChecker = new PermissionChecker(this);
 		// Only shows the rationale dialog; the screen still opens when storage permission is
 		// missing.
-		if (permissionChecker.needRequestPermission(PermissionGroups.storagePermissions)) {
+		if (permissionChecker.lacksPermissions(PermissionGroups.storagePermissions)) {
 			DialogManager.newAskDialog(this, "温馨提示", "需要获取您的相册权限才能上传保修卡及凭证,请允许应用获取相关权限",
 					new DialogManager.IDialogButtonClickListener() {
 						@Override

@@ -689,11 +689,11 @@ public class AfterSaleApplyHandleActivity extends BaseActivity implements HttpLi
         permissionChecker = new PermissionChecker(this);
         // Storage and camera are requested separately, with request codes 0 and 1. Either result
         // is checked the same way in onRequestPermissionsResult.
-        if (permissionChecker.needsPermission(PermissionGroups.storagePermissions)) {
+        if (permissionChecker.lacksPermissions(PermissionGroups.storagePermissions)) {
             ActivityCompat.requestPermissions(this, PermissionGroups.storagePermissions, 0);
         }
 
-        if (permissionChecker.needsPermission(PermissionGroups.cameraPermissions)) {
+        if (permissionChecker.lacksPermissions(PermissionGroups.cameraPermissions)) {
             ActivityCompat.requestPermissions(this, PermissionGroups.cameraPermissions, 1);
         }
         // For a pushed order, pushId is converted to a long. Otherwise the id comes from the bean

@@ -36,7 +36,7 @@ public class CustomerServiceActivity extends BaseActivity{
 		try {
 			// When a permission is missing, the user is asked and the method returns. The dial is
 			// not retried once the user grants it, so they must tap again.
-			if (permissionChecker.shouldRequest(PermissionGroups.phonePermissions)) {
+			if (permissionChecker.lacksPermissions(PermissionGroups.phonePermissions)) {
 				DialogManager.newAskDialog(CustomerServiceActivity.this, "温馨提示",
 						"需要获取您的拨打电话权限,请允许应用获取相关权限.", new DialogManager.IDialogButtonClickListener() {
 							@Override

@@ -217,7 +217,7 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
                 }
                 break;
             case 2:
-                if (SdCardUtil.isAvailable()) {
+                if (SdCardUtil.isSdCardAvailable()) {
                     ArrayList<Photo> resultPhoto2 = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     if (resultPhoto2 != null && resultPhoto2.size() > 0 ) {
                         String path = resultPhoto2.get(0).path;
@@ -293,7 +293,7 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
             case R.id.barCode_iv:
                 // If camera permission is missing, the scanner is not opened; the user must tap
                 // again after granting it.
-                if (mChecker.needsRequest(PermissionGroups.cameraPermissions)) {
+                if (mChecker.lacksPermissions(PermissionGroups.cameraPermissions)) {
                     DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用调用摄像头进行拍照.",
                             new DialogManager.IDialogButtonClickListener() {
                                 @Override
@@ -497,7 +497,7 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
         /**
          * 检测某些权限是否缺失
          */
-        if (mChecker.needsRequest(PermissionGroups.storagePermissions)) {
+        if (mChecker.lacksPermissions(PermissionGroups.storagePermissions)) {
             DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用读取您手机本地的文件.",
                     new DialogManager.IDialogButtonClickListener() {
                         @Override

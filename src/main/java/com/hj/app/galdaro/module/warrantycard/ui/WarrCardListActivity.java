@@ -77,7 +77,7 @@ public class WarrCardListActivity extends BaseFragmentActivity implements View.O
 
         // Storage permission is only asked for, never enforced. The list still opens if the user
         // declines.
-        if (permissionChecker.needsPermission(PermissionGroups.storagePermissions)) {
+        if (permissionChecker.lacksPermissions(PermissionGroups.storagePermissions)) {
             DialogManager.newAskDialog(this, "温馨提示",
                     "为了让您完整体验保修卡功能,请允许应用读取您手机本地的文件.",
                     new DialogManager.IDialogButtonClickListener() {
@@ -221,7 +221,7 @@ public class WarrCardListActivity extends BaseFragmentActivity implements View.O
             case R.id.title_scan_iv:
                 // Without camera permission, a tap only asks for it. The user must tap again after
                 // granting, because no scan is started from the permission result.
-                if (permissionChecker.needsPermission(PermissionGroups.cameraPermissions)) {
+                if (permissionChecker.lacksPermissions(PermissionGroups.cameraPermissions)) {
                     DialogManager.newAskDialog(this, "温馨提示",
                             "为了让您完整体验保修卡功能,请允许应用调用摄像头进行拍照.",
                             new DialogManager.IDialogButtonClickListener() {

@@ -50,7 +50,7 @@ public class InsuranceAccountActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.iv_show_hide_balance:
                 isHidePwdConfirm = !isHidePwdConfirm;
-                PasswordChangeValidator.toggleVisibility(iv_show_hide_balance, tv_insurance_balance, isHidePwdConfirm);
+                PasswordChangeValidator.togglePasswordVisibility(iv_show_hide_balance, tv_insurance_balance, isHidePwdConfirm);
                 break;
             case R.id.ll_top_bar_left:
                 finish();

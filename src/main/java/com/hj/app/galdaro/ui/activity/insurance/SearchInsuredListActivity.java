@@ -80,7 +80,7 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
         // is loaded.
         if (code == 0) {
             if (currentPage == 0) {
-                if (adapter == null || adapter.getData().size() == 0) {
+                if (adapter == null || adapter.getDatas().size() == 0) {
                     tv_null.setVisibility(View.VISIBLE);
                 }
                 rcv.j();
@@ -127,7 +127,7 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 Collections.reverse(list);
                 // New rows go after the existing ones, and the view scrolls to the first new row.
                 // For example, with 10 rows shown the next page is inserted from index 10.
-                int currentCount = adapter.getData().size();
+                int currentCount = adapter.getDatas().size();
                 adapter.addData(currentCount, list);
                 rcv.scrollToPosition(currentCount);
                 rcv.p();
