@@ -1,6 +1,5 @@
 package com.hj.app.galdaro.util;
 
-import app.common.ApiUrls;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -58,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import service.ServiceLocator;
+import app.common.ApiUrls;
 import app.common.HeadImagePaths;
 import picker.PictureSelectorBuilder;
 
@@ -551,7 +551,7 @@ public class MediaUtils {
             Bitmap newBitmap = BitmapUtils.getBitmapFromUri(context, imageUri);
             bitmap = BitmapUtils.compressImage(newBitmap);
         } else {
-            bitmap = BitmapUtils.loadBitmap(imageUri);
+            bitmap = BitmapUtils.getBitmapFromUri(context, imageUri);
         }
 
         if (bitmap != null) {
