@@ -96,7 +96,7 @@ public class InsuranceDetailActivity extends BaseActivity implements IInsuranceS
             intent.putExtra("showFit", showFit);
             intent.putExtra("insuranceId", insuranceId);
             startActivity(intent);
-        } else {
+        } else if (null == value) {
             Intent intent = new Intent(this, CardPwdActivity.class);
             intent.putExtra("insuranceId", insuranceId);
             startActivity(intent);

@@ -128,6 +128,7 @@ public class InsuranceInfoInputActivity extends BaseActivity implements IInsuran
     private boolean mNeedAreaAndAddress = false;
 
     private String area;
+    private boolean applying;
 
     @Override
     public void initData() {
@@ -321,6 +322,7 @@ public class InsuranceInfoInputActivity extends BaseActivity implements IInsuran
      * @param apply 申请参数
      */
     private void applyInsurance(InsuranceApplyParams apply) {
+        applying = true;
         insuranceDetailPresenter.insuranceApply(apply);
     }
 
@@ -715,8 +717,12 @@ public class InsuranceInfoInputActivity extends BaseActivity implements IInsuran
 
     @Override
     public void onError(String msg, int code) {
-        // Errors open the result page but leave this form in place, so the user can come back and
-        // resubmit.
+        // A failed apply opens the result page but leaves this form in place, so the user can come
+        // back and resubmit; a failed load of the product or its statements is only shown.
+        if (!applying) {
+            showToast(msg);
+            return;
+        }
         showResult(false, 0, msg);
     }
 
