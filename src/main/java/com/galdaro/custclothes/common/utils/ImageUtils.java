@@ -73,7 +73,7 @@ public class ImageUtils {
 
         // The transform is applied before the bitmap reaches the target, so the corner rounding
         // below works on the transformed bitmap.
-        RequestOptions options = new RequestOptions().P0(new com.bumptech.glide.load.resource.bitmap.l_2());
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         Glide.with(context).asBitmap().load(imgUrl).apply(options).into(new BitmapImageViewTarget(ivImage) {
             @Override
             protected void setResource(Bitmap bitmap) {
@@ -102,7 +102,7 @@ public class ImageUtils {
 
                 // Results come back through onActivityResult with the given request code, so
                 // callers must check for REQUEST_CODE there.
-                o0.b_2.h(activity, false, false, GlideImageLoader.getInstance()).v(maxSelectNum).C(false).M(requestCode);
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, false, false, GlideImageLoader.getInstance()).setCount(maxSelectNum).setPuzzleMenu(false).start(requestCode);
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.hj.app.galdaro.biz.mine.bean.ManagerPerformanceBean;
 import com.hj.app.galdaro.ui.activity.SalesListActivity;
 import com.hj.app.galdaro.util.DateUtil;
 import com.taro.headerrecycle.adapter.HeaderRecycleAdapter;
+import com.taro.headerrecycle.adapter.SimpleRecycleAdapter;
 import com.taro.headerrecycle.adapter.WrapAdapter;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class ManagerPerformanceAdapter extends SimpleAdapter<ManagerPerformanceB
         final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         final SupervisorHeaderAdapterOption mHeaderOption = new SupervisorHeaderAdapterOption(false, mActivity);
         mHeaderOption.setAdjustCount(DEFAULT_SIZE);
-        final HeaderRecycleAdapter mNormalAdapter = new HeaderRecycleAdapter<>(mActivity, mHeaderOption, list);
+        final HeaderRecycleAdapter mNormalAdapter = new SimpleRecycleAdapter<>(mActivity, mHeaderOption, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The collapsed view uses WrapAdapter; the toggles later replace it with the bare adapter.
         WrapAdapter adapter = new WrapAdapter(mNormalAdapter);

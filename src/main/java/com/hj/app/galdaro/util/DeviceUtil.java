@@ -42,9 +42,9 @@ public class DeviceUtil {
                 prefs.edit().putString(PREFS_KEY, deviceUuid.toString()).apply();
                 return deviceUuid.toString();
             } else {
-                deviceId = com.github.gzuliyujiang.oaid.c_2.g(context);
+                deviceId = com.github.gzuliyujiang.oaid.DeviceIdentifier.getOAID(context);
                 if (TextUtils.isEmpty(deviceId)){
-                    deviceId = com.github.gzuliyujiang.oaid.c_2.e(context);
+                    deviceId = com.github.gzuliyujiang.oaid.DeviceIdentifier.getGUID(context);
                 }
                 // The fallback result is saved even if empty, and a saved empty string is then
                 // returned on later calls.
@@ -55,7 +55,7 @@ public class DeviceUtil {
             e.printStackTrace();
         }
         // Reached only if the "utf8" charset is reported as unsupported.
-        return com.github.gzuliyujiang.oaid.c_2.e(context);
+        return com.github.gzuliyujiang.oaid.DeviceIdentifier.getGUID(context);
     }
 
 }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import image.ImageLoader;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Glide-backed ImageLoader shared as a single lazily created instance.
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance;
 
     private GlideImageLoader() {
@@ -41,7 +41,7 @@ public class GlideImageLoader implements ImageLoader {
      * thread; load failures surface as the thrown exception.
      */
     @Override
-    public Bitmap loadBitmapSync(@NonNull Context context, @NonNull Uri uri, int width, int heigh) throws Exception {
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int heigh) throws Exception {
         return Glide.with(context).asBitmap()
                 .load(uri)
                 .submit(width, heigh)
@@ -56,14 +56,14 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadImage(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         Glide.with(context).load(uri)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
     @Override
-    public void loadBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         Glide.with(context).asBitmap()
                 .load(uri)
                 .into(imageView);

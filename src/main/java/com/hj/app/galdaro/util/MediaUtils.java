@@ -58,7 +58,8 @@ import java.util.List;
 
 import service.ServiceLocator;
 import app.common.HeadImagePaths;
-import picker.PictureSelectorBuilder;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 public class MediaUtils {
     private static final String TAG = "Utils";
@@ -355,20 +356,20 @@ public class MediaUtils {
 
     //选择图片
     private static void openPicker(Activity act, int maxCount, int requestCode) {
-        PictureSelectorBuilder pickerBuilder = PictureSelectorBuilder
-                .create(act, false, false, GlideImageLoader.getInstance())
-                .setMaxCount(maxCount)
-                .setOption(false);
+        AlbumBuilder pickerBuilder = EasyPhotos
+                .createAlbum(act, false, false, GlideImageLoader.getInstance())
+                .setCount(maxCount)
+                .setPuzzleMenu(false);
         pickerBuilder.start(requestCode);
     }
 
     //选择视频
     public static void openVideoPicker(Activity act, int requestCode) {
         boolean isSingleSelect = true;
-        PictureSelectorBuilder pickerBuilder = PictureSelectorBuilder
-                .create(act, false, isSingleSelect, GlideImageLoader.getInstance())
-                .setMimeType("video")
-                .setOption(false);
+        AlbumBuilder pickerBuilder = EasyPhotos
+                .createAlbum(act, false, isSingleSelect, GlideImageLoader.getInstance())
+                .filter("video")
+                .setPuzzleMenu(false);
         pickerBuilder.start(requestCode);
     }
 

@@ -62,7 +62,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         }
         // Reuses a pooled ARGB_8888 bitmap of the source size when one exists, otherwise allocates
         // a new one.
-        Bitmap result = pool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.drawable.e_2;
-
-import r0.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * One shared loader for the app, created lazily with double-checked locking.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance = null;
 
     private GlideImageLoader(){}
@@ -31,18 +31,18 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).u().d(uri).t1(imageView);
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).d(uri).Q1(e_2.m()).t1(imageView);
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).x().d(uri).Q1(e_2.m()).t1(imageView);
+    public void loadGif(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -50,11 +50,11 @@ public class GlideImageLoader implements a_2 {
      * off the main thread. Load errors are thrown to the caller.
      */
     @Override
-    public Bitmap a(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
-        return com.bumptech.glide.b_2.F(context)
-                .u()
-                .d(source)
-                .L1(width, height)
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
+        return Glide.with(context)
+                .asBitmap()
+                .load(source)
+                .submit(width, height)
                 .get();
     }
 

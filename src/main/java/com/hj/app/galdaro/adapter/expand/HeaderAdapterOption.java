@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.bean.ProductOrderBean;
-import com.taro.headerrecycle.adapter.c_2;
-import com.taro.headerrecycle.adapter.d_2;
-import com.taro.headerrecycle.adapter.e_2;
+import com.taro.headerrecycle.adapter.HeaderRecycleAdapter;
+import com.taro.headerrecycle.adapter.HeaderRecycleViewHolder;
+import com.taro.headerrecycle.adapter.IAdjustCountOption;
 
 /**
  * 销量详情适配器
  */
 
-public class HeaderAdapterOption implements c_2.b_2<ProductOrderBean, ProductOrderBean>, e_2 {
+public class HeaderAdapterOption implements HeaderRecycleAdapter.IHeaderAdapterOption<ProductOrderBean, ProductOrderBean>, IAdjustCountOption {
     /**
      * Starts at -1 until setAdjustCount stores a value.
      */
@@ -83,7 +83,7 @@ public class HeaderAdapterOption implements c_2.b_2<ProductOrderBean, ProductOrd
 
     @Override
     public void setViewHolder(int sectionP, int section, int position,
-            ProductOrderBean itemData, d_2 holder) {
+            ProductOrderBean itemData, HeaderRecycleViewHolder holder) {
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_amount = (TextView) holder.getView(R.id.tv_amount);
         tv_name.setText(itemData.getProductName());
@@ -92,10 +92,10 @@ public class HeaderAdapterOption implements c_2.b_2<ProductOrderBean, ProductOrd
     }
 
     @Override
-    public void setHeaderHolder(int sectionP, ProductOrderBean itemData, d_2 holder) {
+    public void setHeaderHolder(int sectionP, ProductOrderBean itemData, HeaderRecycleViewHolder holder) {
     }
 
     @Override
-    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull c_2 adapter, int num) {
+    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int num) {
     }
 }

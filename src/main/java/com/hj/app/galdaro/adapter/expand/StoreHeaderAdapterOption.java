@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.bean.StorePerformanceBean;
 import com.hj.app.galdaro.ui.activity.SalesListActivity;
-import com.taro.headerrecycle.adapter.c_2;
-import com.taro.headerrecycle.adapter.d_2;
-import com.taro.headerrecycle.adapter.e_2;
+import com.taro.headerrecycle.adapter.HeaderRecycleAdapter;
+import com.taro.headerrecycle.adapter.HeaderRecycleViewHolder;
+import com.taro.headerrecycle.adapter.IAdjustCountOption;
 
 /**
  * 门店销量视图
  */
 
-public class StoreHeaderAdapterOption implements c_2.b_2<StorePerformanceBean, StorePerformanceBean>, e_2 {
+public class StoreHeaderAdapterOption implements HeaderRecycleAdapter.IHeaderAdapterOption<StorePerformanceBean, StorePerformanceBean>, IAdjustCountOption {
     /**
      * Starts at -1 until setAdjustCount stores a value.
      */
@@ -88,7 +88,7 @@ public class StoreHeaderAdapterOption implements c_2.b_2<StorePerformanceBean, S
 
     @Override
     public void setViewHolder(int sectionP, int section, int position,
-            final StorePerformanceBean itemData, d_2 holder) {
+            final StorePerformanceBean itemData, HeaderRecycleViewHolder holder) {
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_amount = (TextView) holder.getView(R.id.tv_amount);
         tv_name.setText(itemData.getStoreName());
@@ -114,10 +114,10 @@ public class StoreHeaderAdapterOption implements c_2.b_2<StorePerformanceBean, S
     }
 
     @Override
-    public void setHeaderHolder(int sectionP, StorePerformanceBean itemData, d_2 holder) {
+    public void setHeaderHolder(int sectionP, StorePerformanceBean itemData, HeaderRecycleViewHolder holder) {
     }
 
     @Override
-    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull c_2 adapter, int num) {
+    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int num) {
     }
 }

@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.bean.SupervisorPerformanceBean;
 import com.hj.app.galdaro.ui.activity.SalesPerformanceActivity;
-import com.taro.headerrecycle.adapter.c_2;
-import com.taro.headerrecycle.adapter.d_2;
-import com.taro.headerrecycle.adapter.e_2;
+import com.taro.headerrecycle.adapter.HeaderRecycleAdapter;
+import com.taro.headerrecycle.adapter.HeaderRecycleViewHolder;
+import com.taro.headerrecycle.adapter.IAdjustCountOption;
 
 /**
  * 人员销售视图
  */
 
-public class SupervisorHeaderAdapterOption implements c_2.b_2<SupervisorPerformanceBean, SupervisorPerformanceBean>, e_2 {
+public class SupervisorHeaderAdapterOption implements HeaderRecycleAdapter.IHeaderAdapterOption<SupervisorPerformanceBean, SupervisorPerformanceBean>, IAdjustCountOption {
     /**
      * Starts at -1 until setAdjustCount stores a value.
      */
@@ -88,7 +88,7 @@ public class SupervisorHeaderAdapterOption implements c_2.b_2<SupervisorPerforma
 
     @Override
     public void setViewHolder(int sectionP, int section, int position,
-            final SupervisorPerformanceBean itemData, d_2 holder) {
+            final SupervisorPerformanceBean itemData, HeaderRecycleViewHolder holder) {
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_amount = (TextView) holder.getView(R.id.tv_amount);
         tv_name.setText(itemData.getRealName());
@@ -114,10 +114,10 @@ public class SupervisorHeaderAdapterOption implements c_2.b_2<SupervisorPerforma
     }
 
     @Override
-    public void setHeaderHolder(int sectionP, SupervisorPerformanceBean itemData, d_2 holder) {
+    public void setHeaderHolder(int sectionP, SupervisorPerformanceBean itemData, HeaderRecycleViewHolder holder) {
     }
 
     @Override
-    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull c_2 adapter, int num) {
+    public void onCreateViewEverytime(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int num) {
     }
 }

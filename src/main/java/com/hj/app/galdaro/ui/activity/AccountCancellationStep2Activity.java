@@ -88,7 +88,7 @@ public class AccountCancellationStep2Activity extends BaseActivity implements Vi
         } else {
             Glide.with(this)
                     .load(headImg)
-                    .B0(R.drawable.icon_head_portrait)
+                    .placeholder(R.drawable.icon_head_portrait)
                     .into(userIcon_iv);
 
         }

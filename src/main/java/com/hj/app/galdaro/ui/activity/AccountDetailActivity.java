@@ -11,7 +11,7 @@ import com.hj.app.galdaro.biz.mine.bean.AccountDetailBean;
 import com.hj.app.galdaro.biz.mine.presenter.AccountDetailPresenter;
 import com.hj.app.galdaro.biz.mine.view.IUserAccountDetailView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.mrw.wzmrecyclerview.Divider.RecyclerDivider;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
 import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener;
@@ -101,10 +101,10 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
         if (position == 0){
             if (currentPage == 0){
                 tv_null.setVisibility(View.VISIBLE);
-                rcv.refreshComplete();
+                rcv.completeRefresh();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.loadComplete();
+                rcv.completeLoad();
                 currentPage--;
             }
         }else {
@@ -124,7 +124,7 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
                 Collections.reverse(data);
                 adapter.addData(data);
                 rcv.scrollToPosition(0);
-                rcv.refreshComplete();
+                rcv.completeRefresh();
                 break;
             case 2:
                 Collections.reverse(data);
@@ -134,7 +134,7 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
                 int cu = adapter.getDatas().size();
                 adapter.addData(cu,data);
                 rcv.scrollToPosition(cu);
-                rcv.loadComplete();
+                rcv.completeLoad();
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new RecyclerDivider(this, R.color.bg_color, 2));
+        rcv.addItemDecoration(new ItemDivider(this, R.color.bg_color, 2));
         rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
@@ -173,7 +173,7 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.refreshComplete();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
             }
@@ -185,14 +185,14 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
                 // sent until a refresh brings a result that clears it.
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.loadComplete();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
 
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.loadComplete();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dou361.ijkplayer.widget.i_2;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.hj.app.galdaro.MyApplication;
@@ -142,7 +142,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
             if (playerViewList.size() != 0) {
                 for (int i = 0; i < playerViewList.size(); i++) {
                     PlayerViewBean player = playerViewList.get(i);
-                    i_2 ijkPlayer = player.getPlayer();
+                    PlayerView ijkPlayer = player.getPlayer();
                     if (ijkPlayer != null) {
                         //停止播放
                         ijkPlayer.pausePlay();
@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
             }
             // A new player is created and recorded on each tap. playerViewList can therefore hold
             // more than one entry with the same position.
-            i_2 player = ViewFactory.getPlayerView(mActivity, imageView, info);
+            PlayerView player = ViewFactory.getPlayerView(mActivity, imageView, info);
             player.setPlayStateListener(playStateListener);
             player.startPlay();
 
@@ -175,7 +175,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
             if (playerViewList.size() != 0) {
                 for (int i = 0; i < playerViewList.size(); i++) {
                     PlayerViewBean playerViewBean = playerViewList.get(i);
-                    i_2 player = playerViewBean.getPlayer();
+                    PlayerView player = playerViewBean.getPlayer();
                     // 滑动到正在播放的页面
                     if (playerViewBean.getPosition() == position) {
                         // Returning to a page resumes its video unless the user paused it by hand.
@@ -536,7 +536,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         if (playerViewList.size() != 0) {
             for (PlayerViewBean player : playerViewList) {
                 if (player.getPosition() == playerPosition) {
-                    i_2 ijkPlayer = player.getPlayer();
+                    PlayerView ijkPlayer = player.getPlayer();
                     if (ijkPlayer != null) {
                         // An active player that consumes back, for example to leave full screen,
                         // stops the activity from closing.
@@ -652,7 +652,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         if (playerViewList.size() != 0) {
             for (PlayerViewBean player : playerViewList) {
                 if (player.getPosition() == playerPosition) {
-                    i_2 ijkPlayer = player.getPlayer();
+                    PlayerView ijkPlayer = player.getPlayer();
                     if (ijkPlayer != null) {
                         ijkPlayer.pausePlay();
                     }
@@ -670,7 +670,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         if (playerViewList.size() != 0) {
             for (PlayerViewBean player : playerViewList) {
                 if (player.getPosition() == playerPosition) {
-                    i_2 ijkPlayer = player.getPlayer();
+                    PlayerView ijkPlayer = player.getPlayer();
                     if (ijkPlayer != null) {
                         ijkPlayer.startPlay();
                     }
@@ -691,7 +691,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         // The player on the currently selected banner page is the one moved between the
         // full-screen container and the banner. If several entries share that position, the last
         // one wins.
-        i_2 player = null;
+        PlayerView player = null;
         View view = null;
         for (int i = 0; i < playerViewList.size(); i++) {
             PlayerViewBean playerViewBean = playerViewList.get(i);
@@ -745,7 +745,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         super.onDestroy();
         if (playerViewList.size() != 0) {
             for (PlayerViewBean player : playerViewList) {
-                i_2 ijkPlayer = player.getPlayer();
+                PlayerView ijkPlayer = player.getPlayer();
                 if (ijkPlayer != null) {
                     ijkPlayer.onDestroy();
                 }
@@ -761,7 +761,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
                 if (playerViewList.size() != 0) {
                     for (int i = 0; i < playerViewList.size(); i++) {
                         PlayerViewBean playerViewBean = playerViewList.get(i);
-                        i_2 player = playerViewBean.getPlayer();
+                        PlayerView player = playerViewBean.getPlayer();
                         // Marks every player as paused by hand, so the onPageSelected check above
                         // does not restart it.
                         player.setClickPause(true);
@@ -844,7 +844,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
     /**
      * 监听视频播放状态
      */
-    private i_2.m_2 playStateListener = new i_2.m_2() {
+    private PlayerView.OnPlayStateListener playStateListener = new PlayerView.OnPlayStateListener() {
         @Override
         public void isPlaying(boolean isPlaying) {
             // 视频播放，通知Fragment暂停播放

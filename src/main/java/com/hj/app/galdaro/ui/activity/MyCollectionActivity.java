@@ -13,8 +13,8 @@ import com.hj.app.galdaro.biz.message.bean.MessageBean;
 import com.hj.app.galdaro.biz.message.presenter.MessageListPresenter;
 import com.hj.app.galdaro.biz.message.view.MessageListView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.mrw.wzmrecyclerview.Divider.a_2;
-import com.mrw.wzmrecyclerview.HeaderAndFooter.b_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
+import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
@@ -97,8 +97,8 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
         //设置分隔线
-        rcv.addItemDecoration(new a_2(this, R.color.main_bg, 5));
-        rcv.setOnItemClickListener(new b_2() {
+        rcv.addItemDecoration(new ItemDivider(this, R.color.main_bg, 5));
+        rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
                 int id = adapter.getItem(position).getNoticeId();
@@ -106,7 +106,7 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
             }
         });
 
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -114,27 +114,27 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
 
             }
         });
 
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int id) {
                 // Once the last page has been seen, a pull only shows a message and stops the
                 // loading indicator, with no request made.
                 if (isLoadAll){
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 }else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }
@@ -173,7 +173,7 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
                 Collections.reverse(messages);//列表反转并添加到adapter
                 adapter.addData(messages);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2://加载更多数据
                 Collections.reverse(messages);//列表反转并添加到adapter
@@ -183,7 +183,7 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
                 int count = adapter.getDatas().size();
                 adapter.addData(count, messages);
                 rcv.scrollToPosition(count);
-                rcv.p();
+                rcv.completeLoad();
 
                 break;
         }
@@ -197,12 +197,12 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
         if (code == 0) {
             if (currentPage == 0) {
                 tv_null.setVisibility(View.VISIBLE);
-                rcv.j();//刷新
+                rcv.completeRefresh();//刷新
                 if (adapter != null)
                     adapter.clear();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Undoes the increment from loadMoreData so the same page is asked for again on
                 // the next pull.
                 currentPage--;

@@ -13,8 +13,8 @@ import com.hj.app.galdaro.biz.mine.bean.StoreOrderBean;
 import com.hj.app.galdaro.biz.mine.presenter.StoreOrderPresenter;
 import com.hj.app.galdaro.biz.mine.view.IUserOrderView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.mrw.wzmrecyclerview.Divider.a_2;
-import com.mrw.wzmrecyclerview.HeaderAndFooter.b_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
+import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
@@ -99,15 +99,15 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
         //设置分隔线
-        rcv.addItemDecoration(new a_2(this, R.color.bg_color, 10));
-        rcv.setOnItemClickListener(new b_2() {
+        rcv.addItemDecoration(new ItemDivider(this, R.color.bg_color, 10));
+        rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
             
             }
         });
 
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -116,27 +116,27 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
 
             }
         });
 
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int id) {
                 // After the last page, a pull only shows a message and stops the indicator,
                 // without a request.
                 if (isLoadAll){
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 }else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }
@@ -168,7 +168,7 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
                 Collections.reverse(storeOrderBeanList);//列表反转并添加到adapter
                 adapter.addData(storeOrderBeanList);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2://加载更多数据
                 Collections.reverse(storeOrderBeanList);//列表反转并添加到adapter
@@ -177,7 +177,7 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
                 int count = adapter.getDatas().size();
                 adapter.addData(count, storeOrderBeanList);
                 rcv.scrollToPosition(count);
-                rcv.p();
+                rcv.completeLoad();
 
                 break;
         }
@@ -190,10 +190,10 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
         if (code == 0) {
             if (currentPage == 0) {
                 tv_null.setVisibility(View.VISIBLE);
-                rcv.j();//刷新
+                rcv.completeRefresh();//刷新
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Restores the page number so the next pull asks for the same page again.
                 currentPage--;
             }

@@ -36,8 +36,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import o2.c_2;
-import o2.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * News screen with one tab per article category and a keyword search that remembers earlier
@@ -234,14 +235,14 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
         // Adjust mode spreads the titles over the full indicator width instead of scrolling them.
         commonNavigator.setAdjustMode(true);
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new o2.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return articleCategoryBeanList.size();
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor(getString(R.string.indicator_color)));
@@ -250,7 +251,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(articleCategoryBeanList.get(index).getName());
                 titleView.setTextSize(16);

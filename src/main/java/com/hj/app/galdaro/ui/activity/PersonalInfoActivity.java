@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.presenter.ModifyUserInfoPresenter;
 import com.hj.app.galdaro.biz.mine.view.IUserModifyUserInfoView;
@@ -203,7 +203,7 @@ public class PersonalInfoActivity extends BaseActivity implements IUserModifyUse
             return;
         }
         headImg = imageUrl;
-        Glide.with(this).load(headImg).P0(new n_2()).into(iv_head);
+        Glide.with(this).load(headImg).transform(new CircleCrop()).into(iv_head);
         // A new avatar is saved to the profile at once, without waiting for the save button.
         modifyUserInfoPresenter.modifyUserInfo(headImg, realName, area, address, token);
     }
@@ -225,8 +225,8 @@ public class PersonalInfoActivity extends BaseActivity implements IUserModifyUse
             iv_head.setImageResource(R.drawable.icon_head_portrait);
         } else {
             Glide.with(this).load(headImg)
-                    .B0(R.drawable.icon_head_portrait)
-                    .P0(new n_2()).into(iv_head);
+                    .placeholder(R.drawable.icon_head_portrait)
+                    .transform(new CircleCrop()).into(iv_head);
         }
     }
 

@@ -25,8 +25,8 @@ import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.FilterConditionHolder;
 import com.hj.app.galdaro.view.popwindow.DatePickPopWindow;
 import com.hj.app.galdaro.view.wheel.util.DateSelect;
-import com.taro.headerrecycle.adapter.b_2;
-import com.taro.headerrecycle.adapter.f_2;
+import com.taro.headerrecycle.adapter.WrapAdapter;
+import com.taro.headerrecycle.adapter.SimpleRecycleAdapter;
 
 import service.ServiceLocator;
 
@@ -207,7 +207,7 @@ public class SaleManagementActivity extends BaseActivity implements SalesPerform
      * more items than this.
      */
     private static final int DEFAULT_SIZE = 8;
-    private f_2 mNormalAdapter = null;
+    private SimpleRecycleAdapter mNormalAdapter = null;
     private HeaderAdapterOption mHeaderOption = null;
 
     @Override
@@ -243,20 +243,20 @@ public class SaleManagementActivity extends BaseActivity implements SalesPerform
     }
 
     private void setProductList(List<ProductOrderBean> list) {
-        // The adapter is built once, wrapped in b_2 at first; later loads pass the new list to the
+        // The adapter is built once, wrapped in WrapAdapter at first; later loads pass the new list to the
         // existing adapter and collapse it back to DEFAULT_SIZE.
         if (mNormalAdapter == null) {
             mHeaderOption = new HeaderAdapterOption(false, false);
             mHeaderOption.setAdjustCount(DEFAULT_SIZE);
-            mNormalAdapter = new f_2<>(this, mHeaderOption, list);
+            mNormalAdapter = new SimpleRecycleAdapter<>(this, mHeaderOption, list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.setAdapter(new b_2(mNormalAdapter));
+            recyclerView.setAdapter(new WrapAdapter(mNormalAdapter));
             ll_close.setVisibility(View.GONE);
             // With, for example, 10 items and DEFAULT_SIZE 8, the expand row is shown; with 8 or
             // fewer it stays hidden.
             ll_open.setVisibility(list.size() > DEFAULT_SIZE ? View.VISIBLE : View.GONE);
         } else {
-            mNormalAdapter.J(list);
+            mNormalAdapter.setItemList(list);
             mNormalAdapter.notifyDataSetChanged();
             mHeaderOption.setAdjustCount(DEFAULT_SIZE);
             recyclerView.setAdapter(mNormalAdapter);

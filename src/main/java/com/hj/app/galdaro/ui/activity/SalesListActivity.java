@@ -17,8 +17,8 @@ import com.hj.app.galdaro.biz.mine.view.SalesListView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.DateUtil;
 import com.hj.app.galdaro.util.FilterConditionHolder;
-import com.taro.headerrecycle.adapter.b_2;
-import com.taro.headerrecycle.adapter.f_2;
+import com.taro.headerrecycle.adapter.WrapAdapter;
+import com.taro.headerrecycle.adapter.SimpleRecycleAdapter;
 
 import service.ServiceLocator;
 
@@ -125,13 +125,13 @@ public class SalesListActivity extends BaseActivity implements SalesListView {
         else if("SUPERVISOR".equals(userType))
             tv_total_performance.setText("截止至目前，区域经理年度累计业绩"+salesListBean.getYearSaleVolume()+"万元");
 
-        // Raw List, because f_2 is built with the diamond and its element type is not fixed here.
+        // Raw List, because SimpleRecycleAdapter is built with the diamond and its element type is not fixed here.
         List list=salesListBean.getList();
         HeaderAdapterOption option=new HeaderAdapterOption(false,false);
-        f_2 headerAdapter=new f_2<>(this,option,list);
+        SimpleRecycleAdapter headerAdapter=new SimpleRecycleAdapter<>(this,option,list);
         // A new layout manager and adapter are set on every call, replacing any earlier list.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new b_2(headerAdapter));
+        recyclerView.setAdapter(new WrapAdapter(headerAdapter));
     }
 
     /**
@@ -148,9 +148,9 @@ public class SalesListActivity extends BaseActivity implements SalesListView {
 
         List list=storePerformanceBean.getList();
         HeaderAdapterOption option=new HeaderAdapterOption(false,false);
-        f_2 headerAdapter=new f_2<>(this,option,list);
+        SimpleRecycleAdapter headerAdapter=new SimpleRecycleAdapter<>(this,option,list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new b_2(headerAdapter));
+        recyclerView.setAdapter(new WrapAdapter(headerAdapter));
     }
 
     @Override

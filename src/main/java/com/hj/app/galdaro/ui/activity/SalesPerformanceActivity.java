@@ -18,7 +18,7 @@ import com.hj.app.galdaro.biz.mine.presenter.SubordinateSalesPerformancePresente
 import com.hj.app.galdaro.biz.mine.view.SubordinateSalesPerformanceView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.FilterConditionHolder;
-import com.mrw.wzmrecyclerview.Divider.a_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 
 import service.ServiceLocator;
@@ -131,7 +131,7 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
             recyclerView.setAdapter(storePerformanceAdapter);
             // A new divider is added on every call and decorations accumulate, so a second load
             // draws doubled spacing.
-            recyclerView.addItemDecoration(new a_2(this, R.color.bg_color,10));
+            recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
         }
 
     }
@@ -157,7 +157,7 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
         recyclerView.setLayoutManager(linearLayoutManager);
         supervisorPerformanceAdapter=new SupervisorPerformanceAdapter(this,supervisorPerformanceList);
         recyclerView.setAdapter(supervisorPerformanceAdapter);
-        recyclerView.addItemDecoration(new a_2(this, R.color.bg_color,10));
+        recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
     }
 
     /**
@@ -170,7 +170,7 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
         recyclerView.setLayoutManager(linearLayoutManager);
         managerPerformanceAdapter=new ManagerPerformanceAdapter(this,managerPerformanceList);
         recyclerView.setAdapter(managerPerformanceAdapter);
-        recyclerView.addItemDecoration(new a_2(this, R.color.bg_color,10));
+        recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
                 rcv.scrollToPosition(0);
                 // Stops the refresh spinner; j ends refreshing and p ends loading, matching their
                 // use in the timeouts.
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2:
                 Collections.reverse(messageList);
@@ -134,7 +134,7 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
                 int start = adapter.getDatas().size();
                 adapter.addData(start,messageList);
                 rcv.scrollToPosition(start);
-                rcv.p();
+                rcv.completeLoad();
                 break;
         }
     }
@@ -154,10 +154,10 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
                 if (adapter == null || adapter.getDatas().size() == 0) {
                     tv_null.setVisibility(View.VISIBLE);
                 }
-                rcv.j();
+                rcv.completeRefresh();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Undoes the increment from loadMoreData so the next pull asks for the same page
                 // again.
                 currentPage--;
@@ -187,9 +187,9 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
         rcv=findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(LinearLayoutManager.VERTICAL));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(this, R.color.main_bg, 5));
+        rcv.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(this, R.color.main_bg, 5));
 
-        rcv.setOnItemClickListener(new com.mrw.wzmrecyclerview.HeaderAndFooter.b_2() {
+        rcv.setOnItemClickListener(new com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener() {
             @Override
             public void OnItemClick(int i) {
                 MessageBean message = (MessageBean) adapter.getItem(i);
@@ -200,7 +200,7 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
             }
         });
 
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -208,25 +208,25 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
             }
         });
 
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int i) {
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
                     //借用handler传递消息，10秒后关闭刷新窗口
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }

@@ -126,7 +126,7 @@ public class SubordinateAccountManagementActivity extends BaseActivity implement
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // Every successful load adds another divider decoration to the same RecyclerView, so
             // repeated reloads stack dividers.
-            recyclerView.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(this, R.color.gray, 1));
+            recyclerView.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(this, R.color.gray, 1));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -13,9 +13,9 @@ import com.hj.app.galdaro.biz.train.bean.TrainVideoBean;
 import com.hj.app.galdaro.biz.train.presenter.TrainCourseListPresenter;
 import com.hj.app.galdaro.biz.train.view.TrainCourseListView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.mrw.wzmrecyclerview.Divider.a_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
-import com.mrw.wzmrecyclerview.PullToLoad.b_2;
+import com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,10 +60,10 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
                     }
                     tv_null.setVisibility(View.VISIBLE);
                 }
-                rcv.j();
+                rcv.completeRefresh();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Undo the increment from loadMoreData so the next load asks for the same page
                 // again.
                 currentPage -= 1;
@@ -126,8 +126,8 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
         // Two-column grid; the decoration spacing of 2 applies to that layout.
         rcv.setLayoutManager(new GridLayoutManager(this, 2));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new a_2(this, R.color.bg_color, 2, 2));
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.addItemDecoration(new ItemDivider(this, R.color.bg_color, 2, 2));
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -136,25 +136,25 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
             }
         });
-        rcv.setOnLoadListener(new b_2() {
+        rcv.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onStartLoading(int moreNum) {
                 // Once the server reports that everything is loaded, further pulls only stop the
                 // spinner.
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
 
@@ -186,7 +186,7 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
                 Collections.reverse(courseBeans);
                 adapter.addData(courseBeans);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2:
                 Collections.reverse(courseBeans);
@@ -195,7 +195,7 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
                 int pos = adapter.getDatas().size();
                 adapter.addData(pos, courseBeans);
                 rcv.scrollToPosition(pos);
-                rcv.p();
+                rcv.completeLoad();
                 break;
         }
     }

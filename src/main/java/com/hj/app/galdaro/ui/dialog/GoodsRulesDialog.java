@@ -23,7 +23,7 @@ import com.hj.app.galdaro.biz.product.bean.GoodsDetailBean;
 import com.hj.app.galdaro.biz.product.bean.GoodsRulesBean;
 import com.hj.app.galdaro.util.RoundedCornersTransformation;
 import com.hj.app.galdaro.view.NumberControlView;
-import com.mrw.wzmrecyclerview.Divider.a_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,8 +162,8 @@ public class GoodsRulesDialog implements View.OnClickListener, GoodsRulesAdapter
         //设置数据
         Glide.with(mActivity)
                 .load(mainImg)
-                .P0(new RoundedCornersTransformation(mActivity))
-                .x(R.color.gray)
+                .transform(new RoundedCornersTransformation(mActivity))
+                .error(R.color.gray)
                 .into(iv_goods);
         //价格和已选择
         ifCompleteSelectShowPrice();
@@ -178,7 +178,7 @@ public class GoodsRulesDialog implements View.OnClickListener, GoodsRulesAdapter
         adapter = new GoodsRulesAdapter(mActivity,goodsArgsList);
         adapter .setRuleChooseListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyclerView.addItemDecoration(new a_2(mActivity,R.color.white,10));
+        recyclerView.addItemDecoration(new ItemDivider(mActivity,R.color.white,10));
         recyclerView.setAdapter(adapter);
     }
 

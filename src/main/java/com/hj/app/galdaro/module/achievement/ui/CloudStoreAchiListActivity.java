@@ -30,7 +30,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -157,9 +158,9 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
                 end.add(Calendar.MONTH,-1);
                 end.set(Calendar.DAY_OF_MONTH,1);
 
-                TimePickerView pvTime = new i.b_2(this, new g_2() {
+                TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         //当前结算月变化，清空数据，重新请求
                         list.clear();
                         adapter.notifyDataSetChanged();
@@ -169,16 +170,16 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
                         requestData();
                     }
                 })
-                        .x(start,end)
-                        .J(new boolean[]{true,true,false,false,false,false})
-                        .b();
+                        .setRangDate(start,end)
+                        .setType(new boolean[]{true,true,false,false,false,false})
+                        .build();
 
                 // The picker opens on last month, the same default that onCreate sets.
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.MONTH,-1);
                 calendar.set(Calendar.DAY_OF_MONTH,1);
-                pvTime.I(calendar);
-                pvTime.x();
+                pvTime.setDate(calendar);
+                pvTime.show();
                 break;
 
             case R.id.title_left_iv:

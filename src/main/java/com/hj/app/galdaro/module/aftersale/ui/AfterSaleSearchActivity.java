@@ -201,35 +201,35 @@ public class AfterSaleSearchActivity extends BaseActivity{
             case R.id.startTime_et: {
                 // The picker delivers dateDesc as a string, and that string is sent unchanged as
                 // startTime. The year, month and day arguments are ignored.
-                new com.bruce.pickerview.popwindow.a_2.e_2(this, new com.bruce.pickerview.popwindow.a_2.f_2() {
+                new com.bruce.pickerview.popwindow.DatePickerPopWin.Builder(this, new com.bruce.pickerview.popwindow.DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         startTimeEdit.setText(dateDesc);
                     }
                 })
-                        .v("确定")
-                        .u("取消")
-                        .o(Color.parseColor("#999999"))
-                        .p(Color.parseColor("#009900"))
-                        .s(2022)
-                        .n()
-                        .m(this);
+                        .textConfirm("确定")
+                        .textCancel("取消")
+                        .colorCancel(Color.parseColor("#999999"))
+                        .colorConfirm(Color.parseColor("#009900"))
+                        .minYear(2022)
+                        .build()
+                        .showPopWin(this);
                 break;
             }
             case R.id.endTime_et: {
-                new com.bruce.pickerview.popwindow.a_2.e_2(this, new com.bruce.pickerview.popwindow.a_2.f_2() {
+                new com.bruce.pickerview.popwindow.DatePickerPopWin.Builder(this, new com.bruce.pickerview.popwindow.DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         endTimeEdit.setText(dateDesc);
                     }
                 })
-                        .v("确定")
-                        .u("取消")
-                        .o(Color.parseColor("#999999"))
-                        .p(Color.parseColor("#009900"))
-                        .s(2022)
-                        .n()
-                        .m(this);
+                        .textConfirm("确定")
+                        .textCancel("取消")
+                        .colorCancel(Color.parseColor("#999999"))
+                        .colorConfirm(Color.parseColor("#009900"))
+                        .minYear(2022)
+                        .build()
+                        .showPopWin(this);
                 break;
             }
             case R.id.barCode_iv:

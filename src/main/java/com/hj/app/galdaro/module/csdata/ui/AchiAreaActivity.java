@@ -31,9 +31,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import preference.PreferenceStore;
 
@@ -329,7 +329,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
             Calendar c = Calendar.getInstance();
             c.set(Calendar.DAY_OF_MONTH, 1);
             pvTime.setDate(c);
-            pvTime.x();
+            pvTime.show();
         }
     }
 }

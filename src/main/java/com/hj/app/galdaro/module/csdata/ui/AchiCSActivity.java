@@ -20,9 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * 云专卖店统计
@@ -163,7 +163,7 @@ public class AchiCSActivity extends BaseActivity implements HttpListener<String>
             Calendar c = Calendar.getInstance();
             c.set(Calendar.DAY_OF_MONTH, 1);
             pvTime.setDate(c);
-            pvTime.x();
+            pvTime.show();
         }
     }
 }

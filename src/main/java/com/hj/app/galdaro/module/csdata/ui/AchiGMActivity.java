@@ -30,9 +30,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -286,7 +286,7 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
             Calendar c = Calendar.getInstance();
             c.set(Calendar.DAY_OF_MONTH, 1);
             pvTime.setDate(c);
-            pvTime.x();
+            pvTime.show();
         }
     }
 }

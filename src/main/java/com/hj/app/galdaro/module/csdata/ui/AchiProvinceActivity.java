@@ -31,9 +31,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -126,12 +126,12 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
                 })
                         .setRangDate(startDate, endDate)
                         .setType(new boolean[]{true, true, false, false, false, false})
-                        .b();
+                        .build();
                 // The picker always opens on the current month, not on the month currently shown.
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.set(Calendar.DAY_OF_MONTH, 1);
                 pvTime.setDate(selectedDate);
-                pvTime.x();
+                pvTime.show();
                 break;
         }
     }

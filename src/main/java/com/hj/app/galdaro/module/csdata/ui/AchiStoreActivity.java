@@ -33,9 +33,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -130,12 +130,12 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
                 })
                         .setRangDate(startDate, endDate)
                         .setType(new boolean[]{true, true, false, false, false, false})
-                        .b();
+                        .build();
                 // The picker always opens on the current month, whatever month is shown.
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.set(Calendar.DAY_OF_MONTH, 1);
                 pvTime.setDate(selectedDate);
-                pvTime.x();
+                pvTime.show();
                 break;
             case R.id.title_right_iv:
                 // Search uses the same superiorId and month as this list, so search results stay

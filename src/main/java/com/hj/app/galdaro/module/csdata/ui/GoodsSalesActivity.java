@@ -28,9 +28,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -166,9 +166,9 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
                 Calendar selectCalendar = Calendar.getInstance();
                 selectCalendar.set(Calendar.DATE, 1);
 
-                pickerView.I(selectCalendar);
+                pickerView.setDate(selectCalendar);
 
-                pickerView.x();
+                pickerView.show();
                 break;
         }
     }

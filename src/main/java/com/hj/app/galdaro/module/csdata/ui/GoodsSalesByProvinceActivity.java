@@ -28,9 +28,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -240,14 +240,14 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
                         
                         requestSales();
                     }
-                }).setRangeDate(startDate, endDate).setType(new boolean[]{true, true, false, false, false, false}).build();
+                }).setRangDate(startDate, endDate).setType(new boolean[]{true, true, false, false, false, false}).build();
 
                 Calendar calendar = Calendar.getInstance();//系统当前时间
                 // Pins the picker's initial position to the current month, inside the allowed
                 // range.
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
-                pvTime.I(calendar);
-                pvTime.x();
+                pvTime.setDate(calendar);
+                pvTime.show();
                 break;
         }
     }

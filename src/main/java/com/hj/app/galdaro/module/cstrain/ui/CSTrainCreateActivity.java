@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -161,19 +162,19 @@ public class CSTrainCreateActivity extends BaseActivity implements HttpListener<
                 });
                 break;
             case R.id.startTime_et:
-                new i.b_2(CSTrainCreateActivity.this,
-                        new g_2() {
+                new TimePickerBuilder(CSTrainCreateActivity.this,
+                        new OnTimeSelectListener() {
                             @Override
-                            public void a(Date date, View v) {
+                            public void onTimeSelect(Date date, View v) {
                                 // The field shows minutes, and the seconds form is kept for
                                 // submitting.
                                 startTimeInput.setText(DateUtil.formatDateWithPattern(date.getTime(), "yyyy-MM-dd HH:mm"));
                                 startTime = DateUtil.formatDateWithPattern(date.getTime(), "yyyy-MM-dd HH:mm:ss");
                             }
                         }).
-                        J(new boolean[]{true, true, true, true, true, false}).
-                        b().
-                        x();
+                        setType(new boolean[]{true, true, true, true, true, false}).
+                        build().
+                        show();
                 break;
             case R.id.submit_btn:
                 submit();

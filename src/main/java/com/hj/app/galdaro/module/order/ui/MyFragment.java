@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bean.UserInfoBean;
@@ -368,8 +368,8 @@ public class MyFragment extends LazyFragment implements View.OnClickListener, Ht
         if (!TextUtils.isEmpty(userInfoBean.getHeadImg())) {
             RequestBuilder<Drawable> fullOption = Glide.with(activity)
                     .load(userInfoBean.getHeadImg())
-                    .P0(new n_2())
-                    .x(R.drawable.icon_head_portrait);
+                    .transform(new CircleCrop())
+                    .error(R.drawable.icon_head_portrait);
             fullOption.into(headImageView);
         } else {
             headImageView.setImageResource(R.drawable.icon_head_portrait);

@@ -303,16 +303,16 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 TextView tv = (TextView) view.findViewById(R.id.tv);
                 tv.setTextColor(getResources().getColor(R.color.rb_text_foucs));
                 tv.setBackground(getResources().getDrawable(R.drawable.specs_item_sel_bg));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 TextView tv = (TextView) view.findViewById(R.id.tv);
                 tv.setTextColor(getResources().getColor(R.color.black_26));
                 tv.setBackground(getResources().getDrawable(R.drawable.specs_item_nor_bg));
@@ -340,7 +340,7 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
         if (specs.size() > 0) {
             // Marking tag 0 checked in the adapter only changes its look. selectSpec(0) is what
             // actually sets selectedSpec, so both calls are needed.
-            specsAdapter.j(0);
+            specsAdapter.setSelectedList(0);
             selectSpec(0);
         }
     }

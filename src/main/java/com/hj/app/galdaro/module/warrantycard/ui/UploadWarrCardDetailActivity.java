@@ -23,8 +23,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.bruce.pickerview.popwindow.a_2.e_2;
-import com.bruce.pickerview.popwindow.a_2.f_2;
+import com.bruce.pickerview.popwindow.DatePickerPopWin;
 import com.google.zxing.activity.CaptureActivity;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
@@ -321,28 +320,28 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
                 startActivityForResult(new Intent(this, GoodsListActivity.class), goodsRequestCode);
                 break;
             case R.id.inStorageTime_et:
-                new e_2(this, new f_2() {
+                new DatePickerPopWin.Builder(this, new DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         inStorageTimeEdit.setText(dateDesc);
                     }
-                }).v("确定").u("取消").o(Color.parseColor("#999999")).p(Color.parseColor("#009900")).s(2000).n().m(this);
+                }).textConfirm("确定").textCancel("取消").colorCancel(Color.parseColor("#999999")).colorConfirm(Color.parseColor("#009900")).minYear(2000).build().showPopWin(this);
                 break;
             case R.id.outStorageTime_et:
-                new e_2(this, new f_2() {
+                new DatePickerPopWin.Builder(this, new DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         outStorageTimeEdit.setText(dateDesc);
                     }
-                }).v("确定").u("取消").o(Color.parseColor("#999999")).p(Color.parseColor("#009900")).s(2000).n().m(this);
+                }).textConfirm("确定").textCancel("取消").colorCancel(Color.parseColor("#999999")).colorConfirm(Color.parseColor("#009900")).minYear(2000).build().showPopWin(this);
                 break;
             case R.id.buyTime_et:
-                new e_2(this, new f_2() {
+                new DatePickerPopWin.Builder(this, new DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         buyTimeEdit.setText(dateDesc);
                     }
-                }).v("确定").u("取消").o(Color.parseColor("#999999")).p(Color.parseColor("#009900")).s(2000).n().m(this);
+                }).textConfirm("确定").textCancel("取消").colorCancel(Color.parseColor("#999999")).colorConfirm(Color.parseColor("#009900")).minYear(2000).build().showPopWin(this);
                 break;
             case R.id.buyerSex_et:
                 // The list is built once and reused; the ids 1 and 2 must match the values

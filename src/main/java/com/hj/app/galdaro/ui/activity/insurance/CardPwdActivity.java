@@ -109,7 +109,7 @@ public class CardPwdActivity extends BaseActivity implements IInsuranceCardView 
     @Override
     public void setInsuranceCard(InsuranceCardBean cardBean) {
         if (null != cardBean) {
-            Glide.with(this).q(cardBean.getIcon()).B0(R.drawable.icon_insurance_card).t1(iv_card);
+            Glide.with(this).load(cardBean.getIcon()).placeholder(R.drawable.icon_insurance_card).into(iv_card);
             edt_password.setHint("请输入" + cardBean.getTypeName() + "卡密");
         }
     }

@@ -1,7 +1,7 @@
 package com.hj.app.galdaro.ui.activity.insurance;
 
-import listener.OnErrorListener;
-import listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class ElectronicInsuranceActivity extends BaseActivity {
         if (null == inputStream) {
             return;
         }
-        pdfView.fromStream(inputStream).g(true).C(false).f(true).b(0).onPageChange(onPageChangeListener).onError(onErrorListener).j();
+        pdfView.fromStream(inputStream).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onPageChange(onPageChangeListener).onError(onErrorListener).load();
     }
 
     private OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {

@@ -12,8 +12,8 @@ import com.hj.app.galdaro.biz.insurance.bean.InsuranceInsuredBean;
 import com.hj.app.galdaro.biz.insurance.presenter.InsuranceInsuredListPresenter;
 import com.hj.app.galdaro.biz.insurance.view.IInsuranceInsuredView;
 import com.hj.app.galdaro.ui.base.BaseActivity;
-import com.mrw.wzmrecyclerview.Divider.a_2;
-import com.mrw.wzmrecyclerview.HeaderAndFooter.b_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
+import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
@@ -83,10 +83,10 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 if (adapter == null || adapter.getData().size() == 0) {
                     tv_null.setVisibility(View.VISIBLE);
                 }
-                rcv.j();
+                rcv.completeRefresh();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Undo the increment from loadMoreData, so the next load asks for the same page
                 // again.
                 currentPage--;
@@ -121,7 +121,7 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 Collections.reverse(list);
                 adapter.addData(list);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2:
                 Collections.reverse(list);
@@ -130,7 +130,7 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 int currentCount = adapter.getData().size();
                 adapter.addData(currentCount, list);
                 rcv.scrollToPosition(currentCount);
-                rcv.p();
+                rcv.completeLoad();
                 break;
         }
     }
@@ -142,8 +142,8 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new a_2(this, R.color.gray, 1));
-        rcv.setOnItemClickListener(new b_2() {
+        rcv.addItemDecoration(new ItemDivider(this, R.color.gray, 1));
+        rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
                 InsuranceInsuredBean orderBean = adapter.getItem(position);
@@ -152,7 +152,7 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 startActivity(intent);
             }
         });
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -161,24 +161,24 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
             }
         });
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int mCurrentState) {
                 // Once the last reply said everything is loaded, no further request is sent.
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }

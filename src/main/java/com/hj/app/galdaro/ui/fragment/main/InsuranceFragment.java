@@ -126,25 +126,25 @@ public class InsuranceFragment extends BaseFragment implements IHomeInsuranceVie
         GoodsInCategoryAdapter adapter = new GoodsInCategoryAdapter(mActivity, new ArrayList<>());
         refresh_rcv.setAdapter(adapter);
         // 下拉刷新监听器
-        refresh_rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        refresh_rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 // 重新获取数据
                 homeInsurancePresenter.getProductInfo();
                 // Fallback that ends the refresh after 10 * 1000 = 10000 ms; each setX callback
-                // also calls j() earlier, so this only matters when the request fails or never
+                // also calls completeRefresh() earlier, so this only matters when the request fails or never
                 // returns.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refresh_rcv.j();
+                        refresh_rcv.completeRefresh();
                     }
                 }, 10 * 1000);
             }
         });
         // The banner, category and recommend views live in this header, so they scroll with the
         // pull-to-refresh list rather than sitting above it.
-        refresh_rcv.d(getHeaderView());
+        refresh_rcv.addHeaderView(getHeaderView());
     }
 
     /**
@@ -176,7 +176,7 @@ public class InsuranceFragment extends BaseFragment implements IHomeInsuranceVie
             recommendAdapter = new InsuranceRecommendAdapter(mActivity, goodsRecommendBeanList);
             recyclerView_goods_recommend.setAdapter(recommendAdapter);
             recyclerView_goods_recommend.setLayoutManager(new LinearLayoutManager(mActivity));
-            recyclerView_goods_recommend.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(mActivity, R.color.gray, 10));
+            recyclerView_goods_recommend.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(mActivity, R.color.gray, 10));
         } else {
             recommendAdapter.clear();  // 要先清空
             // Reverses the caller's list in place, so the presenter's list is also reordered.
@@ -250,21 +250,21 @@ public class InsuranceFragment extends BaseFragment implements IHomeInsuranceVie
     @Override
     public void setBanner(List<BannerBean> bannerBeanList) {
         // Any of the three data callbacks ends the refresh spinner, whichever arrives first.
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         this.bannerBeanList = bannerBeanList;
         initBanners();
     }
 
     @Override
     public void setInsuranceCategory(List<ProductCategoryBean> goodsCategoryBeanList) {
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         // The list is only stored; the category grid is not rebuilt here.
         this.goodsCategoryBeanList = goodsCategoryBeanList;
     }
 
     @Override
     public void setInsuranceRecommend(List<ProductRecommendBean> goodsRecommendBeanList) {
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         initGoodsRecommend(goodsRecommendBeanList);
     }
 

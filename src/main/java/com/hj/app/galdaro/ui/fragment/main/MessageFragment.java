@@ -153,8 +153,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(mActivity, R.color.main_bg, 5));  //添加分割线
-        rcv.setOnItemClickListener(new com.mrw.wzmrecyclerview.HeaderAndFooter.b_2() {
+        rcv.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(mActivity, R.color.main_bg, 5));  //添加分割线
+        rcv.setOnItemClickListener(new com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
                 int id = adapter.getItem(position).getNoticeId();
@@ -163,33 +163,33 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
         });
         // 下拉刷新
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData(true);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10 * 1000);
             }
         });
         // 上拉加载
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int pageNumber) {
                 // When the last response said everything is loaded, the request is skipped and the
                 // load indicator is stopped at once.
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10 * 1000);
                 }
@@ -365,7 +365,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 Collections.reverse(messages);
                 adapter.addData(messages);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2: // 上拉加载
                 Collections.reverse(messages);
@@ -374,7 +374,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 int addPosition = adapter.getDatas().size();
                 adapter.addData(addPosition, messages);
                 rcv.scrollToPosition(addPosition);
-                rcv.p();
+                rcv.completeLoad();
                 break;
         }
     }
@@ -413,11 +413,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 if (adapter != null)
                     adapter.clear();
                 tv_null.setVisibility(View.VISIBLE);
-                rcv.j();
+                rcv.completeRefresh();
             } else {
                 // 已加载全部
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 // Undoes the increment from loadMoreData so the next pull-up asks for the same
                 // page again.
                 currentPage--; //回退页码

@@ -29,7 +29,7 @@ import com.hj.app.galdaro.view.banner.cycleviewpager.CycleViewPager;
 import com.hj.app.galdaro.view.banner.utils.ViewFactory;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToRefresh.PullToRefreshRecyclerView;
-import com.mrw.wzmrecyclerview.PullToRefresh.a_2;
+import com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class TrainFragment extends BaseFragment implements TrainView {
         refresh_rcv.setLayoutManager(new WZMLinearLayoutManager(LinearLayoutManager.VERTICAL));
         GoodsInCategoryAdapter adapter = new GoodsInCategoryAdapter(mActivity, new ArrayList<>());
         refresh_rcv.setAdapter(adapter);
-        refresh_rcv.setOnRefreshListener(new a_2() {
+        refresh_rcv.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -83,14 +83,14 @@ public class TrainFragment extends BaseFragment implements TrainView {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refresh_rcv.j();
+                        refresh_rcv.completeRefresh();
                     }
                 },10*1000);
             }
         });
         // The header is added after the adapter is set. The header holds the banner, article and
         // course sections.
-        refresh_rcv.d(getHeaderView());
+        refresh_rcv.addHeaderView(getHeaderView());
     }
 
     private void refreshData(){
@@ -130,20 +130,20 @@ public class TrainFragment extends BaseFragment implements TrainView {
     public void setTrainBanners(List<BannerBean> bannerList) {
         // Each of the three data callbacks closes the refresh header on its own, so whichever
         // section arrives first ends the pull-to-refresh.
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         bannerBeanList = bannerList;
         initBanners();
     }
 
     @Override
     public void setNewStoreOpens(NewStoreOpensBean newStoreOpens) {
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         initTrainArticles(newStoreOpens);
     }
 
     @Override
     public void setStoreManagerCourses(List<TrainCourseBean> trainCourses,boolean isLoadAll) {
-        refresh_rcv.j();
+        refresh_rcv.completeRefresh();
         initTrainCourses(trainCourses);
     }
 
@@ -157,7 +157,7 @@ public class TrainFragment extends BaseFragment implements TrainView {
             trainCourseAdapter = new TrainCourseAdapter(mActivity, trainCourses);
             recyclerView_course.setAdapter(trainCourseAdapter);
             recyclerView_course.setLayoutManager(new LinearLayoutManager(mActivity));
-            recyclerView_course.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(mActivity, R.color.gray, 5));
+            recyclerView_course.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(mActivity, R.color.gray, 5));
         } else {
             // On later loads the adapter is reused and its contents are replaced. The incoming
             // list is reversed in place first, which changes the caller's list. The first load
@@ -182,7 +182,7 @@ public class TrainFragment extends BaseFragment implements TrainView {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView_new_shop_opens.setLayoutManager(linearLayoutManager);
-            recyclerView_new_shop_opens.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.a_2(mActivity, R.color.white, 0, 20));
+            recyclerView_new_shop_opens.addItemDecoration(new com.mrw.wzmrecyclerview.Divider.ItemDivider(mActivity, R.color.white, 0, 20));
             trainArticleAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {

@@ -21,8 +21,8 @@ import com.hj.app.galdaro.biz.news.presenter.ArticleListPresenter;
 import com.hj.app.galdaro.biz.news.view.ArticleListView;
 import com.hj.app.galdaro.ui.base.LazyFragment;
 import com.hj.app.galdaro.util.ToastUtil;
-import com.mrw.wzmrecyclerview.Divider.a_2;
-import com.mrw.wzmrecyclerview.HeaderAndFooter.b_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
+import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
@@ -88,8 +88,8 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
         rcv = (PullToLoadRecyclerView) mRootView.findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(LinearLayoutManager.VERTICAL));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new a_2(mActivity, R.color.gray, 1));
-        rcv.setOnItemClickListener(new b_2() {
+        rcv.addItemDecoration(new ItemDivider(mActivity, R.color.gray, 1));
+        rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
                 ArticleBean article = adapter.getItem(position);
@@ -100,7 +100,7 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 adapter.notifyDataSetChanged();
             }
         });
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
@@ -109,25 +109,25 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 },10*1000);
             }
         });
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int page) {
                 // When the last response reported that everything is loaded, the footer is closed
                 // at once and no request is made.
                 if(isLoadAll){
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 }else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     },10*1000);
                 }
@@ -184,10 +184,10 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 if(adapter ==null || adapter.getData().size()==0){
                     tv_null.setVisibility(View.VISIBLE);
                 }
-                rcv.j();
+                rcv.completeRefresh();
             }else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 currentPage --;
             }
         }else {
@@ -214,7 +214,7 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 Collections.reverse(articles);
                 adapter.addData(articles);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2:
                 // Both paths reverse the page in place. Appending adds the reversed page at the
@@ -224,7 +224,7 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 itemCount = adapter.getData().size();
                 adapter.addData(itemCount, articles);
                 rcv.scrollToPosition(itemCount);
-                rcv.p();
+                rcv.completeLoad();
                 break;
             default:
                 break;
