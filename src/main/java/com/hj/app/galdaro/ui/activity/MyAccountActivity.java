@@ -60,7 +60,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         initListeners();
         accountBalancePresenter = new AccountBalancePresenter(this);
         accountBalancePresenter.attachView(this);
-        EventBus.getDefault().register(this);
         getBalance();
     }
 

@@ -51,7 +51,7 @@ public class SalesListActivity extends BaseActivity implements SalesListView {
         userId = bundle.getString("userId");
         storeId = bundle.getString("storeId");
         userType = bundle.getString("userType");
-        filterCondition = FilterConditionHolder.DEFAULT;
+        filterCondition = FilterConditionHolder.filterCondition;
 
         // The token is read once here; a later login change is not picked up by this screen.
         getToken();

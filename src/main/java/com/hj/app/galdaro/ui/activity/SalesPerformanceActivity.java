@@ -57,7 +57,7 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
         // this supervisor.
         supervisorPerformanceBean= (SupervisorPerformanceBean) bundle.getSerializable("supervisor");
 
-        filterCondition = FilterConditionHolder.DEFAULT;
+        filterCondition = FilterConditionHolder.filterCondition;
 
         getToken();
     }
