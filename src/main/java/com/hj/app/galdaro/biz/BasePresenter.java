@@ -1,5 +1,9 @@
 package com.hj.app.galdaro.biz;
 
+import android.app.Activity;
+
+import com.hj.app.galdaro.util.ToastUtil;
+
 /**
  * Presenter base: holds the attached view; mvpView is null once detached.
  */
@@ -15,6 +19,10 @@ public class BasePresenter<V extends IMvpView> implements Presenter<V> {
     @Override
     public void detachView(V view) {
         this.mvpView = null;
+    }
+
+    protected void showToast(Activity activity, String msg) {
+        ToastUtil.showToast(activity, msg);
     }
 
     @Override
