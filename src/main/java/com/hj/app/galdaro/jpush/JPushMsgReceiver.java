@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.hj.app.galdaro.capabilities.json.JsonUtil;
+import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleApplyHandleActivity;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
@@ -65,7 +65,7 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationExtras);	// 推送的附加字段 json 字符串
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationContent);	// 通知内容
 		MsgCountUtil _MsgCountUtil = new MsgCountUtil(context);
-		MessageExtraBean pushBean = JsonUtil.parseBean(message.notificationExtras, MessageExtraBean.class);
+		MessageExtraBean pushBean = JsonUtil.parseObject(message.notificationExtras, MessageExtraBean.class);
 		String actionType = pushBean.getActionType();
 		if(actionType.equals(Constants.ACTION_ACTIVITY)) {
 			if(TextUtils.isEmpty(((PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE")).getPreferences().getString("id", ""))) {	// 未登录处理

@@ -3,7 +3,7 @@ package com.hj.app.galdaro.jpush;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.hj.app.galdaro.capabilities.json.JsonUtil;
+import com.hj.app.galdaro.util.JsonUtil;
 
 import app.common.EventType;
 
@@ -44,7 +44,7 @@ public class MsgCountUtil {
 	 */
 	public void saveMsg(String intentData) {
 		if(intentData != null && !intentData.isEmpty()) {
-			MessageExtraBean pushBean = JsonUtil.parseBean(intentData, MessageExtraBean.class);
+			MessageExtraBean pushBean = JsonUtil.parseObject(intentData, MessageExtraBean.class);
 			String actionType = pushBean.getActionType();
 			if (actionType.equals(Constants.ACTION_ACTIVITY)) {	// 消息打开跳转
 				String target = pushBean.getTarget();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.hj.app.galdaro.capabilities.json.JsonUtil;
+import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleApplyHandleActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
@@ -25,7 +25,7 @@ public class NoticeClickUtil {
      */
     public static void click(Context context, String data) {
         MsgCountUtil countUtil = new MsgCountUtil(context);
-        MessageExtraBean extras = JsonUtil.fromJson(data, MessageExtraBean.class);
+        MessageExtraBean extras = JsonUtil.parseObject(data, MessageExtraBean.class);
         Log.d("NoticeClickUtil", "click():extras: " + extras.toString());
 
         String actionType = extras.getActionType();

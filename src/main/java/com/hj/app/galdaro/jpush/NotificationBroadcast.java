@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.hj.app.galdaro.capabilities.json.JsonUtil;
+import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleApplyHandleActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
 import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
@@ -48,7 +48,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
         try {
             // Parsing runs before the action check, so even a dismiss with bad JSON ends in the
             // catch block.
-            MessageExtraBean extras = JsonUtil.fromJson(msg, MessageExtraBean.class);
+            MessageExtraBean extras = JsonUtil.parseObject(msg, MessageExtraBean.class);
             Log.d("NotificationBroadcast", "onReceive():extras: " + extras.toString());
 
 

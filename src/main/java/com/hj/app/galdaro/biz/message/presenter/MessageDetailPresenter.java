@@ -110,10 +110,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
                     int code = status.getInt("code");
                     // Only a status code of 0 reaches the switch; other codes go to onError.
                     if(code == 0) {
-                        // "data" is read for every request type, so the read and favorite replies
-                        // must carry it too or JSONException is thrown and the view gets no
-                        // callback.
-                        String data = object.getString("data");
+                        String data = object.optString("data");
 
                         switch (what){
                             case MESSAGE_DETAIL:

@@ -69,7 +69,7 @@ public class TrainCourseListPresenter extends BasePresenter<TrainCourseListView>
                 int code = new JSONObject(status).getInt("code");
 
                 if (code != 0) {
-                    mvpView.onError("", code);
+                    mvpView.onError(new JSONObject(status).optString("message"), code);
                     return;
                 }
                 String data = jsonObject.getString("data");

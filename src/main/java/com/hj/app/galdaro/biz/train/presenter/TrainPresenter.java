@@ -88,7 +88,7 @@ public class TrainPresenter extends BasePresenter<TrainView> {
                 int code = new JSONObject(status).getInt("code");
 
                 if (code != 0) {
-                    mvpView.onError("", code);
+                    mvpView.onError(new JSONObject(status).optString("message"), code);
                     return;
                 }
                 String data = jsonObject.getString("data");

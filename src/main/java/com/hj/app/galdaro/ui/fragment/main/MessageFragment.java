@@ -265,10 +265,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (this.history.isEmpty()) {
             this.history = history;
         } else {
-            // The duplicate check looks for "entry," so an entry that is currently last in the
-            // string, with no trailing comma, can be added again; this is where repeated entries
-            // may appear.
-            if (!this.history.contains(history + ",")) {
+            if (!("," + this.history + ",").contains("," + history + ",")) {
                 this.history = history + "," + this.history;
             }
         }
