@@ -173,6 +173,7 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
     @Override
     public void onFailed(int what, Response response) {
         if(1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) pageNo--;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

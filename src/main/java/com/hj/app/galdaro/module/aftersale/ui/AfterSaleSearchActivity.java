@@ -157,7 +157,7 @@ public class AfterSaleSearchActivity extends BaseActivity{
             Log.d(TAG, "扫码结果: " + code);
             // An empty scan leaves the previous serial number in place instead of clearing it.
             if (TextUtils.isEmpty(code)) {
-                ToastUtil.show(this, "无效的流水码");
+                ToastUtil.showToast(this, "无效的流水码");
                 return;
             }
             goodsSnEdit.setText(code);
@@ -185,7 +185,7 @@ public class AfterSaleSearchActivity extends BaseActivity{
             String code = data.getStringExtra("qrcode_result");
             Log.d(TAG, "扫码结果: " + code);
             if (TextUtils.isEmpty(code)) {
-                ToastUtil.show(this, "无效的物流单号");
+                ToastUtil.showToast(this, "无效的物流单号");
                 return;
             }
             logisticsEdit.setText(code);
@@ -239,7 +239,7 @@ public class AfterSaleSearchActivity extends BaseActivity{
                     DialogManager.newAskDialog(AfterSaleSearchActivity.this, "温馨提示", "需要获取您的相机权限才能扫描流水码,请允许应用获取相关权限.", new DialogManager.IDialogButtonClickListener() {
                         @Override
                         public void onNegativeButtonClick() {
-                            ToastUtil.show(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
+                            ToastUtil.showToast(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
                         }
 
                         @Override
@@ -284,7 +284,7 @@ public class AfterSaleSearchActivity extends BaseActivity{
                     DialogManager.newAskDialog(AfterSaleSearchActivity.this, "温馨提示", "需要获取您的相机权限才能扫描物流单号,请允许应用获取相关权限.", new DialogManager.IDialogButtonClickListener() {
                         @Override
                         public void onNegativeButtonClick() {
-                            ToastUtil.show(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
+                            ToastUtil.showToast(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
                         }
 
                         @Override
@@ -390,16 +390,16 @@ public class AfterSaleSearchActivity extends BaseActivity{
         // permissionHelper is created only after super.onCreate, but onClick dereferences it.
         // Clicks cannot arrive before onCreate completes, so this ordering works.
         permissionHelper = new PermissionChecker(this);
-        if (permissionHelper.lacksPermissions(PermissionGroups.permissions)) {
+        if (permissionHelper.lacksPermissions(PermissionGroups.storagePermissions)) {
             DialogManager.newAskDialog(AfterSaleSearchActivity.this, "温馨提示", "为了让您完整体验查询功能,请允许应用读取您手机本地的文件.", new DialogManager.IDialogButtonClickListener() {
                 @Override
                 public void onNegativeButtonClick() {
-                    ToastUtil.show(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
+                    ToastUtil.showToast(AfterSaleSearchActivity.this, "您将无法完整体验查询功能!");
                 }
 
                 @Override
                 public void onPositiveButtonClick() {
-                    ActivityCompat.requestPermissions(AfterSaleSearchActivity.this, PermissionGroups.permissions, 0);
+                    ActivityCompat.requestPermissions(AfterSaleSearchActivity.this, PermissionGroups.storagePermissions, 0);
                 }
             });
         }

@@ -264,13 +264,13 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
             // back so the next load-more asks for the same page again.
             if (list.size() == 0) {
                 if (RefreshState.Refreshing == refreshLayout.getState()) {
-                    ToastUtil.show(this, "暂无数据");
+                    ToastUtil.showToast(this, "暂无数据");
                 } else if (RefreshState.Loading == refreshLayout.getState()) {
                     pageNo--;
-                    ToastUtil.show(this, "没有更多数据");
+                    ToastUtil.showToast(this, "没有更多数据");
                 } else {
                     if (pageNo == 0)
-                        ToastUtil.show(this, "暂无数据");
+                        ToastUtil.showToast(this, "暂无数据");
                 }
             }
             // The list is cleared only on a pull-to-refresh of page 0. Other responses are
@@ -298,9 +298,9 @@ public class AfterSaleSearchListActivity extends BaseActivity implements HttpLis
 
     @Override
     public void onFailed(int what, Response response) {
-        // A failure leaves pageNo incremented after a load-more. The next load-more will then skip
-        // the page that failed.
+        // A failed load-more steps pageNo back, so the next load-more asks for the same page.
         if (1==what) {
+            if (RefreshState.Loading == refreshLayout.getState()) pageNo--;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

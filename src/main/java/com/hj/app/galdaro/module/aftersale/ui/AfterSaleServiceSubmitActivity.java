@@ -88,6 +88,8 @@ public class AfterSaleServiceSubmitActivity extends BaseActivity implements View
 
     /**提交*/
     private void submit(){
+        // Nothing is sent until the detail has loaded, since its status picks the endpoint.
+        if (detailBean == null) return;
         // Blank or whitespace-only content stops submission. A hint toast appears only for the two
         // handled statuses; any other status returns without a message.
         if(TextUtils.isEmpty(content_et.getText().toString().trim())){

@@ -254,8 +254,9 @@ public class GoodsListActivity extends BaseActivity implements HttpListener<Stri
 
     @Override
     public void onFailed(int what, Response<String> response) {
-        // On failure the list and page number stay as they are.
+        // On failure the list stays; a failed load-more steps pageNo back.
         if(1 == what){
+            if (RefreshState.Loading == refreshLayout.getState()) pageNo--;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

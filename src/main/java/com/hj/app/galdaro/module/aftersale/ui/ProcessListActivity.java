@@ -194,6 +194,7 @@ public class ProcessListActivity extends BaseActivity{
                 selectedIndex = -1;
                 processAdapter.setSelectedIndex(selectedIndex);
                 processAdapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
             }
         });
         processAdapter.setOnItemClickListener(new ProcessSelectAdapter.OnItemClickListener() {

@@ -220,6 +220,7 @@ public class UserListActivity extends BaseActivity implements HttpListener<Strin
     @Override
     public void onFailed(int what, Response<String> response) {
         if(1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) pageNo--;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

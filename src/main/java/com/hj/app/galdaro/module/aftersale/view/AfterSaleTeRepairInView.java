@@ -104,9 +104,8 @@ public class AfterSaleTeRepairInView extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.warrantyCard_iv) {
-            // The viewer opens only when the bean has a warranty card, but it displays imagePath,
-            // which may still be empty.
-            if (afterSaleDetailBean != null && !TextUtils.isEmpty(afterSaleDetailBean.getWarrantyCard())) {
+            // The viewer opens only when a repair-sheet image was loaded.
+            if (afterSaleDetailBean != null && !TextUtils.isEmpty(imagePath)) {
                 ImageLayoutBean imageBean = new ImageLayoutBean();
                 imageBean.setFilePath(imagePath);
                 imageBean.setImageType(ImageType.NetImage);
