@@ -25,6 +25,9 @@ import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +62,9 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		emptyIv=findViewById(R.id.empty_iv);
 
 		refreshLayout= findViewById(R.id.refreshLayout_srl);
-		// Both the pull-to-refresh and the load-more gestures are disabled here. The listeners
-		// below only run if they are turned back on.
+		// Pull-to-refresh is disabled here; load-more pages through the addresses.
 		refreshLayout.setEnableRefresh(false);
-		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setEnableLoadMore(true);
 
 		listView=findViewById(R.id.listView_rv);
 
@@ -71,16 +73,16 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 		adapter=new OrderAddressAdapter(this,addressList);
 		listView.setAdapter(adapter);
 
-		refreshLayout.setOnRefreshListener(new o1.d_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void s(m1.h_2 refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNo = 1;
 				loadAddressList();
 			}
 		});
-		refreshLayout.setOnLoadMoreListener(new o1.b_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void k(m1.h_2 refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				pageNo++;
 				loadAddressList();
 			}

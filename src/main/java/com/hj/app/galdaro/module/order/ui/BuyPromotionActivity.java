@@ -27,6 +27,9 @@ import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
@@ -96,16 +99,16 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 		listView.setAdapter(adapter);
 
 		refreshLayout.setEnableRefresh(false);
-		refreshLayout.setOnRefreshListener(new o1.d_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void s(m1.h_2 refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNo = 1;
 				loadGoods();
 			}
 		});
-		refreshLayout.setOnLoadMoreListener(new o1.b_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void k(m1.h_2 refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				pageNo++;
 				loadGoods();
 			}

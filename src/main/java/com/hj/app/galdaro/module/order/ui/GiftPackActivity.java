@@ -108,7 +108,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 			}
 		});
 
-		adapter.setOnGiftPackClickListener(new GiftPackAdapter.OnGiftPackClickListener() {
+		adapter.setListener(new GiftPackAdapter.OnGiftPackClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				GiftPackInfoListBean infoListBean = packList.get(position);
@@ -140,7 +140,7 @@ public class GiftPackActivity extends BaseFragmentActivity implements HttpListen
 			canBuy = false;
 		}
 
-		adapter.setCanBuy(canBuy);
+		adapter.setActive(canBuy);
 	}
 
 	private void requestDetail() {

@@ -148,14 +148,14 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 			}
 		});
 
-		productAdapter.setOnSpecsClickListener(new GiftPackProductAdapter.OnSpecsClickListener() {
+		productAdapter.setListener(new GiftPackProductAdapter.OnSpecsClickListener() {
 			@Override
 			public void onSpecsClick(View view, final int position) {
 				GiftPackProductBean productBean = productList.get(position);
 
 				// detailBean is only set after the first page arrives, so tapping a spec before
 				// that would dereference null.
-				SpecsDialog specsDialog = SpecsDialog.newInstance(packId, detailBean.getId(), productBean);
+				GiftPackGoodsSpecsDialog specsDialog = GiftPackGoodsSpecsDialog.newInstance(packId, detailBean.getId(), productBean);
 				specsDialog.show(getSupportFragmentManager(), ValueConverter.toStringValue(packId+"_"+detailBean.getId())+"_"+ValueConverter.toStringValue(productBean.getId()));
 			}
 		});
@@ -163,19 +163,19 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 		//限购次数
 		if(packInfo.getPackLimitNum() != 0 && packInfo.getBoughtNum() >= packInfo.getPackLimitNum()){
 			bottomLayout.setVisibility(View.GONE);
-			productAdapter.setCanBuy(false);
+			productAdapter.setActive(false);
 		}
 
 		//判断是否过期
 		if(packInfo.getEndTime() < System.currentTimeMillis()){
 			bottomLayout.setVisibility(View.GONE);
-			productAdapter.setCanBuy(false);
+			productAdapter.setActive(false);
 		}
 
 		// The category-level flag passed in by GiftPackActivity overrides the pack's own checks.
 		if(!canBuy){
 			bottomLayout.setVisibility(View.GONE);
-			productAdapter.setCanBuy(false);
+			productAdapter.setActive(false);
 		}
 	}
 

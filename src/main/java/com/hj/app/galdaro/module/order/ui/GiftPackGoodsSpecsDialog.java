@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.EventType;
-import dao.GiftPackSpecsDao;
+import db.GiftPackSelectionDb;
 import app.model.layout.PageLayout;
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +62,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
     private GiftPackProductBean                                                         product;
     /**
      * sourceId, sourceType, the product id and the spec id together form the key for the choices
-     * stored through GiftPackSpecsDao.
+     * stored through GiftPackSelectionDb.
      */
     private int                                                                         sourceId = 0, sourceType = 0;
 
@@ -102,7 +102,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
         specs.clear();
         specs.addAll(JsonUtil.parseList(json, GiftPackProdSpecsBean.class));
         for (GiftPackProdSpecsBean bean : specs) {
-            PageLayout pageLayout = GiftPackSpecsDao.getInstance().find(sourceId, sourceType, product.getId(), bean.getId());
+            PageLayout pageLayout = GiftPackSelectionDb.getInstance().querySpecSelection(sourceId, sourceType, product.getId(), bean.getId());
             if (null != pageLayout) {
                 // Only positive saved counts are restored. A zero keeps whatever count the bean
                 // already had.
@@ -219,7 +219,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
         for (GiftPackProdSpecsBean bean : specList) {
             PageLayout pageLayout = new PageLayout();
             // The key is laid out as sourceId_sourceType_productId_specId. The PageLayout fields
-            // are reused to carry these values and the count, matching the find() call in
+            // are reused to carry these values and the count, matching the querySpecSelection() call in
             // bindViews.
             pageLayout.setTitle(sourceId + "_" + sourceType + "_" + product.getId() + "_" + bean.getId());
             pageLayout.setWidth(sourceId);
@@ -229,7 +229,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
             pageLayout.setColumns(bean.getSelectNum());                             // 数量
             pageLayouts.add(pageLayout);
         }
-        GiftPackSpecsDao.getInstance().saveAll(pageLayouts);
+        GiftPackSelectionDb.getInstance().saveAll(pageLayouts);
     }
 
     @Override

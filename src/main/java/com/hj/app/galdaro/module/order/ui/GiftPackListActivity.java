@@ -81,7 +81,7 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 			}
 		});
 
-		adapter.setOnGiftPackListClickListener(new GiftPackListAdapter.OnGiftPackListClickListener() {
+		adapter.setListener(new GiftPackListAdapter.OnGiftPackListClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				GiftPackListBean giftPackListBean = packList.get(position);

@@ -50,7 +50,7 @@ import preference.PreferenceStore;
 /**
  * 我的界面
  */
-public class MyFragment extends LazyFragment implements View.OnClickListener, HttpListener {
+public class MyFragment extends LazyFragment implements View.OnClickListener, HttpListener<String> {
 
     /**
      * The fields below are filled in initView and stay tied to the rootView inflated in

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * 我的权益
  */
 @SuppressLint("ValidFragment")
-public class MyRightsListFragment extends LazyFragment implements HttpListener {
+public class MyRightsListFragment extends LazyFragment implements HttpListener<String> {
 
     private View rootView;
     private Activity activity;

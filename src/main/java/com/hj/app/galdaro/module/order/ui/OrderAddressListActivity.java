@@ -154,7 +154,7 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
         emptyIcon = (ImageView)findViewById(R.id.empty_iv);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout_srl);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         recyclerView = (RecyclerView)findViewById(R.id.listView_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -298,7 +298,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpListener<St
 
         // payTime is compared against this fixed value; a smaller value hides the pay-time row.
         // Both branches fill in the same receiver and address.
-        long payTime = 1650352457L;
+        long payTime = 1650352457000L;
         if (order.getPayTime() > payTime) {
             payTimeText.setText(formatter.format(new Date(order.getPayTime())));
             receiverText.setText(ValueConverter.toStringValue(order.getConsignee()) + " " + ValueConverter.toStringValue(order.getMobile()));

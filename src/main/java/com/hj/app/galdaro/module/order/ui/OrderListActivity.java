@@ -48,8 +48,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         titleLeftImage = findViewById(R.id.title_left_iv);
         titleRightSearchImage = findViewById(R.id.title_right_search_iv);
 
-        // The whole search bar area opens the search screen. The right search icon also has this
-        // listener, but onClick has no branch for its id.
+        // The whole search bar area and the right search icon open the search screen.
         findViewById(R.id.title_search_ll).setOnClickListener(this);
         titleLeftImage.setOnClickListener(this);
         titleRightSearchImage.setOnClickListener(this);
@@ -123,7 +122,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.title_left_iv) {
             this.finish();
-        } else if (id == R.id.title_search_ll) {
+        } else if (id == R.id.title_search_ll || id == R.id.title_right_search_iv) {
             startActivity(new Intent(this, OrderListSearchActivity.class));
         }
     }

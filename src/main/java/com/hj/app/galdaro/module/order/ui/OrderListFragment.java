@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import app.common.EventType;
-import pay.WechatHelper;
+import pay.PayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -371,11 +371,11 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
             EventBus.getDefault().post(EventType.ORDER_LIST_REFRESH);
         } else if (4 == what) {
             // Set before the payment app opens so the next onResume, which runs when the user
-            // comes back from it, shows the pay-result dialog once. Setting it after startAppPay
+            // comes back from it, shows the pay-result dialog once. Setting it after startPay
             // could miss that resume.
             payPending = true;
             String payInfo = (String) response.get();
-            WechatHelper.startAppPay(activity, payInfo);
+            PayHelper.startPay(activity, payInfo);
         }
     }
 

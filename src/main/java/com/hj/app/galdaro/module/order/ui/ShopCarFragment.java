@@ -176,8 +176,7 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         } else if (cartType == 6) {
             json.put("cartType", 3);
         }
-        // deleteText is passed as the request's view even though this is checkout.
-        RemoteCallUtil.postJsonWithView(getActivity(), deleteText, ApiUrls.mallOrderConfirmUrl, 4, json.toJSONString(), this);
+        RemoteCallUtil.postJsonWithView(getActivity(), confirmButton, ApiUrls.mallOrderConfirmUrl, 4, json.toJSONString(), this);
     }
 
     /**

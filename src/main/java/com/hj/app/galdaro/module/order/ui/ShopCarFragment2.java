@@ -36,6 +36,9 @@ import com.hj.app.galdaro.util.ToastUtil;
 import com.hj.app.galdaro.util.ValueConverter;
 import com.hj.app.galdaro.view.DialogManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.math.BigDecimal;
@@ -191,11 +194,11 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cartId", cartId.toString());
-        jsonObject.put("cartType", "1");
+        jsonObject.put("cartType", 1);
         jsonObject.put("from", "APP");
         // Request code 4 routes the reply to the confirm branch of onSucceed; previewOrder, set in
         // onClick before this call, picks the next screen.
-        RemoteCallUtil.postJsonWithView(activity, deleteTextView, ApiUrls.mallOrderConfirmUrl, 4,
+        RemoteCallUtil.postJsonWithView(activity, confirmButton, ApiUrls.mallOrderConfirmUrl, 4,
                 jsonObject.toJSONString(), this);
     }
 
@@ -265,9 +268,9 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
         recyclerView.setAdapter(adapter);
 
         // pull to refresh: reset to the first page and clear the selection
-        refreshLayout.setOnRefreshListener(new o1.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(m1.h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 allCheckBox.setChecked(false);
                 // The selection is cleared before the reload because ids that drop out of the list
@@ -277,9 +280,9 @@ public class ShopCarFragment2 extends LazyFragment implements HttpListener, View
             }
         });
         // load more: advance to the next page
-        refreshLayout.setOnLoadMoreListener(new o1.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void k(m1.h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // If the next page turns out empty, onSucceed steps pageIndex back so the next
                 // load-more asks for the same page again.
                 pageIndex++;
