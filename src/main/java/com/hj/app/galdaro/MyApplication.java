@@ -9,6 +9,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.util.RoleNames;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class MyApplication extends MultiDexApplication {
         sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         PreferenceStore preferenceStore = new PreferenceStore(this);
         ServiceLocator.register("SHARED_PREFERENCE", preferenceStore);
+        ServiceLocator.register("HTTP", HttpManager.getInstance());
         String userJson = preferenceStore.getString(RoleNames.KEY_USER_INFO, "");
         if (!TextUtils.isEmpty(userJson)) {
             userInfo = JSON.parseObject(userJson, UserInfoBean.class);
