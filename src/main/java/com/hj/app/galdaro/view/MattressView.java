@@ -205,8 +205,7 @@ public class MattressView extends LinearLayout implements View.OnClickListener {
         tv_warm_settings.setTextColor(open ? tv_color_enable : tv_color_disable);
 
         // Turning the power off also cancels both countdowns and resets the readouts to
-        // placeholders. gyromagneticOpen and warmOpen are not reset here, so the next switch click
-        // flips whatever value they still hold.
+        // placeholders.
         if (!open) {//关闭电源，旋磁和加热同时关闭
             switch_gyromagnetic.setChecked(false);
             switch_gyromagnetic.setClickable(false);
@@ -227,6 +226,7 @@ public class MattressView extends LinearLayout implements View.OnClickListener {
      * path and the countdown finishing.
      */
     private void setGyromagneticSwitch(boolean open) {
+        gyromagneticOpen = open;
         switch_gyromagnetic.setChecked(open);
         ll_timer_gyromagnetic.setBackgroundColor(open ? bg_color_enable : bg_color_disable);
         iv_timer_gyromagnetic.setImageResource(open ? R.drawable.icon_timer_start : R.drawable.icon_timer_stop);
@@ -255,6 +255,7 @@ public class MattressView extends LinearLayout implements View.OnClickListener {
      * row.
      */
     private void setWarmSwitch(boolean open) {
+        warmOpen = open;
         switch_warm.setChecked(open);
         ll_timer_warm.setBackgroundColor(open ? bg_color_enable : bg_color_disable);
         iv_timer_warm.setImageResource(open ? R.drawable.icon_timer_start : R.drawable.icon_timer_stop);
@@ -406,7 +407,6 @@ public class MattressView extends LinearLayout implements View.OnClickListener {
         @Override
         public void onFinish() {//计时结束时调用
             // setXSwitch(false) calls cancel and then drops the reference to this finished timer.
-            // It does not reset the open flag.
             switch (type) {
                 case TYPE_GYROMAGNETIC:
                     setGyromagneticSwitch(false);//把开关设为关闭即可

@@ -491,14 +491,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // An instance the system re-attaches is picked up only when the matching field is already
-        // non-null. A fragment restored after the activity was recreated, while its field is still
-        // null, is not reassigned here.
-        if (detailFragment != null && fragment instanceof DetailFragment) {
+        // A fragment restored after the activity was recreated is picked up while its field is
+        // still null, so setTabSelection shows it instead of adding a second one.
+        if (detailFragment == null && fragment instanceof DetailFragment) {
             detailFragment = (DetailFragment) fragment;
-        } else if (consultationFragment != null && fragment instanceof ConsultationFragment) {
+        } else if (consultationFragment == null && fragment instanceof ConsultationFragment) {
             consultationFragment = (ConsultationFragment) fragment;
-        } else if (installFragment != null && fragment instanceof InstallFragment) {
+        } else if (installFragment == null && fragment instanceof InstallFragment) {
             installFragment = (InstallFragment) fragment;
         }
     }

@@ -23,6 +23,7 @@ import com.hj.app.galdaro.biz.insurance.bean.ProductCategoryBean;
 import com.hj.app.galdaro.biz.insurance.bean.ProductRecommendBean;
 import com.hj.app.galdaro.biz.insurance.presenter.HomeInsurancePresenter;
 import com.hj.app.galdaro.biz.insurance.view.IHomeInsuranceView;
+import com.hj.app.galdaro.biz.product.bean.GoodsCategoryBean;
 import com.hj.app.galdaro.ui.activity.GoodsCategoryActivity;
 import com.hj.app.galdaro.ui.activity.HomeBannerDetailActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
@@ -241,7 +242,7 @@ public class InsuranceFragment extends BaseFragment implements IHomeInsuranceVie
             public void onItemClick(View view, int position) {
                 ProductCategoryBean bean = categoryAdapter.getItem(position);
                 Intent intent = new Intent(mActivity, GoodsCategoryActivity.class);
-                intent.putExtra("category", bean);
+                intent.putExtra("category", new GoodsCategoryBean(bean.getProductTypeId(), bean.getName()));
                 startActivity(intent);
             }
         });
