@@ -785,6 +785,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
             case R.id.tv_shopping_cart:
                 startActivity(new Intent(this, ShoppingCartActivity.class));
                 break;
+            case R.id.tv_consultation:
             case R.id.ll_consultation:
                 intent = new Intent(mActivity, ConsultationActivity.class);
                 intent.putExtra("goodsId", goodsId);
