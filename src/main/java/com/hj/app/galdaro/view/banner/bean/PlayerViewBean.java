@@ -2,22 +2,22 @@ package com.hj.app.galdaro.view.banner.bean;
 
 import android.view.View;
 
-import com.dou361.ijkplayer.widget.i_2;
+import com.dou361.ijkplayer.widget.PlayerView;
 
 /**
  * 轮播图中已创建的播放器, 它所在的页面视图和页面位置
  */
 public class PlayerViewBean {
 
-    private i_2 player;
+    private PlayerView player;
     private View videoView;
     private int position;
 
-    public i_2 getPlayer() {
+    public PlayerView getPlayer() {
         return player;
     }
 
-    public void setPlayer(i_2 player) {
+    public void setPlayer(PlayerView player) {
         this.player = player;
     }
 

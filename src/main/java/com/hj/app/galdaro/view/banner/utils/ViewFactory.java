@@ -1,5 +1,6 @@
 package com.hj.app.galdaro.view.banner.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.view.banner.bean.VideoBannerBean;
 
@@ -37,5 +39,10 @@ public class ViewFactory {
         play.setImageResource(R.drawable.image_layout_play);
         frame.addView(play, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return frame;
+    }
+
+    // 在视频项的页面中播放其视频
+    public static PlayerView getPlayerView(Activity activity, View view, VideoBannerBean info) {
+        return new PlayerView(activity, view).setPlaySource(info.getVideoUrl());
     }
 }
