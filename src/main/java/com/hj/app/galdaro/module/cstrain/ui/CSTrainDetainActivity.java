@@ -99,9 +99,15 @@ public class CSTrainDetainActivity extends BaseActivity implements HttpListener<
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.cs_train_detail_activity);
         super.onCreate(savedInstanceState);
-        // First run after 4 minutes (240000 ms), then every 4 minutes. Nothing here cancels it, so
-        // it keeps running after the screen closes.
+        // First run after 4 minutes (240000 ms), then every 4 minutes, until onDestroy cancels it.
         refreshTimer.schedule(refreshTask, 240000,240000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        uiHandler.removeMessages(0);
+        super.onDestroy();
     }
 
     @Override
