@@ -566,11 +566,13 @@ public class UploadWarrCardDetailActivity extends BaseActivity implements HttpLi
     private void fillEditFields() {
         submitButton.setText("修改保修卡");
         titleText.setText("修改保修卡");
-        // The ids and the sex code are copied from the bean so that a submit without new picks
-        // sends the stored values.
+        // The ids, the sex code and the check status are copied from the bean so that a submit
+        // without new picks sends the stored values.
         storeId = warrCardBean.getStoreId();
         goodsId = warrCardBean.getGoodsId();
         buyerSex = warrCardBean.getBuyerSex();
+        isCheck = warrCardBean.getIsCheck();
+        isCheckEdit.setText(isCheck == 0 ? "待标记" : isCheck == 2 ? "图片模糊" : "已标记");
         // Setting imageUrl lets submit pass its image check without a new upload.
         imageUrl = warrCardBean.getImage();
         selectCardLayout.setVisibility(View.GONE);

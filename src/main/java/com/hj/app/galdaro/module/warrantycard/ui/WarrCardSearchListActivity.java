@@ -136,7 +136,7 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
         this.permissionChecker = new PermissionChecker(this);
 
         // 申请存储权限
-        if (this.permissionChecker.hasPermissions(PermissionGroups.storagePermissions)) {
+        if (this.permissionChecker.lacksPermissions(PermissionGroups.storagePermissions)) {
             DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用读取您手机本地的文件.", new DialogManager.IDialogButtonClickListener() {
                 @Override
                 public void onPositiveButtonClick() {
@@ -260,7 +260,7 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
 
             // 右侧扫码
             case R.id.title_scan_iv:
-                if (permissionChecker.hasPermissions(PermissionGroups.cameraPermissions)) {
+                if (permissionChecker.lacksPermissions(PermissionGroups.cameraPermissions)) {
                     DialogManager.newAskDialog(this, "温馨提示", "为了让您完整体验保修卡功能,请允许应用调用摄像头进行拍照.", new DialogManager.IDialogButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick() {
