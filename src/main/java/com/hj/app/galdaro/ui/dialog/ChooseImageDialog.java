@@ -10,7 +10,7 @@ import com.hj.app.galdaro.view.DialogManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.PictureSelectorBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 /**
  * 选择一张图片: 从相册选择 (结果 requestCode 1, 用 Photo.uri) 或拍照 (结果 requestCode 2, 用 Photo.path);
@@ -40,9 +40,9 @@ public class ChooseImageDialog {
             if ("1".equals(item.getId())) {
                 MediaUtils.openPickerDefault(activity);
             } else {
-                PictureSelectorBuilder.create(activity, true, true, GlideImageLoader.getInstance())
-                        .setMaxCount(1)
-                        .setOption(false)
+                EasyPhotos.createAlbum(activity, true, true, GlideImageLoader.getInstance())
+                        .setCount(1)
+                        .setPuzzleMenu(false)
                         .start(2);
             }
         });

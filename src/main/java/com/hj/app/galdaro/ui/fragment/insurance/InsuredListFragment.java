@@ -13,8 +13,8 @@ import com.hj.app.galdaro.biz.insurance.presenter.InsuranceInsuredListPresenter;
 import com.hj.app.galdaro.biz.insurance.view.IInsuranceInsuredView;
 import com.hj.app.galdaro.ui.activity.insurance.InsuredOrderDetailActivity;
 import com.hj.app.galdaro.ui.base.BaseFragment;
-import com.mrw.wzmrecyclerview.Divider.a_2;
-import com.mrw.wzmrecyclerview.HeaderAndFooter.b_2;
+import com.mrw.wzmrecyclerview.Divider.ItemDivider;
+import com.mrw.wzmrecyclerview.HeaderAndFooter.OnItemClickListener;
 import com.mrw.wzmrecyclerview.LayoutManager.WZMLinearLayoutManager;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
@@ -85,8 +85,8 @@ public class InsuredListFragment extends BaseFragment implements IInsuranceInsur
         rcv = findViewById(R.id.rcv);
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new a_2(mActivity, R.color.gray, 1));
-        rcv.setOnItemClickListener(new b_2() {
+        rcv.addItemDecoration(new ItemDivider(mActivity, R.color.gray, 1));
+        rcv.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void OnItemClick(int position) {
                 Intent intent = new Intent(mActivity, InsuredOrderDetailActivity.class);
@@ -94,30 +94,30 @@ public class InsuredListFragment extends BaseFragment implements IInsuranceInsur
                 startActivity(intent);
             }
         });
-        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.a_2() {
+        rcv.setOnRefreshListener(new com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener() {
             @Override
             public void onStartRefreshing() {
                 refreshData();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rcv.j();
+                        rcv.completeRefresh();
                     }
                 }, 10000);
             }
         });
-        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.b_2() {
+        rcv.setOnLoadListener(new com.mrw.wzmrecyclerview.PullToLoad.OnLoadListener() {
             @Override
             public void onStartLoading(int mCurrentState) {
                 if (isLoadAll) {
                     showToast(getString(R.string.already_load_all));
-                    rcv.p();
+                    rcv.completeLoad();
                 } else {
                     loadMoreData();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rcv.p();
+                            rcv.completeLoad();
                         }
                     }, 10000);
                 }
@@ -137,13 +137,13 @@ public class InsuredListFragment extends BaseFragment implements IInsuranceInsur
                 adapter.clear();
                 adapter.addData(list);
                 rcv.scrollToPosition(0);
-                rcv.j();
+                rcv.completeRefresh();
                 break;
             case 2:
                 int currentCount = adapter.getDatas().size();
                 adapter.addData(currentCount, list);
                 rcv.scrollToPosition(currentCount);
-                rcv.p();
+                rcv.completeLoad();
                 break;
         }
     }
@@ -155,10 +155,10 @@ public class InsuredListFragment extends BaseFragment implements IInsuranceInsur
             if (currentPage == 0) {
                 adapter.clear();
                 tv_null.setVisibility(View.VISIBLE);
-                rcv.j();
+                rcv.completeRefresh();
             } else {
                 showToast(getString(R.string.already_load_all));
-                rcv.p();
+                rcv.completeLoad();
                 currentPage--;
             }
         } else {
