@@ -163,6 +163,7 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         //当前结算月变化，清空数据，重新请求
+                        pageNo = 1;
                         list.clear();
                         adapter.notifyDataSetChanged();
 

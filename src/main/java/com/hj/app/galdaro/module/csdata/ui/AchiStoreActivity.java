@@ -120,6 +120,7 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
                     public void onTimeSelect(Date date, View v) {
                         // The old month's rows are cleared and the adapter notified before the
                         // request, so the two months never mix.
+                        pageNo = 1;
                         dataList.clear();
                         adapter.notifyDataSetChanged();
                         // The request uses yyyy-MM-dd, while the label uses the year-month form,

@@ -136,7 +136,7 @@ public class ApproveRegisterDetailActivity extends BaseActivity implements HttpL
                     JSONObject json = new JSONObject();
                     json.put("id", listBean.getId());
                     json.put("action", action);
-                    Log.d(action, json.toJSONString());
+                    RemoteCallUtil.postJsonNoView(ApproveRegisterDetailActivity.this, ApiUrls.registerApplyCheckUrl, 2, json.toJSONString(), ApproveRegisterDetailActivity.this);
                 }
 
                 @Override
@@ -181,7 +181,7 @@ public class ApproveRegisterDetailActivity extends BaseActivity implements HttpL
                     json.put("cloudInviter", cloudInviterId);
                     json.put("inviterGainRatio", inviterGainRatio);
                 }
-                Log.d(action, json.toJSONString());
+                RemoteCallUtil.postJsonNoView(ApproveRegisterDetailActivity.this, ApiUrls.registerApplyCheckUrl, 2, json.toJSONString(), ApproveRegisterDetailActivity.this);
             }
 
             @Override

@@ -283,8 +283,7 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
                         timeDuring = item.getId();
                         dateShowTv.setText(DateUtil.formatDayLabel(timeDuring));
 
-                        // The list is cleared here, but pageNo is not reset, so after an earlier
-                        // load-more the reload asks for that later page.
+                        pageNo = 1;
                         storeList.clear();
                         adapter.notifyDataSetChanged();
 

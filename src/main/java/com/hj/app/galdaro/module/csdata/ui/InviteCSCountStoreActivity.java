@@ -287,7 +287,7 @@ public class InviteCSCountStoreActivity extends BaseActivity
 					return;
 				}
 				// 数量
-				countTv.setText(ValueConverter.toStringValue(groupBean.getNumTotal()) + "家");
+				countTv.setText(ValueConverter.toStringValue(groupBean.getTotal()) + "家");
 				// 云店
 				List<CSCountStoreDetailBean> temp = groupBean.getList();
 				// 装载列表是否有数据

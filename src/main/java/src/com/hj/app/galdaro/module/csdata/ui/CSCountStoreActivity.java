@@ -171,8 +171,7 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 				intent.putExtra("superiorId", superiorId);
 				startActivity(intent);
 				break;
-			// Choosing a range clears the list and reloads. pageIndex keeps its value, so the next
-			// request may ask for a page later than 1.
+			// Choosing a range clears the list and reloads from page 1.
 			case R.id.timeDuring_tv:
 				DialogManager.newBottomDialog(CSCountStoreActivity.this, this.timeItems,
 						new BottomDialogAdapter.IDialogItemClickListener() {
@@ -181,6 +180,7 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 								timeDuringTv.setText(bdib.getName());
 								timeDuring = bdib.getId();
 								dateShowTv.setText(DateUtil.formatDayLabel(timeDuring));
+								pageIndex = 1;
 								dataList.clear();
 								adapter.notifyDataSetChanged();
 								loadData();
