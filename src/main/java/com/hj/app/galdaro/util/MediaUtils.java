@@ -277,7 +277,7 @@ public class MediaUtils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            media.release();
+            try { media.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
@@ -327,7 +327,7 @@ public class MediaUtils {
                 // release itself can throw, so it is guarded to keep the null-bitmap return path
                 // reachable.
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }
