@@ -14,6 +14,7 @@ import com.hj.app.galdaro.module.csdata.ui.CSDataMainActivity;
 import com.hj.app.galdaro.module.cstrain.ui.CSTrainListActivity;
 import com.hj.app.galdaro.module.order.ui.MainPageActivity;
 import com.hj.app.galdaro.module.warrantycard.ui.WarrCardListActivity;
+import com.hj.app.galdaro.module.warrantycard.ui.WarrCardSearchListActivity;
 import com.hj.app.galdaro.ui.activity.AccountVerifyActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
@@ -78,12 +79,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (login) {
             findViewById(R.id.rl_management_center).setVisibility(RoleHierarchy.employeeRole.equals(type) ? View.GONE : View.VISIBLE);
             findViewById(R.id.rl_account_verify).setVisibility(store.getBoolean(RoleNames.KEY_PASS, false) ? View.GONE : View.VISIBLE);
-            boolean storeManager = RoleHierarchy.storeManagerRole.equals(type) || RoleHierarchy.cloudStoreManagerRole.equals(type);
-            findViewById(R.id.rl_shop).setVisibility(storeManager ? View.VISIBLE : View.GONE);
+            findViewById(R.id.rl_shop).setVisibility(isStoreManager() ? View.VISIBLE : View.GONE);
         }
         int feedbackCount = store.getInt(RoleNames.KEY_FEEDBACK_MSG, 0);
         tv_feedback_count.setText(String.valueOf(feedbackCount));
         tv_feedback_count.setVisibility(login && feedbackCount > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean isStoreManager() {
+        String type = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getString(RoleNames.KEY_TYPE, "");
+        return RoleHierarchy.storeManagerRole.equals(type) || RoleHierarchy.cloudStoreManagerRole.equals(type);
     }
 
     @Override
@@ -110,6 +115,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             target = MainPageActivity.class;
         } else if (id == R.id.rl_after_sale) {
             target = AfterSaleListActivity.class;
+        } else if (id == R.id.rl_warranty_card && isStoreManager()) {
+            // Store managers keep their own cards in one list, where they can add one.
+            startActivity(new Intent(mActivity, WarrCardSearchListActivity.class).putExtra("showAddBtn", true));
         } else if (id == R.id.rl_warranty_card) {
             target = WarrCardListActivity.class;
         } else if (id == R.id.rl_cs_data) {
