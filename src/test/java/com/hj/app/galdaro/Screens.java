@@ -51,6 +51,12 @@ public final class Screens {
         return false;
     }
 
+    /** Runs the main looper for about a second, for replies that change nothing visible. */
+    public static void settle() {
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 50);
+    }
+
     /** The screen that `from` started last, created and resumed as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
