@@ -54,7 +54,7 @@ class CoreRoutes {
         });
         server.open("/public/mobile/info", call -> {
             JSONObject device = call.json();
-            JSONObject known = store.find("devices", "deviceId", device.getString("deviceId"));
+            JSONObject known = store.find("devices", "code", device.getString("code"));
             return known != null ? known : store.insert("devices", device);
         });
         server.open("/admin/upfile/up.html", call -> {

@@ -265,6 +265,9 @@ public class CoreJobsTest {
     @Test
     public void shellSwitchesTabsAndBackTwiceQuits() {
         MainActivity main = startMain();
+        // The main screen registers the device once.
+        assertTrue(Screens.waitFor(() -> prefs().getBoolean("register_device", false)));
+        assertEquals(1, server.store.table("devices").size());
         int[] tabs = {R.id.tab_news, R.id.tab_insurance, R.id.tab_train, R.id.tab_message, R.id.tab_product, R.id.tab_mine};
         for (int tab : tabs) {
             Screens.click(main, tab);

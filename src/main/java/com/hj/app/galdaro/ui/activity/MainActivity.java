@@ -125,8 +125,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private String userId;
     private DeviceInfoPresenter deviceInfoPresenter;
     /**
-     * Never set by this class; deviceInfoPresenter is likewise never assigned here, so onDestroy
-     * detaches it only if something else has set it.
+     * Whether this device's info reached the server (pref "register_device"); until then onCreate
+     * uploads it.
      */
     private boolean isRegisteredDeviceInfo;
     /**
@@ -491,6 +491,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // false is passed through to the presenter unchanged. Any new version is reported back
         // through setVersionInfo.
         upgradeVersionPresenter.getLastVersionInfo(false);
+        isRegisteredDeviceInfo = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getBoolean("register_device", false);
+        if (!isRegisteredDeviceInfo) {
+            deviceInfoPresenter = new DeviceInfoPresenter(this);
+            deviceInfoPresenter.attachView(this);
+            deviceInfoPresenter.uploadDeviceInfo();
+        }
         // 已登录时获取用户信息
         if (!TextUtils.isEmpty(UserInfoStore.getToken())) {
             userInfoPresenter = new UserInfoPresenter(this);
