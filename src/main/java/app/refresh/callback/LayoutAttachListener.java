@@ -3,11 +3,12 @@ package app.refresh.callback;
 import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 监听器:加载布局
  */
-public interface LayoutAttachListener {
+public interface LayoutAttachListener extends OnRefreshListener {
 
     /**
      * 加载布局
@@ -15,5 +16,10 @@ public interface LayoutAttachListener {
      * @param layout 布局
      */
     void onLayoutAttached(@NonNull RefreshLayout layout);
+
+    @Override
+    default void onRefresh(@NonNull RefreshLayout layout) {
+        onLayoutAttached(layout);
+    }
 
 }

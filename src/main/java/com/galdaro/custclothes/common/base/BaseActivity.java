@@ -14,7 +14,7 @@ import com.galdaro.custclothes.R;
 import com.galdaro.custclothes.common.utils.LogUtils;
 import com.galdaro.custclothes.common.utils.StatusBarUtils;
 
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatActivity activity;
     public ImageView backIcon;
     public TextView rightText;
@@ -30,6 +30,13 @@ public class BaseActivity extends AppCompatActivity {
         this.rightIcon.setOnClickListener((View.OnClickListener) this);
         this.rightText = ((TextView) findViewById(R.id.title_right_tv));
         this.rightText.setOnClickListener((View.OnClickListener) this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_back_iv) {
+            finish();
+        }
     }
 
     @Override

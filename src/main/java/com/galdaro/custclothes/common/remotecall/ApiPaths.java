@@ -42,7 +42,7 @@ public class ApiPaths {
     public static final String TEST_BASE_URL = "http://192.168.88.253:8030";
 
     public static final String DEV_BASE_URL = "http://staging.tailor.example";
-    public static final String BASE_URL = "http://api.tailor.example:8030";
+    public static final String BASE_URL = System.getProperty("api.base", "http://api.tailor.example:8030");
 
     /**
      * 图片上传的路径

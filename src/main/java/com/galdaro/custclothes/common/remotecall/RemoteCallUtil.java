@@ -75,21 +75,21 @@ public class RemoteCallUtil {
     private View triggerView; // 触发视图
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .i(15 * 1000, TimeUnit.MILLISECONDS)
-                .J(30 * 1000, TimeUnit.MILLISECONDS)
-                .C(60 * 1000, TimeUnit.MILLISECONDS);
+                .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         builder.sslSocketFactory(initSslSocketFactory(), getTrustManager());
         builder.cookieJar(new CookieJar() {
             private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.p(), cookies);
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.p());
+                List<Cookie> cookies = cookieStore.get(url.host());
                 return cookies != null ? cookies : new ArrayList<>();
             }
         });
@@ -360,13 +360,13 @@ public class RemoteCallUtil {
             public void run() {
                 try {
                     Request.Builder builder = new Request.Builder();
-                    builder.a(ApiConstants.AUTH_HEADER,
+                    builder.addHeader(ApiConstants.AUTH_HEADER,
                             ApiConstants.BEARER_TEMPLATE.replace("${token}", SpUtils.getToken()));
                     Request request = null;
                     if (mode == 1) {
                         // GET请求
                         String url = ApiPaths.getBaseUrl() + path + params;
-                        request = builder.q(url).f().build();
+                        request = builder.url(url).get().build();
                         LogUtils.logDebug("Get", url);
                     } else if (mode == 3) {
                         if (files == null) {
@@ -379,9 +379,9 @@ public class RemoteCallUtil {
                         String url = ApiPaths.getBaseUrl() + path;
                         LogUtils.logDebug("文件上传", url);
                         MediaType Image
-                                = MediaType.d("multipart/form-data; charset=utf-8");
+                                = MediaType.parse("multipart/form-data; charset=utf-8");
                         MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
-                                .setType(MultipartBody.j);
+                                .setType(MultipartBody.FORM);
                         for (File file : files) {
                             multiBuilder.addFormDataPart(fileField,
                                     file.getName(),
@@ -389,15 +389,15 @@ public class RemoteCallUtil {
                             LogUtils.logDebug("文件大小", file.length() + "字节");
                         }
                         MultipartBody requestBody = multiBuilder.build();
-                        request = builder.q(url).l(requestBody).build();
+                        request = builder.url(url).post(requestBody).build();
                     } else {
                         // POST请求
                         String url = ApiPaths.getBaseUrl() + path;
                         MediaType JSON
-                                = MediaType.d("application/json; charset=utf-8");
+                                = MediaType.parse("application/json; charset=utf-8");
                         RequestBody jsonParams
                                 = RequestBody.create(JSON, params);
-                        request = builder.q(url).l(jsonParams).build();
+                        request = builder.url(url).post(jsonParams).build();
                         LogUtils.logDebug("Post", url);
                         LogUtils.logDebug("Post入参", params);
                     }

@@ -75,7 +75,7 @@ public class ImageLayout extends LinearLayout implements View.OnClickListener {
             }
             UploadHelper.uploadFiles((Activity) context ,storeName, imagePaths, new UploadCallback() {
                 @Override
-                public void onSuccess(String responseStr, String pathStr) {
+                public void onFailure(String requestStr, String pathStr) {
                     LogUtils.logDebug(context,"图片上传失败");
                     // Upload callbacks are posted to the main looper because they touch the
                     // callback and the adapter's views.
@@ -90,7 +90,7 @@ public class ImageLayout extends LinearLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(String requestStr, String responseStr) {
+                public void onSuccess(String responseStr, String pathStr) {
                     LogUtils.logDebug(context,"图片上传成功");
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

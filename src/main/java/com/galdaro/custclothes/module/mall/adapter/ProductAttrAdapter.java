@@ -69,7 +69,7 @@ public class ProductAttrAdapter extends BaseAdapter {
         holder.valueText.setHint("选择" + ConvertUtils.toStringOrEmpty(bean.getAttrName()));
         // Text is set only when the value is non-empty and formatDecimal gives a non-empty price;
         // otherwise only the hint shows.
-        if (!TextUtils.isEmpty(bean.getAttrValue()) && !TextUtils.isEmpty(ConvertUtils.formatDecimal(bean.getAttrPrice()))) {
+        if (!TextUtils.isEmpty(bean.getAttrValue()) && !TextUtils.isEmpty(ConvertUtils.formatDecimal(bean.getAttrPrice()).trim())) {
             String attrValue = ConvertUtils.toStringOrEmpty(bean.getAttrValue());
             String attrPrice = ConvertUtils.formatDecimal(bean.getAttrPrice());
             // The value and price are put into HTML, so a value holding markup characters is

@@ -43,10 +43,7 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
 
     private boolean firstLoad = true;
 
-    /**
-     * Private, so the system cannot rebuild this fragment after process death.
-     */
-    private SaleGoodsListFragment() {}
+    public SaleGoodsListFragment() {}
 
     private void initViews(View view) {
         emptyView = (ImageView) view.findViewById(R.id.empty_iv);

@@ -61,7 +61,7 @@ public class SelectProdAttrAdapter extends RecyclerView.Adapter<SelectProdAttrAd
         GoodsDetailProdValueBean bean = values.get(position);
         // The label is set only when both value and formatted price are non-empty; otherwise it is
         // left alone, so a recycled row can keep the previous item's label.
-        if(!TextUtils.isEmpty(bean.getAttrValue()) && !TextUtils.isEmpty(ConvertUtils.formatDecimal(bean.getAttrPrice()))) {
+        if(!TextUtils.isEmpty(bean.getAttrValue()) && !TextUtils.isEmpty(ConvertUtils.formatDecimal(bean.getAttrPrice()).trim())) {
             String valueStr = ConvertUtils.toStringOrEmpty(bean.getAttrValue());
             String priceStr = ConvertUtils.formatDecimal(bean.getAttrPrice());
             // Value and price go into HTML unescaped, so markup characters in them are parsed as
