@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galdaro.custclothes.CCKit;
 import com.galdaro.custclothes.R;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
-import com.galdaro.custclothes.common.view.ShowImageFragment;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ShowImageFragment;
 import com.galdaro.custclothes.common.view.imagelayout.GlideImageLoader;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class ImageUtils {
 
         // The transform is applied before the bitmap reaches the target, so the corner rounding
         // below works on the transformed bitmap.
-        RequestOptions options = new RequestOptions().P0(new com.bumptech.glide.load.resource.bitmap.l_2());
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         Glide.with(context).asBitmap().load(imgUrl).apply(options).into(new BitmapImageViewTarget(ivImage) {
             @Override
             protected void setResource(Bitmap bitmap) {

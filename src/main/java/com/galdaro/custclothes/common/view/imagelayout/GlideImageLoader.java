@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.drawable.e_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import r0.a_2;
 
@@ -32,17 +32,17 @@ public class GlideImageLoader implements a_2 {
 
     @Override
     public void d(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).u().d(uri).t1(imageView);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 
     @Override
     public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).d(uri).Q1(e_2.m()).t1(imageView);
+        com.bumptech.glide.Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
     public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.b_2.F(context).x().d(uri).Q1(e_2.m()).t1(imageView);
+        com.bumptech.glide.Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -51,10 +51,10 @@ public class GlideImageLoader implements a_2 {
      */
     @Override
     public Bitmap a(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
-        return com.bumptech.glide.b_2.F(context)
-                .u()
-                .d(source)
-                .L1(width, height)
+        return com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(source)
+                .submit(width, height)
                 .get();
     }
 

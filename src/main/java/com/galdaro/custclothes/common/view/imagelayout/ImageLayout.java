@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galdaro.custclothes.R;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
-import com.galdaro.custclothes.common.bean.ImageType;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ImageType;
 import com.galdaro.custclothes.common.remotecall.ResponseCallback;
 import com.galdaro.custclothes.common.upload.UploadHelper;
 import com.galdaro.custclothes.common.upload.cos.CosStsManager;

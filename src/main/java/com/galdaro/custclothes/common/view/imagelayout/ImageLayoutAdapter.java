@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galdaro.custclothes.R;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
-import com.galdaro.custclothes.common.bean.ImageType;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ImageType;
 import com.galdaro.custclothes.common.utils.ImageUtils;
 
 import java.util.ArrayList;

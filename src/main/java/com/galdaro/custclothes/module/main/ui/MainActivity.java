@@ -3,6 +3,7 @@ package com.galdaro.custclothes.module.main.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,7 +13,7 @@ import com.galdaro.custclothes.R;
 import com.galdaro.custclothes.common.base.BaseActivity;
 import com.galdaro.custclothes.common.upgrade.ApkUpdater;
 import com.galdaro.custclothes.common.upgrade.UpgradeChecker;
-import com.galdaro.custclothes.common.view.CustomRadioGroup;
+import com.hj.app.galdaro.view.CustomRadioGroup;
 import com.galdaro.custclothes.module.mall.ui.CategoryFragment;
 import com.galdaro.custclothes.module.mall.ui.OrderListFragment;
 
@@ -21,33 +22,26 @@ import com.galdaro.custclothes.module.mall.ui.OrderListFragment;
  */
 public class MainActivity extends BaseActivity {
     private Fragment currentFragment;
-    private CustomRadioGroup orderStateGroup;
+    private int orderStateId = R.id.state_all_rb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cc_activity_main);
         View orderStateBar = findViewById(R.id.order_state_sv);
-        orderStateGroup = findViewById(R.id.order_state_rg);
-        orderStateGroup.setOnCheckedChangeListener((group, checkedId) -> showOrders(checkedId));
+        CustomRadioGroup orderStateGroup = findViewById(R.id.order_state_rg);
+        orderStateGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            orderStateId = checkedId;
+            showFragment("order_" + findViewById(checkedId).getTag());
+        });
         CustomRadioGroup tabGroup = findViewById(R.id.main_tab_rg);
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> {
             boolean orderTab = checkedId == R.id.tab_order_rb;
             orderStateBar.setVisibility(orderTab ? View.VISIBLE : View.GONE);
-            if (!orderTab) {
-                showFragment("mall");
-            } else if (orderStateGroup.getCheckedRadioButtonId() == View.NO_ID) {
-                orderStateGroup.check(R.id.state_all_rb);
-            } else {
-                showOrders(orderStateGroup.getCheckedRadioButtonId());
-            }
+            showFragment(orderTab ? "order_" + findViewById(orderStateId).getTag() : "mall");
         });
-        tabGroup.check(R.id.tab_mall_rb);
+        ((RadioButton) findViewById(R.id.tab_mall_rb)).setChecked(true);
         UpgradeChecker.checkUpdate(this, false);
-    }
-
-    private void showOrders(int checkedId) {
-        showFragment("order_" + findViewById(checkedId).getTag());
     }
 
     /**
@@ -62,7 +56,7 @@ public class MainActivity extends BaseActivity {
         }
         if (fragment == null) {
             fragment = "mall".equals(tag) ? new CategoryFragment()
-                    : OrderListFragment.newInstance(Integer.parseInt(tag.substring(6)), false);
+                    : OrderListFragment.newInstance(Integer.parseInt(tag.substring(6)), true);
             transaction.add(R.id.main_fl, fragment, tag);
         } else {
             transaction.show(fragment);

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdaro.custclothes.R;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
-import com.galdaro.custclothes.common.bean.ImageType;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ImageType;
 import com.galdaro.custclothes.common.utils.ConvertUtils;
 import com.galdaro.custclothes.common.utils.ImageUtils;
 import com.galdaro.custclothes.common.utils.StringHelper;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson2.JSONObject;
 import com.galdaro.custclothes.R;
 import com.galdaro.custclothes.common.base.BaseActivity;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
 import com.galdaro.custclothes.common.remotecall.ApiPaths;
 import com.galdaro.custclothes.common.remotecall.RemoteCallUtil;
 import com.galdaro.custclothes.common.remotecall.ResponseCallback;

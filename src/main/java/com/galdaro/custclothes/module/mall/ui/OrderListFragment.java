@@ -22,7 +22,7 @@ import com.galdaro.custclothes.common.remotecall.RemoteCallUtil;
 import com.galdaro.custclothes.common.remotecall.ResponseCallback;
 import com.galdaro.custclothes.common.utils.JsonUtils;
 import com.galdaro.custclothes.common.utils.ToastHelper;
-import com.galdaro.custclothes.common.view.CustomRadioGroup;
+import com.hj.app.galdaro.view.CustomRadioGroup;
 import com.galdaro.custclothes.common.view.DialogHelper;
 import com.galdaro.custclothes.module.mall.adapter.OrderListAdapter;
 import com.galdaro.custclothes.module.mall.bean.OrderEvent;
