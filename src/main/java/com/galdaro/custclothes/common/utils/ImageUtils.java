@@ -102,7 +102,7 @@ public class ImageUtils {
 
                 // Results come back through onActivityResult with the given request code, so
                 // callers must check for REQUEST_CODE there.
-                o0.b_2.h(activity, false, false, GlideImageLoader.getInstance()).v(maxSelectNum).C(false).M(requestCode);
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, false, false, GlideImageLoader.getInstance()).setCount(maxSelectNum).setPuzzleMenu(false).start(requestCode);
             }
 
             @Override

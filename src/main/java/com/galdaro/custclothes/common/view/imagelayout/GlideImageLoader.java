@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-
-import r0.a_2;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * One shared loader for the app, created lazily with double-checked locking.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance = null;
 
     private GlideImageLoader(){}
@@ -31,18 +31,18 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).asBitmap().load(uri).into(imageView);
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        com.bumptech.glide.Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+    public void loadGif(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -50,8 +50,8 @@ public class GlideImageLoader implements a_2 {
      * off the main thread. Load errors are thrown to the caller.
      */
     @Override
-    public Bitmap a(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
-        return com.bumptech.glide.Glide.with(context)
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri source, int width, int height) throws Exception {
+        return Glide.with(context)
                 .asBitmap()
                 .load(source)
                 .submit(width, height)

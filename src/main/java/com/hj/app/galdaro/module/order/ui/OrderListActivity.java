@@ -18,9 +18,9 @@ import com.hj.app.galdaro.ui.base.BaseFragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -48,8 +48,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         titleLeftImage = findViewById(R.id.title_left_iv);
         titleRightSearchImage = findViewById(R.id.title_right_search_iv);
 
-        // The whole search bar area opens the search screen. The right search icon also has this
-        // listener, but onClick has no branch for its id.
+        // The whole search bar area and the right search icon open the search screen.
         findViewById(R.id.title_search_ll).setOnClickListener(this);
         titleLeftImage.setOnClickListener(this);
         titleRightSearchImage.setOnClickListener(this);
@@ -79,14 +78,14 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         // Adjust mode spreads the three titles across the full width of the indicator.
         commonNavigator.setAdjustMode(true);
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor(getString(R.string.indicator_color)));
@@ -95,7 +94,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setText(titles.get(index));
                 clipPagerTitleView.setTextSize(16f);
@@ -123,7 +122,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.title_left_iv) {
             this.finish();
-        } else if (id == R.id.title_search_ll) {
+        } else if (id == R.id.title_search_ll || id == R.id.title_right_search_iv) {
             startActivity(new Intent(this, OrderListSearchActivity.class));
         }
     }
