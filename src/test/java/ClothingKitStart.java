@@ -17,7 +17,6 @@ import standin.StandInServer;
  * Run: mvn -q test -Dtest=ClothingKitStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class ClothingKitStart {
 
     @Test

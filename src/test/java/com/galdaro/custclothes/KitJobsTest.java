@@ -1,5 +1,6 @@
 package com.galdaro.custclothes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,10 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +30,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdaro.custclothes.common.remotecall.ApiPaths;
 import com.galdaro.custclothes.common.upgrade.ApkUpdater;
 import com.galdaro.custclothes.common.upgrade.UpgradeChecker;
+import com.galdaro.custclothes.common.utils.ImageUtils;
 import com.galdaro.custclothes.common.utils.JsonUtils;
 import com.galdaro.custclothes.common.utils.SpUtils;
 import com.galdaro.custclothes.module.main.bean.LoginBean;
 import com.galdaro.custclothes.module.main.ui.MainActivity;
 import com.galdaro.custclothes.module.mall.ui.MakeClothesActivity;
+import com.galdaro.custclothes.module.mall.ui.OrderCommentActivity;
 import com.galdaro.custclothes.module.mall.ui.SaleGoodsDetailActivity;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ShowImageFragment;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -44,11 +53,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +76,6 @@ import standin.StandInServer;
 
 /** The clothing kit's jobs K1-K5, entered as a host does (see ClothingKitStart), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class KitJobsTest {
     private static StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -167,10 +177,8 @@ public class KitJobsTest {
         AlertDialog update = upgradeDialog();
         assertTrue(((TextView) update.findViewById(android.R.id.message)).getText().toString().contains("3.7.0"));
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = request(main, UpgradeChecker.REQUEST_UNKNOWN_SOURCES);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
-        assertEquals(UpgradeChecker.REQUEST_UNKNOWN_SOURCES, settings.requestCode);
         shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
         Intent install = shadowOf(main).getNextStartedActivity();
@@ -192,6 +200,35 @@ public class KitJobsTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof AlertDialog);
         }
+    }
+
+    @Test
+    public void k5_commentPicturesArePickedUploadedAndPreviewed() throws Exception {
+        OrderCommentActivity comment = commentScreen();
+        File photo = File.createTempFile("jacket", ".jpg");
+        Files.write(photo.toPath(), "JPEG".getBytes("UTF-8"));
+        pick(comment, photo);
+        GridView grid = comment.findViewById(R.id.gridView);
+        idleUntil(() -> grid.getVisibility() == View.VISIBLE);
+        String url = ((ImageLayoutBean) grid.getAdapter().getItem(0)).getFilePath();
+        assertArrayEquals("JPEG".getBytes("UTF-8"), new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.picture_iv).performClick();
+        idleUntil(() -> comment.getFragmentManager().findFragmentByTag("showImageFragment") instanceof ShowImageFragment);
+        ((EditText) comment.findViewById(R.id.content_et)).setText("合身");
+        comment.findViewById(R.id.submit_btn).performClick();
+        idleUntil(comment::isFinishing);
+        JSONObject saved = server.store.find("kitComments", "content", "合身");
+        assertEquals(url, saved.getString("images"));
+        assertEquals(1, server.store.find("kitOrders", "id", 7).getJSONArray("orderItemList").getJSONObject(0).getIntValue("isComment"));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsNotAdded() throws Exception {
+        OrderCommentActivity comment = commentScreen();
+        pick(comment, new File(comment.getCacheDir(), "missing.jpg"));
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, comment.findViewById(R.id.gridView).getVisibility());
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.addPhoto_rl).getVisibility());
     }
 
     @Test
@@ -219,6 +256,33 @@ public class KitJobsTest {
         assertEquals("意大利羊毛(¥800)", priced.getText().toString());
         assertEquals("", unpriced.getText().toString());
         assertEquals("选择纽扣", unpriced.getHint().toString());
+    }
+
+    /** The 已完成 tab's 评价 on the order not commented yet, opened as the comment screen. */
+    private OrderCommentActivity commentScreen() throws Exception {
+        allowStorage();
+        MainActivity main = open(enter("18600000001", "123456"));
+        main.findViewById(R.id.tab_order_rb).performClick();
+        main.findViewById(R.id.state_finished_rb).performClick();
+        idleUntil(() -> orderList(main, 8) != null && orderList(main, 8).getChildCount() == 2);
+        orderList(main, 8).getChildAt(1).findViewById(R.id.comment_tv).performClick();
+        return open(Robolectric.buildActivity(OrderCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+    }
+
+    /** Taps the add tile and picks the file in the album, as the user does. */
+    private void pick(OrderCommentActivity comment, File file) throws InterruptedException {
+        comment.findViewById(R.id.addPhoto_rl).performClick();
+        ShadowActivity.IntentForResult albumRequest = request(comment, ImageUtils.REQUEST_CODE);
+        EasyPhotosActivity album = open(Robolectric.buildActivity(EasyPhotosActivity.class, albumRequest.intent).setup());
+        shadowOf(album).receiveResult(request(album, 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(comment).receiveResult(albumRequest.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    /** The next activity the screen started for this request code. */
+    private static ShadowActivity.IntentForResult request(Activity screen, int requestCode) throws InterruptedException {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> (found[0] = shadowOf(screen).getNextStartedActivityForResult()) != null && found[0].requestCode == requestCode);
+        return found[0];
     }
 
     private <T extends Activity> T open(ActivityController<T> screen) {
@@ -291,7 +355,7 @@ public class KitJobsTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast " + ShadowToast.getTextOfLatestToast());
     }
 
     /** The texts of one view in each row a list shows. */

@@ -49,11 +49,10 @@ public class UploadHelper {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("bucket", credentials.getString("bucket"))
                 .addFormDataPart("key", storeName + "/" + file.getName())
+                .addFormDataPart("x-cos-security-token", credentials.getString("sessionToken"))
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        Request request = new Request.Builder().url(ApiPaths.getBaseUrl() + "/cos/upload")
-                .addHeader("x-cos-security-token", credentials.getString("sessionToken"))
-                .post(body).build();
+        Request request = new Request.Builder().url(ApiPaths.getBaseUrl() + "/cos/upload").post(body).build();
         try (Response response = RemoteCallUtil.httpClient.newCall(request).execute()) {
             JSONObject reply = JSON.parseObject(response.body().string());
             if (reply.getJSONObject(ApiConstants.KEY_STATUS).getIntValue(ApiConstants.KEY_CODE) == 0) {

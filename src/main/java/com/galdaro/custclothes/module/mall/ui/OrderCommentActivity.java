@@ -20,6 +20,7 @@ import com.galdaro.custclothes.module.mall.bean.OrderEvent;
 import com.galdaro.custclothes.module.mall.bean.OrderItemBean;
 import com.galdaro.custclothes.module.mall.bean.OrderListBean;
 import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +83,11 @@ public class OrderCommentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImageUtils.REQUEST_CODE && resultCode == RESULT_OK) {
-            imageLayout.uploadImages("comment", data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS), new ResponseCallback() {
+            List<String> paths = new ArrayList<>();
+            for (Photo photo : data.<Photo>getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS)) {
+                paths.add(photo.path);
+            }
+            imageLayout.uploadImages("comment", paths, new ResponseCallback() {
                 @Override
                 public void onSuccess(String apiPath, String result) {
                     imageLayout.updateEmptyState();
