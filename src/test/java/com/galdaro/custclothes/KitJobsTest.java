@@ -36,7 +36,9 @@ import com.galdaro.custclothes.common.utils.SpUtils;
 import com.galdaro.custclothes.module.main.bean.LoginBean;
 import com.galdaro.custclothes.module.main.ui.MainActivity;
 import com.galdaro.custclothes.module.mall.ui.MakeClothesActivity;
+import com.galdaro.custclothes.module.mall.ui.MallSearchActivity;
 import com.galdaro.custclothes.module.mall.ui.OrderCommentActivity;
+import com.galdaro.custclothes.module.mall.ui.OrderDetailActivity;
 import com.galdaro.custclothes.module.mall.ui.SaleGoodsDetailActivity;
 import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
 import com.hj.app.galdaro.view.imagelayout.ShowImageFragment;
@@ -122,6 +124,21 @@ public class KitJobsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SaleGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("productId", 0));
+        SaleGoodsDetailActivity screen = open(Robolectric.buildActivity(SaleGoodsDetailActivity.class, detail).setup());
+        idleUntil(() -> "双排扣西装".contentEquals(((TextView) screen.findViewById(R.id.productName_tv)).getText()));
+        assertEquals("¥2299", ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
+    }
+
+    @Test
+    public void theMallSearchListsGoodsMatchingTheKeyword() throws Exception {
+        MainActivity main = open(enter("18600000001", "123456"));
+        main.findViewById(R.id.title_search_rl).performClick();
+        MallSearchActivity search = open(Robolectric.buildActivity(MallSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        ((EditText) search.findViewById(R.id.search_et)).setText("衬衫");
+        search.findViewById(R.id.search_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.listView_rv);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
+        assertTrue(texts(list, R.id.productName_tv).startsWith("白衬衫, 蓝衬衫, 条纹衬衫"));
     }
 
     @Test
@@ -154,6 +171,11 @@ public class KitJobsTest {
         main.findViewById(R.id.tab_order_rb).performClick();
         main.findViewById(R.id.state_shipped_rb).performClick();
         idleUntil(() -> orderList(main, 4) != null && orderList(main, 4).getChildCount() == 1);
+        orderList(main, 4).getChildAt(0).findViewById(R.id.detail_tv).performClick();
+        OrderDetailActivity detail = open(Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        assertTrue(((TextView) detail.findViewById(R.id.order_info_tv)).getText().toString().startsWith("订单号：CC20240005"));
+        ListView express = detail.findViewById(R.id.express_lv);
+        assertEquals("SF1000000005", ((TextView) express.getAdapter().getView(0, null, express).findViewById(R.id.expressNo_tv)).getText().toString());
         orderList(main, 4).getChildAt(0).findViewById(R.id.received_tv).performClick();
         idleUntil(() -> "订单已确认收货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, server.store.find("kitOrders", "id", 5).getIntValue("status"));
