@@ -23,11 +23,11 @@ class KitRoutes {
             session.put("token", UUID.randomUUID().toString().replace("-", ""));
             session.put("userId", user.getIntValue("id"));
             store.table("kitSessions").add(session);
-            JSONObject user2 = (JSONObject) user.clone();
-            user2.remove("password");
+            JSONObject shown = (JSONObject) user.clone();
+            shown.remove("password");
             JSONObject data = new JSONObject();
             data.put("token", session.getString("token"));
-            data.put("user", user2);
+            data.put("user", shown);
             return data;
         });
         server.open("/custom/public/category", call -> {
