@@ -45,7 +45,7 @@ public class AppStart {
         }
         Screens.click(guide, R.id.btn_start_experience);
         MainActivity main = Screens.next(guide, MainActivity.class);
-        Screens.waitFor(() -> false);
+        Screens.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.recyclerView_goods_recommend)).getAdapter() != null);
         System.out.println("MainActivity: " + Screens.text(main));
     }
 }

@@ -392,12 +392,15 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartVi
         dialog.dismiss();
 
         if(adapter != null){
+            boolean selected = isPositionSelected(operatorPosition);
+            updateSelectMoney(selected ? operatorBean.getGoodsNum() : 0, 0, operatorBean);
             operatorBean.setGoodsArgsId(shoppingCartBean.getGoodsArgsId());
             operatorBean.setArgsRulesId(shoppingCartBean.getArgsRulesId());
             operatorBean.setArgs(shoppingCartBean.getArgs());
             operatorBean.setPrice(shoppingCartBean.getPrice());
             operatorBean.setActivityPrice(shoppingCartBean.getActivityPrice());
             operatorBean.setGoodsNum(shoppingCartBean.getGoodsNum());
+            updateSelectMoney(0, selected ? operatorBean.getGoodsNum() : 0, operatorBean);
             adapter.notifyItemChanged(operatorPosition);
         }
     }

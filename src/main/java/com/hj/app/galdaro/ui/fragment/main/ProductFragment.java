@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,7 +23,6 @@ import com.hj.app.galdaro.biz.product.view.HomeProductView;
 import com.hj.app.galdaro.ui.activity.GoodsCategoryActivity;
 import com.hj.app.galdaro.ui.activity.GoodsDetailActivity;
 import com.hj.app.galdaro.ui.activity.HomeBannerDetailActivity;
-import com.hj.app.galdaro.ui.activity.MattressActivity;
 import com.hj.app.galdaro.ui.base.BaseFragment;
 import com.hj.app.galdaro.view.banner.bean.BannerBean;
 import com.hj.app.galdaro.view.banner.cycleviewpager.CycleViewPager;
@@ -61,11 +59,6 @@ public class ProductFragment extends BaseFragment implements HomeProductView, Vi
     protected void initView() {
         TextView tv_title = findViewById(R.id.tv_top_bar_title);
         tv_title.setText(R.string.product);
-        LinearLayout ll_top_bar_right = findViewById(R.id.ll_top_bar_right);
-        ll_top_bar_right.setOnClickListener(this);
-        ImageView iv_top_bar_right = findViewById(R.id.iv_top_bar_right);
-        iv_top_bar_right.setImageResource(R.drawable.icon_power);
-        iv_top_bar_right.setVisibility(View.VISIBLE);
         cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         initRefreshRecyclerView();
         homeProductPresenter = new HomeProductPresenter(mActivity);
@@ -185,9 +178,6 @@ public class ProductFragment extends BaseFragment implements HomeProductView, Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_top_bar_right:
-                startActivity(new Intent(mActivity, MattressActivity.class));
-                break;
             case R.id.iv_only_one_banner:
                 clickBanner(bannerBeanList.get(0));
                 break;
