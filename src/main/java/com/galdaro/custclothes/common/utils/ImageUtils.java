@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galdaro.custclothes.CCKit;
 import com.galdaro.custclothes.R;
-import com.galdaro.custclothes.common.bean.ImageLayoutBean;
-import com.galdaro.custclothes.common.view.ShowImageFragment;
+import com.hj.app.galdaro.view.imagelayout.ImageLayoutBean;
+import com.hj.app.galdaro.view.imagelayout.ShowImageFragment;
 import com.galdaro.custclothes.common.view.imagelayout.GlideImageLoader;
 
 import java.io.File;
