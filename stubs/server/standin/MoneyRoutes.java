@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -54,7 +55,7 @@ class MoneyRoutes {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : statement(store, user(store, call))) {
                 JSONObject out = (JSONObject) row.clone();
-                out.put("money", String.format("%+.2f", row.getDoubleValue("money")));
+                out.put("money", String.format(Locale.ROOT, "%+.2f", row.getDoubleValue("money")));
                 out.put("balance", money(row.getDoubleValue("balance")));
                 rows.add(out);
             }
@@ -197,11 +198,11 @@ class MoneyRoutes {
     }
 
     private static String money(double yuan) {
-        return String.format("%.2f", yuan);
+        return String.format(Locale.ROOT, "%.2f", yuan);
     }
 
     private static String wan(double yuan) {
-        return String.format("%.2f", yuan / 10000);
+        return String.format(Locale.ROOT, "%.2f", yuan / 10000);
     }
 
     /** One page of rows; the app counts pages from 0. */
