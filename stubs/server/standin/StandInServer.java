@@ -90,12 +90,14 @@ public class StandInServer {
 
     /** A route that needs a logged-in user (the token header). */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("two routes for " + path);
+        }
     }
 
     /** A route anyone may call. */
     public void open(String path, Handler handler) {
-        routes.put(path, handler);
+        route(path, handler);
         open.put(path, true);
     }
 
