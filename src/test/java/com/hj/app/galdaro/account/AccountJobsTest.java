@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,20 +18,34 @@ import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
 import com.hj.app.galdaro.capabilities.security.PasswordEncrypter;
+import com.hj.app.galdaro.ui.activity.AboutActivity;
+import com.hj.app.galdaro.ui.activity.AccountCancellationActivity;
+import com.hj.app.galdaro.ui.activity.AccountCancellationStep2Activity;
+import com.hj.app.galdaro.ui.activity.AccountSecurityActivity;
+import com.hj.app.galdaro.ui.activity.AgreementActivity;
+import com.hj.app.galdaro.ui.activity.CompanyIntroActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.hj.app.galdaro.ui.activity.MainActivity;
 import com.hj.app.galdaro.ui.activity.RegisterActivity;
 import com.hj.app.galdaro.ui.activity.RetrieveActivity;
+import com.hj.app.galdaro.ui.activity.ResetPwdActivity;
 import com.hj.app.galdaro.ui.activity.RetrieveSetPwdActivity;
+import com.hj.app.galdaro.ui.activity.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import preference.PreferenceStore;
 import standin.StandInServer;
 
 /** Account jobs M2-M9 and logout, from the mine tab, against the stand-in server. */
@@ -159,5 +177,152 @@ public class AccountJobsTest {
         assertTrue(Screens.waitFor(() -> Screens.toast().startsWith("验证码错误")));
         assertFalse(retrieve.isFinishing());
         assertNull(shadowOf(retrieve).getNextStartedActivity());
+    }
+
+    /** Logged in: the mine tab's settings entry. */
+    private SettingsActivity settings(String username) {
+        Screens.login(username, "123456");
+        MainActivity main = mine();
+        Screens.click(main, R.id.rl_settings);
+        return Screens.next(main, SettingsActivity.class);
+    }
+
+    private ResetPwdActivity resetPwd() {
+        SettingsActivity settings = settings("13800000001");
+        Screens.click(settings, R.id.rl_reset_pwd);
+        AccountSecurityActivity security = Screens.next(settings, AccountSecurityActivity.class);
+        Screens.click(security, R.id.resetPwd_tv);
+        return Screens.next(security, ResetPwdActivity.class);
+    }
+
+    private static void changePassword(ResetPwdActivity reset, String old, String now, String again) {
+        ShadowToast.reset();
+        Screens.type(reset, R.id.edt_pwd_old, old);
+        Screens.type(reset, R.id.edt_pwd_new, now);
+        Screens.type(reset, R.id.edt_pwd_confirm, again);
+        Screens.click(reset, R.id.btn_confirm);
+    }
+
+    @Test
+    public void changePasswordFromAccountSecurity() {
+        ResetPwdActivity reset = resetPwd();
+        changePassword(reset, "123456", "newpass1", "newpass1");
+        assertTrue(Screens.waitFor(reset::isFinishing));
+        assertEquals(reset.getString(R.string.update_success), Screens.toast());
+        assertEquals(PasswordEncrypter.encrypt("newpass1"), user("13800000001").getString("password"));
+    }
+
+    @Test
+    public void changePasswordChecksLengthAndTheOldPassword() {
+        ResetPwdActivity reset = resetPwd();
+        changePassword(reset, "123456", "abc", "abc");
+        assertEquals(reset.getString(R.string.company_pwd_wrong), Screens.toast());
+        changePassword(reset, "654321", "newpass1", "newpass1");
+        assertTrue(Screens.waitFor(() -> Screens.toast() != null));
+        assertTrue(Screens.toast().startsWith("原密码错误"));
+        assertFalse(reset.isFinishing());
+        assertEquals(PasswordEncrypter.encrypt("123456"), user("13800000001").getString("password"));
+    }
+
+    private AccountCancellationStep2Activity cancellationStep2() {
+        SettingsActivity settings = settings("13800000003");
+        Screens.click(settings, R.id.rl_reset_pwd);
+        AccountSecurityActivity security = Screens.next(settings, AccountSecurityActivity.class);
+        Screens.click(security, R.id.cancellation_tv);
+        AccountCancellationActivity step1 = Screens.next(security, AccountCancellationActivity.class);
+        Screens.click(step1, R.id.cancellation_btn);
+        assertEquals("请同意《账户注销重要提醒》", Screens.toast());
+        ((CheckBox) step1.findViewById(R.id.user_agreement_cb)).setChecked(true);
+        Screens.click(step1, R.id.cancellation_btn);
+        return Screens.next(step1, AccountCancellationStep2Activity.class);
+    }
+
+    @Test
+    public void cancellationClosesTheAccount() {
+        AccountCancellationStep2Activity step2 = cancellationStep2();
+        assertTrue(Screens.text(step2).contains("张督导"));
+        Screens.click(step2, R.id.sendSMS_btn);
+        assertTrue(Screens.waitFor(() -> step2.getString(R.string.verification_code_send_success).equals(Screens.toast())));
+        Screens.type(step2, R.id.verCode_et, server.store.find("verify_codes", "phone", "13800000003").getString("code"));
+        Screens.click(step2, R.id.sure_btn);
+        assertTrue(Screens.waitFor(step2::isFinishing));
+        assertEquals("注销成功", Screens.toast());
+        assertEquals("", new PreferenceStore(step2).getString("id", "x"));
+        assertEquals("CLOSED", user("13800000003").getString("status"));
+        assertTrue(loginRefused("13800000003", "123456").startsWith("账号已注销"));
+    }
+
+    @Test
+    public void cancellationNeedsASentCodeAndTheRightOne() {
+        AccountCancellationStep2Activity step2 = cancellationStep2();
+        Screens.click(step2, R.id.sure_btn);
+        assertEquals("您还未发送验证码", Screens.toast());
+        Screens.click(step2, R.id.sendSMS_btn);
+        assertTrue(Screens.waitFor(() -> step2.getString(R.string.verification_code_send_success).equals(Screens.toast())));
+        Screens.click(step2, R.id.sure_btn);
+        assertEquals("验证码不能为空", Screens.toast());
+        String code = server.store.find("verify_codes", "phone", "13800000003").getString("code");
+        Screens.type(step2, R.id.verCode_et, code.equals("000000") ? "000001" : "000000");
+        ShadowToast.reset();
+        Screens.click(step2, R.id.sure_btn);
+        assertTrue(Screens.waitFor(() -> Screens.toast() != null));
+        assertTrue(Screens.toast().startsWith("验证码错误"));
+        assertFalse(step2.isFinishing());
+        assertEquals("NORMAL", user("13800000003").getString("status"));
+    }
+
+    @Test
+    public void logoutFromSettings() {
+        SettingsActivity settings = settings("13800000001");
+        Screens.click(settings, R.id.btn_logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(settings.isFinishing());
+        assertEquals("", new PreferenceStore(settings).getString("id", "x"));
+        MainActivity main = mine();
+        assertTrue(Screens.text(main).contains(main.getString(R.string.click_to_login)));
+        Screens.click(main, R.id.rl_settings);
+        SettingsActivity again = Screens.next(main, SettingsActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.rl_reset_pwd).getVisibility());
+    }
+
+    @Test
+    public void settingsClearsTheCacheChecksTheVersionAndOpensAbout() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingsActivity settings = settings("13800000001");
+        assertEquals("2.00KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+        Screens.click(settings, R.id.rl_clear_cache);
+        assertEquals("成功清除2.00KB缓存", Screens.toast());
+        assertEquals("0", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+        assertFalse(cached.exists());
+        Screens.click(settings, R.id.rl_clear_cache);
+        assertEquals(settings.getString(R.string.no_cache), Screens.toast());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.click(settings, R.id.rl_version_upgrade);
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before));
+        assertEquals("3.7.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version)).getText().toString());
+
+        Screens.click(settings, R.id.rl_about);
+        AboutActivity about = Screens.next(settings, AboutActivity.class);
+        TextView agreement = about.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[1].onClick(agreement);
+        AgreementActivity privacy = Screens.next(about, AgreementActivity.class);
+        assertTrue(Screens.text(privacy).contains(privacy.getString(R.string.privacy_policy_content)));
+        Screens.click(about, R.id.rl_company_intro);
+        CompanyIntroActivity intro = Screens.next(about, CompanyIntroActivity.class);
+        assertTrue(Screens.text(intro).contains(intro.getString(R.string.company_intro_content)));
+    }
+
+    @Test
+    public void versionCheckSaysWhenTheAppIsUpToDate() {
+        server.store.find("versions", "mobileSystem", "android").put("currentVersion", 36);
+        SettingsActivity settings = settings("13800000001");
+        ShadowToast.reset();
+        Screens.click(settings, R.id.rl_version_upgrade);
+        assertTrue(Screens.waitFor(() -> "已是最新版本".equals(Screens.toast())));
     }
 }
