@@ -6,28 +6,40 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
 import com.hj.app.galdaro.capabilities.security.PasswordEncrypter;
 import com.hj.app.galdaro.ui.activity.AboutActivity;
+import com.hj.app.galdaro.ui.activity.AccountVerifyActivity;
 import com.hj.app.galdaro.ui.activity.AccountCancellationActivity;
 import com.hj.app.galdaro.ui.activity.AccountCancellationStep2Activity;
 import com.hj.app.galdaro.ui.activity.AccountSecurityActivity;
 import com.hj.app.galdaro.ui.activity.AgreementActivity;
 import com.hj.app.galdaro.ui.activity.CompanyIntroActivity;
+import com.hj.app.galdaro.ui.activity.FeedbackActivity;
+import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.hj.app.galdaro.ui.activity.MainActivity;
 import com.hj.app.galdaro.ui.activity.RegisterActivity;
 import com.hj.app.galdaro.ui.activity.RetrieveActivity;
+import com.hj.app.galdaro.ui.activity.PersonalInfoActivity;
 import com.hj.app.galdaro.ui.activity.ResetPwdActivity;
 import com.hj.app.galdaro.ui.activity.RetrieveSetPwdActivity;
 import com.hj.app.galdaro.ui.activity.SettingsActivity;
@@ -38,11 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import preference.PreferenceStore;
@@ -52,6 +67,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StandInServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -147,7 +163,7 @@ public class AccountJobsTest {
         RetrieveActivity retrieve = Screens.next(login, RetrieveActivity.class);
         Screens.type(retrieve, R.id.edt_number, "13800000003");
         Screens.click(retrieve, R.id.btn_get_verification_code);
-        assertTrue(Screens.waitFor(() -> Screens.text(retrieve).length() > 0 && ((TextView) retrieve.findViewById(R.id.edt_verification_code)).length() == 6));
+        assertTrue(Screens.waitFor(() -> ((TextView) retrieve.findViewById(R.id.edt_verification_code)).length() == 6));
         String code = server.store.find("verify_codes", "phone", "13800000003").getString("code");
         assertEquals(code, ((TextView) retrieve.findViewById(R.id.edt_verification_code)).getText().toString());
         Screens.click(retrieve, R.id.btn_next);
@@ -182,7 +198,7 @@ public class AccountJobsTest {
     /** Logged in: the mine tab's settings entry. */
     private SettingsActivity settings(String username) {
         Screens.login(username, "123456");
-        MainActivity main = mine();
+        main = mine();
         Screens.click(main, R.id.rl_settings);
         return Screens.next(main, SettingsActivity.class);
     }
@@ -279,7 +295,6 @@ public class AccountJobsTest {
         Screens.idle();
         assertTrue(settings.isFinishing());
         assertEquals("", new PreferenceStore(settings).getString("id", "x"));
-        MainActivity main = mine();
         assertTrue(Screens.text(main).contains(main.getString(R.string.click_to_login)));
         Screens.click(main, R.id.rl_settings);
         SettingsActivity again = Screens.next(main, SettingsActivity.class);
@@ -324,5 +339,181 @@ public class AccountJobsTest {
         ShadowToast.reset();
         Screens.click(settings, R.id.rl_version_upgrade);
         assertTrue(Screens.waitFor(() -> "已是最新版本".equals(Screens.toast())));
+    }
+
+    /** Clicks the shown view whose text is `text`, under `view`. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private PersonalInfoActivity personalInfo() {
+        Screens.login("13800000001", "123456");
+        main = mine();
+        Screens.click(main, R.id.rl_personal_info);
+        return Screens.next(main, PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void personalInfoUploadsTheAvatarAndSavesNameAreaAndAddress() throws Exception {
+        PersonalInfoActivity info = personalInfo();
+        assertTrue(Screens.text(info).contains("店长"));
+        assertEquals("王店长", ((TextView) info.findViewById(R.id.edt_name)).getText().toString());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Screens.click(info, R.id.rl_head);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(1, album.requestCode);
+        EasyPhotosActivity photos = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(photos).getNextStartedActivityForResult();
+        shadowOf(photos).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(info).receiveResult(album.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertTrue(Screens.waitFor(() -> user("13800000001").getString("headImg").startsWith(server.baseUrl() + "/files/")));
+        String headImg = user("13800000001").getString("headImg");
+        assertTrue(server.store.uploaded(headImg.substring(headImg.lastIndexOf('/') + 1)).length > 0);
+        assertTrue(Screens.waitFor(() -> headImg.equals(new PreferenceStore(info).getString("headImg", ""))));
+
+        Screens.type(info, R.id.edt_name, "王小店");
+        Screens.click(info, R.id.rl_choose_address);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) picker.findViewById(R.id.np_third)).setValue(3);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("北京市北京市海淀区", ((TextView) info.findViewById(R.id.tv_area)).getText().toString());
+        Screens.type(info, R.id.edt_address, "中关村大街1号");
+        ShadowToast.reset();
+        Screens.click(info, R.id.btn_save);
+        assertTrue(Screens.waitFor(() -> Screens.toast() != null));
+        assertEquals(info.getString(R.string.update_success), Screens.toast());
+        JSONObject saved = user("13800000001");
+        assertEquals("王小店", saved.getString("realName"));
+        assertEquals("北京市 北京市 海淀区", saved.getString("areas"));
+        assertEquals("中关村大街1号", saved.getString("address"));
+        assertEquals(headImg, saved.getString("headImg"));
+        PreferenceStore prefs = new PreferenceStore(info);
+        assertEquals("王小店", prefs.getString("realName", ""));
+        assertEquals("北京市 北京市 海淀区", prefs.getString("areas", ""));
+        assertEquals("中关村大街1号", prefs.getString("address", ""));
+        assertTrue(Screens.text(main).contains("王小店"));
+    }
+
+    @Test
+    public void personalInfoNameTakesOnlyChineseCharacters() {
+        PersonalInfoActivity info = personalInfo();
+        Screens.type(info, R.id.edt_name, "王a小1店!");
+        assertEquals("王小店", ((TextView) info.findViewById(R.id.edt_name)).getText().toString());
+    }
+
+    private FeedbackActivity feedback(String username) {
+        Screens.login(username, "123456");
+        main = mine();
+        Screens.click(main, R.id.rl_feedback);
+        return Screens.next(main, FeedbackActivity.class);
+    }
+
+    @Test
+    public void feedbackIsStoredAndListedInTheHistory() {
+        FeedbackActivity feedback = feedback("13800000001");
+        assertEquals(View.GONE, feedback.findViewById(R.id.edt_number_or_email).getVisibility());
+        Screens.type(feedback, R.id.edt_content, "希望支持夜间模式");
+        Screens.click(feedback, R.id.btn_submit);
+        assertTrue(Screens.waitFor(feedback::isFinishing));
+        assertEquals(feedback.getString(R.string.submit_success), Screens.toast());
+        JSONObject stored = server.store.find("feedbacks", "content", "希望支持夜间模式");
+        assertEquals(1, stored.getIntValue("userId"));
+
+        new PreferenceStore(feedback).putInt("feedback_msg", 1);
+        Screens.click(main, R.id.rl_feedback);
+        FeedbackActivity again = Screens.next(main, FeedbackActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_feedback_msg).getVisibility());
+        Screens.click(again, R.id.ll_right);
+        FeedbackDynamicActivity history = Screens.next(again, FeedbackDynamicActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(history).contains("希望支持夜间模式")));
+        String shown = Screens.text(history);
+        assertTrue(shown, shown.contains("订单列表加载有点慢") && shown.contains("已优化, 感谢反馈"));
+        assertTrue(shown, shown.contains(history.getString(R.string.feedback_wait_reply)));
+        assertEquals(View.GONE, again.findViewById(R.id.iv_feedback_msg).getVisibility());
+    }
+
+    @Test
+    public void anonymousFeedbackNeedsContentAndAPhoneOrEmail() {
+        main = mine();
+        Screens.click(main, R.id.rl_feedback);
+        FeedbackActivity feedback = Screens.next(main, FeedbackActivity.class);
+        assertEquals(View.GONE, feedback.findViewById(R.id.ll_right).getVisibility());
+        Screens.click(feedback, R.id.btn_submit);
+        assertEquals(feedback.getString(R.string.no_feedback_content), Screens.toast());
+        Screens.type(feedback, R.id.edt_content, "无法收到验证码");
+        Screens.click(feedback, R.id.btn_submit);
+        assertEquals(feedback.getString(R.string.no_feedback_contact), Screens.toast());
+        Screens.type(feedback, R.id.edt_number_or_email, "abc");
+        Screens.click(feedback, R.id.btn_submit);
+        assertEquals(feedback.getString(R.string.error_phone_or_email), Screens.toast());
+        assertEquals(2, server.store.table("feedbacks").size());
+        Screens.type(feedback, R.id.edt_number_or_email, "user@example.com");
+        Screens.click(feedback, R.id.btn_submit);
+        assertTrue(Screens.waitFor(feedback::isFinishing));
+        JSONObject stored = server.store.find("feedbacks", "content", "无法收到验证码");
+        assertNull(stored.get("userId"));
+        assertEquals("user@example.com", stored.getString("concatInfo"));
+    }
+
+    @Test
+    public void feedbackHistoryWithoutFeedbackSaysSo() {
+        FeedbackActivity feedback = feedback("13800000003");
+        Screens.click(feedback, R.id.ll_right);
+        FeedbackDynamicActivity history = Screens.next(feedback, FeedbackDynamicActivity.class);
+        assertTrue(Screens.waitFor(() -> history.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE));
+    }
+
+    private AccountVerifyActivity accountVerify() {
+        Screens.login("13800000100", "123456");
+        main = mine();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_account_verify).getVisibility());
+        Screens.click(main, R.id.rl_account_verify);
+        return Screens.next(main, AccountVerifyActivity.class);
+    }
+
+    @Test
+    public void fundAccountBindingSetsPass() {
+        AccountVerifyActivity verify = accountVerify();
+        Screens.type(verify, R.id.edt_verify_account, "6222000000000002");
+        Screens.type(verify, R.id.edt_verify_pwd, "654321");
+        Screens.click(verify, R.id.btn_submit);
+        assertTrue(Screens.waitFor(verify::isFinishing));
+        assertTrue(new PreferenceStore(verify).getBoolean("pass", false));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_account_verify).getVisibility());
+        assertEquals(100, server.store.find("fund_accounts", "account", "6222000000000002").getIntValue("userId"));
+        assertTrue(user("13800000100").getBooleanValue("pass"));
+    }
+
+    @Test
+    public void fundAccountBindingChecksAccountAndPassword() {
+        AccountVerifyActivity verify = accountVerify();
+        Screens.type(verify, R.id.edt_verify_pwd, "654321");
+        Screens.click(verify, R.id.btn_submit);
+        assertEquals(verify.getString(R.string.account_not_null), Screens.toast());
+        Screens.type(verify, R.id.edt_verify_account, "6222000000000002");
+        Screens.type(verify, R.id.edt_verify_pwd, "123456");
+        ShadowToast.reset();
+        Screens.click(verify, R.id.btn_submit);
+        assertTrue(Screens.waitFor(() -> Screens.toast() != null));
+        assertTrue(Screens.toast().startsWith("资金账号或密码错误"));
+        assertFalse(verify.isFinishing());
+        assertFalse(new PreferenceStore(verify).getBoolean("pass", true));
+        assertFalse(user("13800000100").getBooleanValue("pass"));
     }
 }

@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         Glide.with(this).load(login ? store.getString(RoleNames.KEY_HEAD_IMG, "") : "")
                 .placeholder(R.drawable.icon_head_portrait).into(iv_head);
         for (int id : ENTRIES) {
-            findViewById(id).setVisibility(login || id == R.id.rl_settings ? View.VISIBLE : View.GONE);
+            findViewById(id).setVisibility(login || id == R.id.rl_settings || id == R.id.rl_feedback ? View.VISIBLE : View.GONE);
         }
         if (login) {
             findViewById(R.id.rl_management_center).setVisibility(RoleHierarchy.employeeRole.equals(type) ? View.GONE : View.VISIBLE);
