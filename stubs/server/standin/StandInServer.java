@@ -122,7 +122,7 @@ public class StandInServer {
                 Object data = handler.handle(call);
                 if (data instanceof byte[]) {
                     out = (byte[]) data;
-                    type = out.length > 0 && out[0] == '{' ? type : "application/octet-stream";
+                    type = out.length > 0 && out[0] == '{' ? type : out.length > 0 && out[0] == '<' ? "text/html;charset=utf-8" : "application/octet-stream";
                 } else {
                     out = envelope(0, "成功", data);
                 }
