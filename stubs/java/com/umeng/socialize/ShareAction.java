@@ -1,10 +1,11 @@
-/** Stand-in for Umeng share's ShareAction (share service, not rebuilt): a share to a platform that completes at once, reporting start and result to its callback on the main thread. */
+/** Stand-in for Umeng share's ShareAction (share service, not rebuilt): a share to a platform that completes at once once the SDK is started, reporting start and result to its callback on the main thread. */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
@@ -39,7 +40,9 @@ public class ShareAction {
             @Override
             public void run() {
                 callback.onStart(platform);
-                if (web == null || platform == null) {
+                if (!UMConfigure.isStarted()) {
+                    callback.onError(platform, new IllegalStateException("SDK not started"));
+                } else if (web == null || platform == null) {
                     callback.onError(platform, new IllegalStateException("nothing to share"));
                 } else {
                     callback.onResult(platform);

@@ -1,4 +1,4 @@
-/** Stand-in for JPush's JPushInterface (push service, not rebuilt): a registration id kept on the device, and alias calls that the service accepts and answers with an alias broadcast. */
+/** Stand-in for JPush's JPushInterface (push service, not rebuilt): starting the service registers the device (a registration id kept on the device, reported by the registration broadcast), and alias calls that the service accepts and answers with an alias broadcast. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,6 +13,13 @@ public class JPushInterface {
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     private static final String PREFS = "jpush";
+
+    /** Starts the push service, which reports the device's registration id to the app. */
+    public static void init(Context context) {
+        Intent intent = new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(context.getPackageName());
+        intent.putExtra("cn.jpush.android.REGISTRATION_ID", getRegistrationID(context));
+        context.sendBroadcast(intent);
+    }
 
     public static String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

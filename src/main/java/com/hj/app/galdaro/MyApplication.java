@@ -78,11 +78,14 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public void initJPush() {
+        cn.jpush.android.api.JPushInterface.init(this);
     }
 
     public void initUmengSdk() {
+        com.umeng.commonsdk.UMConfigure.init(this, null, null, com.umeng.commonsdk.UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     public void initJAnalytics() {
+        cn.jiguang.analytics.android.api.JAnalyticsInterface.init(this);
     }
 }

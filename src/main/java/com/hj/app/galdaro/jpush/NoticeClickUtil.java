@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleApplyHandleActivity;
+import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
@@ -67,6 +68,10 @@ public class NoticeClickUtil {
                 intent.putExtra("id", extras.getId());
                 intent.putExtra("isFromPush", true);
 
+            } else if (target.equals("afterSaleAlarm")) {
+                intent.setClass(context, AfterSaleDetailActivity.class);
+                intent.putExtra("id", extras.getId());
+                intent.putExtra("isFromPush", true);
             }
 
             // An unknown target leaves the intent without a class, so startActivity fails for it.

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.hj.app.galdaro.util.JsonUtil;
 import com.hj.app.galdaro.module.aftersale.ui.AfterSaleApplyHandleActivity;
+import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
 import com.hj.app.galdaro.ui.activity.FeedbackDynamicActivity;
 import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
 import com.hj.app.galdaro.ui.activity.MyAccountActivity;
@@ -78,6 +79,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             intent2.setClass(context, MyAccountActivity.class);
                         } else if (target.equals("afterSale")) {
                             intent2.setClass(context, AfterSaleApplyHandleActivity.class);
+                            intent2.putExtra("id", extras.getId());
+                            intent2.putExtra("isFromPush", true);
+                        } else if (target.equals("afterSaleAlarm")) {
+                            intent2.setClass(context, AfterSaleDetailActivity.class);
                             intent2.putExtra("id", extras.getId());
                             intent2.putExtra("isFromPush", true);
                         }

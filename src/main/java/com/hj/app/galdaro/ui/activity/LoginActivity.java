@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.biz.mine.presenter.LoginPresenter;
 import com.hj.app.galdaro.biz.mine.view.IUserLoginView;
+import com.hj.app.galdaro.jpush.NoticeClickUtil;
 import com.hj.app.galdaro.ui.base.BaseActivity;
 import com.hj.app.galdaro.util.KeyboardUtil;
 
@@ -121,6 +122,9 @@ public class LoginActivity extends BaseActivity implements IUserLoginView, Compo
             finish();
         } else {
             onBackPressed();
+            if (pushData != null) {
+                NoticeClickUtil.click(this, pushData);
+            }
         }
     }
 

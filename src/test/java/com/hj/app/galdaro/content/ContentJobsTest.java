@@ -1,0 +1,310 @@
+package com.hj.app.galdaro.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.Screens;
+import com.hj.app.galdaro.adapter.MessageAdapter;
+import com.hj.app.galdaro.jpush.MsgCountUtil;
+import com.hj.app.galdaro.ui.activity.LoginActivity;
+import com.hj.app.galdaro.ui.activity.MainActivity;
+import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
+import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
+import com.hj.app.galdaro.ui.activity.JoinActivity;
+import com.hj.app.galdaro.ui.activity.MyCollectionActivity;
+import com.hj.app.galdaro.ui.activity.TrainArticleDetailActivity;
+import com.hj.app.galdaro.ui.activity.TrainCourseListActivity;
+import com.hj.app.galdaro.ui.fragment.main.TrainFragment;
+import com.hj.app.galdaro.ui.activity.NewsDetailActivity;
+import com.hj.app.galdaro.ui.activity.SearchMessageActivity;
+import com.hj.app.galdaro.ui.activity.SearchNewsActivity;
+import com.hj.app.galdaro.ui.fragment.main.NewsFragment;
+import com.hj.app.galdaro.ui.fragment.main.MessageFragment;
+import com.hj.app.galdaro.ui.fragment.main.MineFragment;
+
+import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Jobs C3 news, C4 messages, C5 train, S5 push and S6 share, from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    /** MsgCountUtil keeps the prefs of the first app it saw; each test has an app of its own. */
+    @Before
+    public void forgetThePrefsOfEarlierTests() throws Exception {
+        for (String name : new String[]{"sharedPreferences", "editor"}) {
+            Field field = MsgCountUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MainActivity.bindJPushFlag = false;
+    }
+
+    private static MainActivity loggedIn() {
+        LoginActivity login = Screens.login("13800000001", "123456");
+        return Screens.next(login, MainActivity.class);
+    }
+
+    private static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the list row whose texts contain the given text. */
+    private static void tapRow(RecyclerView list, String text) {
+        assertTrue("no row " + text, Screens.waitFor(() -> row(list, text) != null));
+        row(list, text).performClick();
+        Screens.idle();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).contains(text)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('|');
+            }
+        }
+        return out.toString();
+    }
+
+    /** The broadcast the push service sends for a notification with the given target. */
+    private static void push(String action, String target, String id) {
+        Intent intent = new Intent("cn.jpush.android.intent." + action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", "{\"actionType\":\"TYPE_ACTIVITY\",\"target\":\"" + target + "\",\"id\":\"" + id + "\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        Screens.idle();
+    }
+
+    private static JSONObject flags(StandInServer server, int noticeId) {
+        List<JSONObject> rows = server.store.where("notice_flags", f -> f.getIntValue("userId") == 1 && f.getIntValue("noticeId") == noticeId);
+        return rows.isEmpty() ? new JSONObject() : rows.get(0);
+    }
+
+    @Test
+    public void newsTabListsArticlesOfACategoryAndOpensOneToShare() {
+        Screens.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_news);
+        View news = tab(main, NewsFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("家居展会闭幕")));
+        assertTrue(Screens.text(main).contains("行业动态 | 公司新闻"));
+        assertFalse(Screens.text(main).contains("新店开业"));
+
+        tapRow(news.findViewById(R.id.rcv), "家居展会闭幕");
+        NewsDetailActivity detail = Screens.next(main, NewsDetailActivity.class);
+        WebView page = detail.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/index/app/articleinfo?article_id=10&show=1"));
+
+        Screens.click(detail, R.id.ll_top_bar_right);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.tv_share_wx).performClick();
+        assertTrue(Screens.waitFor(() -> "微信 分享成功".equals(Screens.toast())));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void newsSearchFindsArticlesByKeywordAndKeepsTheKeywordInHistory() {
+        Screens.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_news);
+        View news = tab(main, NewsFragment.class);
+        news.findViewById(R.id.iv_search).performClick();
+        news.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入关键字", Screens.toast());
+
+        ((EditText) news.findViewById(R.id.edt_keywords)).setText("展会");
+        news.findViewById(R.id.tv_search).performClick();
+        SearchNewsActivity search = Screens.next(main, SearchNewsActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(search).contains("家居展会闭幕")));
+        assertTrue(Screens.text(search).contains("家居行业春季展会开幕"));
+        assertFalse(Screens.text(search).contains("睡眠"));
+
+        news.findViewById(R.id.iv_search).performClick();
+        ViewGroup history = news.findViewById(R.id.fl_last_search);
+        assertEquals("展会", ((TextView) history.getChildAt(0)).getText().toString());
+        history.getChildAt(0).performClick();
+        assertEquals("展会", shadowOf(main).getNextStartedActivity().getStringExtra("keywords"));
+    }
+
+    @Test
+    public void trainTabShowsBannerArticlesAndCoursesThatOpenTheirPages() {
+        Screens.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_train);
+        View train = tab(main, TrainFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("导购课程")));
+        assertTrue(Screens.text(main).contains("新店开业 | 天河旗舰店盛大开业 | 越秀云店开业"));
+
+        tapRow(train.findViewById(R.id.recyclerView_new_shop_opens), "越秀云店开业");
+        TrainArticleDetailActivity article = Screens.next(main, TrainArticleDetailActivity.class);
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl().contains("article_id=21&"));
+
+        tapRow(train.findViewById(R.id.recyclerView_course), "店长课程");
+        TrainCourseListActivity courses = Screens.next(main, TrainCourseListActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(courses).contains("门店管理基础")));
+        assertTrue(Screens.text(courses).contains("店长课程"));
+        assertFalse(Screens.text(courses).contains("导购话术入门"));
+
+        train.findViewById(R.id.iv_only_one_banner).performClick();
+        JoinActivity join = Screens.next(main, JoinActivity.class);
+        assertTrue(shadowOf((WebView) join.findViewById(R.id.webView_join)).getLastLoadedUrl().contains("article_id=20&"));
+        Screens.click(join, R.id.ll_top_bar_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq).performClick();
+        assertTrue(Screens.waitFor(() -> "QQ 分享成功".equals(Screens.toast())));
+    }
+
+    @Test
+    public void messageSearchByKeywordOrTypeAndHistoryKeepsEachKeywordOnce() {
+        Screens.server();
+        MainActivity main = loggedIn();
+        Screens.click(main, R.id.tab_message);
+        View tab = tab(main, MessageFragment.class);
+        for (String keywords : new String[]{"三月", "新品", "三月"}) {
+            tab.findViewById(R.id.iv_search).performClick();
+            ((EditText) tab.findViewById(R.id.edt_message)).setText(keywords);
+            tab.findViewById(R.id.tv_search).performClick();
+            shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("新品,三月", main.getSharedPreferences("userInfo", 0).getString("history_notice", ""));
+
+        tab.findViewById(R.id.iv_search).performClick();
+        ((ViewGroup) tab.findViewById(R.id.fl_last_search)).getChildAt(0).performClick();
+        SearchMessageActivity search = Screens.next(main, SearchMessageActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(search).contains("智能床垫新品上市")));
+        assertFalse(Screens.text(search).contains("三月销售冲刺活动"));
+
+        tab.findViewById(R.id.iv_back).performClick();
+        RecyclerView list = tab.findViewById(R.id.rcv);
+        assertTrue(Screens.waitFor(() -> row(list, "春季市场推广方案") != null));
+        row(list, "春季市场推广方案").findViewById(R.id.tv_message_type).performClick();
+        SearchMessageActivity byType = Screens.next(main, SearchMessageActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(byType).contains("春季市场推广方案")));
+        assertTrue(Screens.text(byType).startsWith("市场通知"));
+        assertFalse(Screens.text(byType).contains("智能床垫新品上市"));
+    }
+
+    @Test
+    public void pushReceivedCountsTheNoticeAndRefreshesTheMessageTab() {
+        StandInServer server = Screens.server();
+        MainActivity main = loggedIn();
+        assertTrue(MainActivity.bindJPushFlag);
+        Screens.click(main, R.id.tab_message);
+        RecyclerView list = tab(main, MessageFragment.class).findViewById(R.id.rcv);
+        assertTrue(Screens.waitFor(() -> row(list, "智能床垫新品上市") != null));
+        JSONObject notice = JSONObject.parseObject("{\"noticeId\":5,\"type\":1,\"typeName\":\"销售通知\",\"title\":\"五一促销\",\"contentIntro\":\"五一全场八折\",\"createTime\":1709600000000}");
+        server.store.table("notices").add(notice);
+
+        push("NOTIFICATION_RECEIVED", "notice", "5");
+        assertEquals(1, main.getSharedPreferences("userInfo", 0).getInt("notice_msg", 0));
+        MessageAdapter rows = (MessageAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
+        assertTrue(Screens.waitFor(() -> rows.getDatas().stream().anyMatch(m -> m.getTitle().equals("五一促销"))));
+    }
+
+    @Test
+    public void pushOpenedWhenLoggedOutAsksForLoginAndThenShowsTheNotice() {
+        StandInServer server = Screens.server();
+        push("NOTIFICATION_OPENED", "notice", "2");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        Screens.type(login, R.id.edt_username, "13800000001");
+        Screens.type(login, R.id.edt_password, "123456");
+        ((CheckBox) login.findViewById(R.id.cb_user_agreement)).setChecked(true);
+        Screens.click(login, R.id.btn_login);
+        assertTrue(Screens.waitFor(login::isFinishing));
+        MessageDetailActivity detail = Screens.next(login, MessageDetailActivity.class);
+        Screens.next(login, MainActivity.class);
+        assertTrue(Screens.waitFor(() -> flags(server, 2).getBooleanValue("read")));
+        assertTrue(Screens.text(detail).contains("春季市场推广方案"));
+    }
+
+    @Test
+    public void pushOpenedWhenLoggedInGoesOnceToItsTarget() {
+        Screens.server();
+        loggedIn();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            Screens.idle();
+        }
+        push("NOTIFICATION_OPENED", "afterSaleAlarm", "7");
+        Intent started = app.getNextStartedActivity();
+        assertEquals(AfterSaleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra("id"));
+        assertTrue(started.getBooleanExtra("isFromPush", false));
+        assertNull(app.getNextStartedActivity());
+
+        push("NOTIFICATION_OPENED", "notice", "99");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, app.getNextStartedActivity()).setup().get();
+        assertTrue(Screens.waitFor(() -> "消息不存在".equals(Screens.toast())));
+        assertFalse(Screens.text(detail).contains("99"));
+    }
+
+    @Test
+    public void messageTabOpensNoticeMarksItReadAndItsFavouriteShowsInMyCollection() {
+        StandInServer server = Screens.server();
+        MainActivity main = loggedIn();
+        Screens.click(main, R.id.tab_message);
+        RecyclerView list = tab(main, MessageFragment.class).findViewById(R.id.rcv);
+        tapRow(list, "智能床垫新品上市");
+        MessageDetailActivity detail = Screens.next(main, MessageDetailActivity.class);
+        assertTrue(Screens.waitFor(() -> flags(server, 3).getBooleanValue("read")));
+        assertTrue(Screens.text(detail).contains("智能床垫新品上市"));
+
+        Screens.click(detail, R.id.ll_top_bar_right);
+        assertTrue(Screens.waitFor(() -> "收藏成功".equals(Screens.toast())));
+        assertTrue(flags(server, 3).getBooleanValue("favorite"));
+
+        Screens.click(main, R.id.tab_mine);
+        Screens.click(main, R.id.rl_my_collection);
+        MyCollectionActivity collection = Screens.next(main, MyCollectionActivity.class);
+        assertTrue(Screens.waitFor(() -> Screens.text(collection).contains("智能床垫新品上市")));
+        assertTrue(!Screens.text(collection).contains("三月销售冲刺活动"));
+    }
+}
