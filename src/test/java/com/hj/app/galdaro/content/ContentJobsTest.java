@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
+import com.hj.app.galdaro.adapter.ArticleListAdapter;
 import com.hj.app.galdaro.adapter.MessageAdapter;
 import com.hj.app.galdaro.jpush.MsgCountUtil;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
@@ -148,6 +149,35 @@ public class ContentJobsTest {
         share.findViewById(R.id.tv_share_wx).performClick();
         assertTrue(Screens.waitFor(() -> "微信 分享成功".equals(Screens.toast())));
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void newsListLoadsTheNextPageAtTheEndAndThenSaysAllIsLoaded() {
+        Screens.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_news);
+        RecyclerView list = tab(main, NewsFragment.class).findViewById(R.id.rcv);
+        ArticleListAdapter rows = (ArticleListAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
+        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 10));
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 11));
+        assertEquals("健康睡眠讲座回顾", rows.getItem(10).getTitle());
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        assertEquals("已加载全部", Screens.toast());
+        assertEquals(11, rows.getItemCount());
+    }
+
+    @Test
+    public void messageTabAsksALoggedOutUserToLogIn() {
+        Screens.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_message);
+        View tab = tab(main, MessageFragment.class);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_no_login).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.child_container).getVisibility());
+        tab.findViewById(R.id.btn_go_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
