@@ -1,10 +1,9 @@
 package com.hj.app.galdaro.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,22 +24,20 @@ import com.hj.app.galdaro.Screens;
 import com.hj.app.galdaro.adapter.ArticleListAdapter;
 import com.hj.app.galdaro.adapter.MessageAdapter;
 import com.hj.app.galdaro.jpush.MsgCountUtil;
+import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
+import com.hj.app.galdaro.ui.activity.JoinActivity;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
 import com.hj.app.galdaro.ui.activity.MainActivity;
 import com.hj.app.galdaro.ui.activity.MessageDetailActivity;
-import com.hj.app.galdaro.module.aftersale.ui.AfterSaleDetailActivity;
-import com.hj.app.galdaro.ui.activity.JoinActivity;
 import com.hj.app.galdaro.ui.activity.MyCollectionActivity;
-import com.hj.app.galdaro.ui.activity.TrainArticleDetailActivity;
-import com.hj.app.galdaro.ui.activity.TrainCourseListActivity;
-import com.hj.app.galdaro.ui.fragment.main.TrainFragment;
 import com.hj.app.galdaro.ui.activity.NewsDetailActivity;
 import com.hj.app.galdaro.ui.activity.SearchMessageActivity;
 import com.hj.app.galdaro.ui.activity.SearchNewsActivity;
-import com.hj.app.galdaro.ui.fragment.main.NewsFragment;
+import com.hj.app.galdaro.ui.activity.TrainArticleDetailActivity;
+import com.hj.app.galdaro.ui.activity.TrainCourseListActivity;
 import com.hj.app.galdaro.ui.fragment.main.MessageFragment;
-import com.hj.app.galdaro.ui.fragment.main.MineFragment;
-
+import com.hj.app.galdaro.ui.fragment.main.NewsFragment;
+import com.hj.app.galdaro.ui.fragment.main.TrainFragment;
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
 import org.junit.Before;
@@ -104,13 +101,13 @@ public class ContentJobsTest {
     }
 
     private static String texts(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
             }
         }
         return out.toString();
@@ -313,7 +310,7 @@ public class ContentJobsTest {
         push("NOTIFICATION_OPENED", "notice", "99");
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, app.getNextStartedActivity()).setup().get();
         assertTrue(Screens.waitFor(() -> "消息不存在".equals(Screens.toast())));
-        assertFalse(Screens.text(detail).contains("99"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_message_title)).getText().toString());
     }
 
     @Test
@@ -326,6 +323,8 @@ public class ContentJobsTest {
         MessageDetailActivity detail = Screens.next(main, MessageDetailActivity.class);
         assertTrue(Screens.waitFor(() -> flags(server, 3).getBooleanValue("read")));
         assertTrue(Screens.text(detail).contains("智能床垫新品上市"));
+        MessageAdapter rows = (MessageAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
+        assertTrue(rows.getDatas().stream().anyMatch(m -> m.getNoticeId() == 3 && m.is_read()));
 
         Screens.click(detail, R.id.ll_top_bar_right);
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(Screens.toast())));
@@ -335,6 +334,6 @@ public class ContentJobsTest {
         Screens.click(main, R.id.rl_my_collection);
         MyCollectionActivity collection = Screens.next(main, MyCollectionActivity.class);
         assertTrue(Screens.waitFor(() -> Screens.text(collection).contains("智能床垫新品上市")));
-        assertTrue(!Screens.text(collection).contains("三月销售冲刺活动"));
+        assertFalse(Screens.text(collection).contains("三月销售冲刺活动"));
     }
 }
