@@ -90,12 +90,14 @@ public class StandInServer {
 
     /** A route that needs a logged-in user (the token header). */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("two routes for " + path);
+        }
     }
 
     /** A route anyone may call. */
     public void open(String path, Handler handler) {
-        routes.put(path, handler);
+        route(path, handler);
         open.put(path, true);
     }
 
@@ -120,7 +122,7 @@ public class StandInServer {
                 Object data = handler.handle(call);
                 if (data instanceof byte[]) {
                     out = (byte[]) data;
-                    type = out.length > 0 && out[0] == '{' ? type : "application/octet-stream";
+                    type = out.length > 0 && out[0] == '{' ? type : out.length > 0 && out[0] == '<' ? "text/html;charset=utf-8" : "application/octet-stream";
                 } else {
                     out = envelope(0, "成功", data);
                 }
