@@ -210,6 +210,7 @@ class AfterSaleRoutes {
         } else if ("storer".equals(assign)) {
             long storeId = c.getJSONObject("store").getLongValue("id");
             List<JSONObject> managers = store.where("users", u -> u.getLongValue("storeId") == storeId && String.valueOf(u.get("type")).endsWith("STORE_MANAGER"));
+            managers.sort((a, b) -> a.getIntValue("id") - b.getIntValue("id"));
             assignee.put("user", managers.isEmpty() ? c.get("author") : person(managers.get(0)));
         } else if (!assign.isEmpty()) {
             assignee.put("role", assign);
