@@ -1,0 +1,344 @@
+package com.hj.app.galdaro.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.Screens;
+import com.hj.app.galdaro.module.order.ui.GivePromotionActivity;
+import com.hj.app.galdaro.module.order.ui.MainPageActivity;
+import com.hj.app.galdaro.module.order.ui.OrderDetailActivity;
+import com.hj.app.galdaro.module.order.ui.OrderListActivity;
+import com.hj.app.galdaro.module.order.ui.OrderListSearchActivity;
+import com.hj.app.galdaro.module.order.ui.PreviewOrderActivity;
+import com.hj.app.galdaro.module.order.ui.OrderConfirmActivity;
+import com.hj.app.galdaro.module.order.ui.SaleGoodsDetailActivity;
+import com.hj.app.galdaro.module.order.ui.SaleGoodsSearchActivity;
+import com.hj.app.galdaro.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import pay.PayHelper;
+import standin.ShopRoutes;
+import standin.StandInServer;
+
+/** The shop (module/order), reached from the mine tab's "商城" row, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private static final String CLOUD_STORE = "13800000606";
+    private static final String STORE = "13800000601";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.server();
+        PayHelper.setCashier(null);
+    }
+
+    /** Logs in and opens the shop from the mine tab's "商城" row. */
+    private MainPageActivity shop(String username) {
+        Screens.login(username, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.tab_mine);
+        Screens.click(main, R.id.rl_shop);
+        return Screens.next(main, MainPageActivity.class);
+    }
+
+    /** Waits for `from` to start the screen, then builds it as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return controller(from, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
+        assertTrue("no " + type.getSimpleName(), Screens.waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(type.getName());
+        }));
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Every shown text under the view, joined by " | ". */
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView && !(view instanceof EditText) ? ((TextView) view).getText() : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = text(((ViewGroup) view).getChildAt(i));
+                out.append(out.length() > 0 && child.length() > 0 ? " | " : "").append(child);
+            }
+        }
+        return out.toString();
+    }
+
+    private static TextView find(View view, String shown) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(shown) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text to show, then clicks it or its nearest clickable parent. */
+    private static void tap(View root, String shown) {
+        assertTrue("not shown: " + shown + " in " + text(root), Screens.waitFor(() -> find(root, shown) != null));
+        View view = find(root, shown);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** In the list row showing the text, clicks the view with the id. */
+    private static void tapIn(View root, String shown, int id) {
+        assertTrue("not shown: " + shown + " in " + text(root), Screens.waitFor(() -> find(root, shown) != null));
+        View row = find(root, shown);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        Screens.idle();
+    }
+
+    private static void see(View root, String... shown) {
+        for (String each : shown) {
+            assertTrue("not shown: " + each + " in " + text(root), Screens.waitFor(() -> text(root).contains(each)));
+        }
+    }
+
+    private static void toast(String expected) {
+        assertTrue("toast " + Screens.toast(), Screens.waitFor(() -> String.valueOf(Screens.toast()).startsWith(expected)));
+    }
+
+    private JSONObject user(int id) {
+        return server.store.find("users", "id", id).getJSONObject("store");
+    }
+
+    private List<JSONObject> rows(String table, int userId) {
+        return server.store.where(table, r -> r.getIntValue("userId") == userId);
+    }
+
+    // O1: shop home with category goods lists and search
+
+    @Test
+    public void shopHomeListsGoodsByCategoryAndSearches() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        see(root(shop), "春节期间物流暂停", "热销", "乳胶床垫", "记忆棉枕");
+        tap(root(shop), "床品");
+        see(root(shop), "蚕丝被", "四件套", "床垫保护罩");
+        Screens.click(shop, R.id.title_search_ll);
+        SaleGoodsSearchActivity search = next(shop, SaleGoodsSearchActivity.class);
+        Screens.click(search, R.id.title_right_tv);
+        toast("请输入关键字进行搜索");
+        Screens.type(search, R.id.title_search_et, "床垫");
+        Screens.click(search, R.id.title_right_tv);
+        see(root(search), "乳胶床垫", "独立弹簧床垫", "床垫保护罩");
+        assertFalse(text(root(search)).contains("蚕丝被"));
+    }
+
+    // O2: goods detail and the add-to-cart sheet
+
+    @Test
+    public void goodsDetailAddsChosenSpecToCartWithinStock() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        tap(root(shop), "乳胶床垫");
+        SaleGoodsDetailActivity detail = next(shop, SaleGoodsDetailActivity.class);
+        see(root(detail), "乳胶床垫", "3000");
+        Screens.click(detail, R.id.addShopCar_btn);
+        View sheet = dialog().getWindow().getDecorView();
+        see(sheet, "1.5米", "1.8米", "进货价(9折)", "促销价:¥2600", "赠品:乳胶枕一对");
+        tap(sheet, "1.8米");
+        see(sheet, "3240");
+        sheet.findViewById(R.id.add_iv).performClick();
+        sheet.findViewById(R.id.add_iv).performClick();
+        see(sheet, "9720");
+        sheet.findViewById(R.id.addCar_btn).performClick();
+        toast("库存不足,当前库存2件");
+        sheet.findViewById(R.id.reduce_iv).performClick();
+        sheet.findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        assertTrue(rows("shop_carts", 606).stream().anyMatch(c -> c.getIntValue("specId") == 12 && c.getIntValue("num") == 2));
+        see(root(shop), "5");
+    }
+
+    // O3: cart tab
+
+    @Test
+    public void cartTabChangesDeletesAndSettles() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.shopCar_rb);
+        see(root(shop), "记忆棉枕-标准", "独立弹簧床垫-1.8米");
+        Screens.click(shop, R.id.confirm_btn);
+        toast("请先选中商品再结算");
+        tapIn(root(shop), "记忆棉枕-标准", R.id.add_iv);
+        assertTrue(Screens.waitFor(() -> server.store.find("shop_carts", "id", 1).getIntValue("num") == 3));
+        tapIn(root(shop), "独立弹簧床垫-1.8米", R.id.select_rl);
+        Screens.click(shop, R.id.delete_tv);
+        dialog().findViewById(R.id.sure_btn).performClick();
+        toast("删除成功");
+        assertEquals(1, rows("shop_carts", 606).size());
+        assertTrue(Screens.waitFor(() -> find(root(shop), "独立弹簧床垫-1.8米") == null));
+        see(root(shop), "记忆棉枕-标准");
+        Screens.click(shop, R.id.all_ll);
+        see(root(shop), "810", "去结算(1)");
+        View settle = shop.findViewById(R.id.confirm_btn);
+        settle.performClick();
+        assertFalse("settle waits for the reply", settle.isEnabled());
+        OrderConfirmActivity confirm = next(shop, OrderConfirmActivity.class);
+        see(root(confirm), "何云店", "深圳市南山区南山路9号", "记忆棉枕-标准", "共3件", "¥810");
+    }
+
+    // O4: order confirm, create and pay; preview
+
+    /** The cart tab with every line selected, settled: the confirm screen. */
+    private OrderConfirmActivity settleCart(MainPageActivity shop, String line) {
+        Screens.click(shop, R.id.shopCar_rb);
+        see(root(shop), line);
+        Screens.click(shop, R.id.all_ll);
+        Screens.click(shop, R.id.confirm_btn);
+        return next(shop, OrderConfirmActivity.class);
+    }
+
+    @Test
+    public void confirmCreatesOrderWithPointsAndPaysOnlyThroughTheCashier() {
+        OrderConfirmActivity confirm = settleCart(shop(CLOUD_STORE), "记忆棉枕-标准");
+        see(root(confirm), "¥3000", "用120积分抵扣付款额", "2700");
+        Screens.click(confirm, R.id.userIntegral_tv);
+        see(root(confirm), "2580", "已优惠¥420");
+        Screens.click(confirm, R.id.changeIntegral_tv);
+        Dialog points = dialog();
+        ((EditText) points.findViewById(R.id.inputIntegral_et)).setText("121");
+        points.findViewById(R.id.dialog_sure_btn).performClick();
+        toast("使用积分不能超过最多可用积分");
+        ((EditText) points.findViewById(R.id.inputIntegral_et)).setText("100");
+        points.findViewById(R.id.dialog_sure_btn).performClick();
+        see(root(confirm), "2600");
+        Screens.type(confirm, R.id.remark_et, "下午送");
+        Screens.click(confirm, R.id.createOrder_btn);
+        ActivityController<OrderDetailActivity> detail = controller(confirm, OrderDetailActivity.class);
+        JSONObject order = rows("shop_orders", 606).stream().filter(o -> o.getIntValue("id") == 5).findFirst().get();
+        assertEquals(1, order.getIntValue("status"));
+        assertEquals(0, new BigDecimal("2600").compareTo(order.getBigDecimal("payPrice")));
+        assertEquals("下午送", order.getString("remark"));
+        assertEquals(0, BigDecimal.valueOf(20).compareTo(user(606).getBigDecimal("integral")));
+        assertTrue(rows("shop_carts", 606).isEmpty());
+        see(root(detail.get()), "等待付款", "下午送", "-¥100", "¥2600");
+
+        List<String> payCalls = new ArrayList<>();
+        PayHelper.setCashier((activity, payInfo) -> payCalls.add(payInfo));
+        Screens.click(detail.get(), R.id.go2Pay_btn);
+        assertTrue(Screens.waitFor(() -> payCalls.size() == 1));
+        detail.pause().resume();
+        dialog().findViewById(R.id.btn_dialog_positive).performClick();
+        see(root(detail.get()), "等待付款");
+        assertEquals("a cashier that pays nothing leaves it unpaid", 1, order.getIntValue("status"));
+
+        PayHelper.setCashier((activity, payInfo) -> {
+            payCalls.add(payInfo);
+            ShopRoutes.paid(server.store, JSON.parseObject(payInfo).getJSONObject("data").getIntValue("orderId"));
+        });
+        Screens.click(detail.get(), R.id.go2Pay_btn);
+        assertTrue(Screens.waitFor(() -> payCalls.size() == 2));
+        detail.pause().resume();
+        dialog().findViewById(R.id.btn_dialog_positive).performClick();
+        see(root(detail.get()), "已付款");
+        assertEquals(2, order.getIntValue("status"));
+    }
+
+    @Test
+    public void previewShowsTheAllowanceAnOrderWouldEarn() {
+        MainPageActivity shop = shop(STORE);
+        Screens.click(shop, R.id.shopCar_rb);
+        see(root(shop), "记忆棉枕-加高");
+        Screens.click(shop, R.id.previewOrder_ll);
+        toast("请先选中商品再查询预生成订单");
+        Screens.click(shop, R.id.all_ll);
+        Screens.click(shop, R.id.previewOrder_ll);
+        PreviewOrderActivity preview = next(shop, PreviewOrderActivity.class);
+        see(root(preview), "¥2700", "-¥405", "¥2295", "+229.5", "+459");
+        Screens.click(preview, R.id.giftAmount_ll);
+        GivePromotionActivity give = next(preview, GivePromotionActivity.class);
+        see(root(give), "蚕丝被", "床垫保护罩", "+229.5");
+    }
+
+    // O5: order lists by state, search, order detail with express
+
+    private static View page(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    @Test
+    public void orderListsByStateSearchAndDetailWithExpress() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        see(root(shop), "何云店", "南山云店", "本店享受9折折扣");
+        Screens.click(shop, R.id.unpay_tv);
+        OrderListActivity lists = next(shop, OrderListActivity.class);
+        see(page(lists), "待付款", "蚕丝被-冬被", "¥1080");
+        assertFalse(text(page(lists)).contains("乳胶床垫"));
+        tapIn(page(lists), "蚕丝被-冬被", R.id.cancel_btn);
+        dialog().findViewById(R.id.sure_btn).performClick();
+        toast("订单取消成功");
+        assertEquals(-1, server.store.find("shop_orders", "id", 2).getIntValue("status"));
+        assertEquals(31, server.store.find("shop_specs", "id", 41).getIntValue("stock"));
+        ((ViewPager) lists.findViewById(R.id.viewPager)).setCurrentItem(0);
+        tapIn(page(lists), "四件套-1.5米", R.id.delete_btn);
+        dialog().findViewById(R.id.sure_btn).performClick();
+        toast("订单删除成功");
+        assertNull(server.store.find("shop_orders", "id", 3));
+
+        Screens.click(lists, R.id.title_right_search_iv);
+        OrderListSearchActivity search = next(lists, OrderListSearchActivity.class);
+        Screens.click(search, R.id.title_right_tv);
+        toast("请输入关键字进行搜索");
+        Screens.type(search, R.id.title_search_et, "乳胶");
+        Screens.click(search, R.id.title_right_tv);
+        tap(root(search), "乳胶床垫-1.5米");
+        OrderDetailActivity detail = next(search, OrderDetailActivity.class);
+        see(root(detail), "已付款", "SO202406010001", "2024-06-01", "顺丰速运", "SF1001", "中通快递", "ZT2002", "周末送货");
+    }
+}
