@@ -9,19 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
+import com.hj.app.galdaro.module.order.ui.AddressListManageActivity;
 import com.hj.app.galdaro.module.order.ui.GivePromotionActivity;
+import com.hj.app.galdaro.module.order.ui.OrderAddressAddActivity;
+import com.hj.app.galdaro.module.order.ui.OrderAddressEditActivity;
+import com.hj.app.galdaro.module.order.ui.OrderAddressListActivity;
 import com.hj.app.galdaro.module.order.ui.MainPageActivity;
 import com.hj.app.galdaro.module.order.ui.OrderDetailActivity;
 import com.hj.app.galdaro.module.order.ui.OrderListActivity;
@@ -31,6 +37,7 @@ import com.hj.app.galdaro.module.order.ui.OrderConfirmActivity;
 import com.hj.app.galdaro.module.order.ui.SaleGoodsDetailActivity;
 import com.hj.app.galdaro.module.order.ui.SaleGoodsSearchActivity;
 import com.hj.app.galdaro.ui.activity.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import pay.PayHelper;
 import standin.ShopRoutes;
@@ -54,6 +64,7 @@ public class ShopJobsTest {
     private static final String CLOUD_STORE = "13800000606";
     private static final String STORE = "13800000601";
     private StandInServer server;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -67,20 +78,22 @@ public class ShopJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_mine);
         Screens.click(main, R.id.rl_shop);
-        return Screens.next(main, MainPageActivity.class);
+        return next(main, MainPageActivity.class);
     }
 
     /** Waits for `from` to start the screen, then builds it as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         return controller(from, type).get();
     }
 
-    private static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
+    private <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
         assertTrue("no " + type.getSimpleName(), Screens.waitFor(() -> {
             Intent started = shadowOf(from).peekNextStartedActivity();
             return started != null && started.getComponent().getClassName().equals(type.getName());
         }));
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        controllers.put(controller.get(), controller);
+        return controller;
     }
 
     private static View root(Activity activity) {
@@ -340,5 +353,115 @@ public class ShopJobsTest {
         tap(root(search), "乳胶床垫-1.5米");
         OrderDetailActivity detail = next(search, OrderDetailActivity.class);
         see(root(detail), "已付款", "SO202406010001", "2024-06-01", "顺丰速运", "SF1001", "中通快递", "ZT2002", "周末送货");
+    }
+
+    // O6: addresses (manage: list, add, edit, delete; choose for an order)
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnTo(Activity parent, Activity child) {
+        assertTrue(Screens.waitFor(child::isFinishing));
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controllers.get(parent).pause().resume();
+    }
+
+    private static int items(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.listView_rv)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void addressesPageAddEditAndDelete() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.address_tv);
+        AddressListManageActivity manage = next(shop, AddressListManageActivity.class);
+        see(root(manage), "何云店", "仓库");
+        assertTrue(Screens.waitFor(() -> items(manage) == 10));
+        ((SmartRefreshLayout) manage.findViewById(R.id.refreshLayout_srl)).autoLoadMore(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the second page loads", Screens.waitFor(() -> items(manage) == 11));
+
+        Screens.click(manage, R.id.addAddress_tv);
+        OrderAddressAddActivity add = next(manage, OrderAddressAddActivity.class);
+        Screens.type(add, R.id.consignee_et, "新仓");
+        Screens.type(add, R.id.address_et, "深圳市龙岗区新仓1号");
+        Screens.click(add, R.id.submit_btn);
+        toast("请填写手机号");
+        Screens.type(add, R.id.mobile_et, "13800000716");
+        Screens.click(add, R.id.submit_btn);
+        returnTo(manage, add);
+        assertEquals(12, items(manage));
+        assertEquals("新仓", server.store.find("shop_addresses", "id", 13).getString("consignee"));
+
+        tapIn(root(manage), "仓库", R.id.update_tv);
+        OrderAddressEditActivity edit = next(manage, OrderAddressEditActivity.class);
+        Screens.type(edit, R.id.consignee_et, "仓库主管");
+        Screens.click(edit, R.id.submit_btn);
+        returnTo(manage, edit);
+        see(root(manage), "仓库主管");
+        assertEquals("仓库主管", server.store.find("shop_addresses", "id", 3).getString("consignee"));
+
+        tapIn(root(manage), "仓库主管", R.id.delete_tv);
+        dialog().findViewById(R.id.sure_btn).performClick();
+        toast("删除地址成功");
+        assertNull(server.store.find("shop_addresses", "id", 3));
+    }
+
+    @Test
+    public void confirmTakesAChosenOrNewAddress() {
+        server.store.table("shop_addresses").removeIf(a -> a.getIntValue("id") > 3);
+        OrderConfirmActivity confirm = settleCart(shop(CLOUD_STORE), "记忆棉枕-标准");
+        Screens.click(confirm, R.id.updateAddress_tv);
+        OrderAddressListActivity choose = next(confirm, OrderAddressListActivity.class);
+        see(root(choose), "仓库", "深圳市宝安区仓储园3栋");
+        Screens.click(choose, R.id.submit_btn);
+        toast("请先选择一个收货地址");
+        tap(root(choose), "深圳市宝安区仓储园3栋");
+        Screens.click(choose, R.id.submit_btn);
+        returnTo(confirm, choose);
+        see(root(confirm), "仓库", "13800000616");
+        Screens.click(confirm, R.id.createOrder_btn);
+        next(confirm, OrderDetailActivity.class);
+        assertEquals("深圳市宝安区仓储园3栋", server.store.find("shop_orders", "id", 5).getString("address"));
+    }
+
+    @Test
+    public void confirmWithoutAddressAsksForOne() {
+        server.store.table("shop_addresses").removeIf(a -> a.getIntValue("userId") == 606);
+        OrderConfirmActivity confirm = settleCart(shop(CLOUD_STORE), "记忆棉枕-标准");
+        Screens.click(confirm, R.id.createOrder_btn);
+        toast("收货人不能为空");
+        Screens.click(confirm, R.id.updateAddress2_tv);
+        OrderAddressAddActivity add = next(confirm, OrderAddressAddActivity.class);
+        Screens.type(add, R.id.consignee_et, "何云店");
+        Screens.type(add, R.id.mobile_et, "13800000606");
+        Screens.type(add, R.id.address_et, "深圳市南山区新址");
+        Screens.click(add, R.id.submit_btn);
+        returnTo(confirm, add);
+        Screens.click(confirm, R.id.createOrder_btn);
+        next(confirm, OrderDetailActivity.class);
+        assertEquals("深圳市南山区新址", server.store.find("shop_orders", "id", 5).getString("address"));
+    }
+
+    // O7: the "my" tab, by role
+
+    @Test
+    public void myTabShowsStoreAndTheEntriesOfTheRole() {
+        MainPageActivity shop = shop(STORE);
+        Screens.click(shop, R.id.my_rb);
+        see(root(shop), "林店长", "福田体验店", "本店享受8.5折折扣");
+        assertTrue(Screens.waitFor(() -> shop.findViewById(R.id.limits_ll).isShown() && shop.findViewById(R.id.gift_ll).isShown()));
+        assertTrue(shop.findViewById(R.id.givePromotion_ll).isShown() && shop.findViewById(R.id.special_ll).isShown());
+        assertFalse(shop.findViewById(R.id.equity_ll).isShown() || shop.findViewById(R.id.integral_ll).isShown()
+                || shop.findViewById(R.id.address_tv).isShown());
+        assertFalse(shop.findViewById(R.id.orderCount_tv).isShown());
+
+        MainPageActivity cloud = shop(CLOUD_STORE);
+        Screens.click(cloud, R.id.my_rb);
+        see(root(cloud), "何云店");
+        assertTrue(Screens.waitFor(() -> cloud.findViewById(R.id.orderCount_tv).isShown()));
+        assertEquals("1", ((TextView) cloud.findViewById(R.id.orderCount_tv)).getText().toString());
+        assertTrue(cloud.findViewById(R.id.equity_ll).isShown() && cloud.findViewById(R.id.integral_ll).isShown()
+                && cloud.findViewById(R.id.train_ll).isShown());
+        assertFalse(cloud.findViewById(R.id.givePromotion_ll).isShown());
     }
 }
