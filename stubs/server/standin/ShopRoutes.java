@@ -45,7 +45,7 @@ public class ShopRoutes {
                     && (!hot || p.getIntValue("isHot") == 1) && p.getString("productName").contains(keyword)), ShopRoutes::goods);
         });
         server.route("/api/mall/product/detail", call -> goods(product(store, call.integer("id", 0))));
-        server.route("/api/mall/special_product/detail", call -> goods(product(store, call.integer("id", 0))));
+        server.route("/api/mall/special_product/detail", call -> specialGoods(store, product(store, call.integer("id", 0))));
         server.route("/api/mall/product/specs", call -> {
             int cartType = "LIMIT".equals(call.str("promotion")) ? 6 : 1;
             List<JSONObject> out = new ArrayList<>();
@@ -63,7 +63,7 @@ public class ShopRoutes {
         });
         server.route("/api/mall/special_product/list", call -> {
             int type = call.integer("type", 0);
-            return page(call, store.where("shop_products", p -> p.getJSONArray("specialTypes").contains(type)), ShopRoutes::goods);
+            return page(call, store.where("shop_products", p -> p.getJSONArray("specialTypes").contains(type)), p -> specialGoods(store, p));
         });
         server.route("/api/mall/limit_product/list", call -> page(call, limitedProducts(store), ShopRoutes::goods));
         server.route("/api/mall/limit_product/count", call -> {
@@ -578,6 +578,17 @@ public class ShopRoutes {
     private static JSONObject goods(JSONObject product) {
         JSONObject out = (JSONObject) product.clone();
         out.remove("specialTypes");
+        return out;
+    }
+
+    /** A special-list product, with the lowest special price of its specs. */
+    private static JSONObject specialGoods(Store store, JSONObject product) {
+        JSONObject out = goods(product);
+        for (JSONObject spec : store.where("shop_specs", s -> s.getIntValue("productId") == product.getIntValue("id") && s.containsKey("specialPrice"))) {
+            if (out.getBigDecimal("specialPrice") == null || spec.getBigDecimal("specialPrice").compareTo(out.getBigDecimal("specialPrice")) < 0) {
+                out.put("specialPrice", spec.getBigDecimal("specialPrice"));
+            }
+        }
         return out;
     }
 

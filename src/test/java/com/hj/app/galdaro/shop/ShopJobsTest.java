@@ -24,7 +24,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
 import com.hj.app.galdaro.module.order.ui.AddressListManageActivity;
+import com.hj.app.galdaro.module.order.ui.BuyPromotionActivity;
 import com.hj.app.galdaro.module.order.ui.GivePromotionActivity;
+import com.hj.app.galdaro.module.order.ui.LimitNumActivity;
+import com.hj.app.galdaro.module.order.ui.SpecialPriceActivity;
 import com.hj.app.galdaro.module.order.ui.OrderAddressAddActivity;
 import com.hj.app.galdaro.module.order.ui.OrderAddressEditActivity;
 import com.hj.app.galdaro.module.order.ui.OrderAddressListActivity;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -162,8 +166,10 @@ public class ShopJobsTest {
         }
     }
 
+    /** Waits for a toast that starts with the text; each toast is seen once. */
     private static void toast(String expected) {
         assertTrue("toast " + Screens.toast(), Screens.waitFor(() -> String.valueOf(Screens.toast()).startsWith(expected)));
+        ShadowToast.reset();
     }
 
     private JSONObject user(int id) {
@@ -463,5 +469,96 @@ public class ShopJobsTest {
         assertTrue(cloud.findViewById(R.id.equity_ll).isShown() && cloud.findViewById(R.id.integral_ll).isShown()
                 && cloud.findViewById(R.id.train_ll).isShown());
         assertFalse(cloud.findViewById(R.id.givePromotion_ll).isShown());
+    }
+
+    // O8: promotions (give, buy), special price, limited activity
+
+    private static View sheet() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void giveCartSpendsTheGiftAllowanceAndNoMore() {
+        MainPageActivity shop = shop(STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.givePromotion_ll);
+        GivePromotionActivity give = next(shop, GivePromotionActivity.class);
+        see(root(give), "赠送促销品", "2000", "蚕丝被", "120", "床垫保护罩");
+        tapIn(root(give), "蚕丝被", R.id.addShopCar_iv);
+        see(sheet(), "冬被", "夏被", "180");
+        sheet().findViewById(R.id.add_iv).performClick();
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        see(root(give), "2");
+        assertEquals(4, rows("shop_carts", 601).get(2).getIntValue("cartType"));
+        Screens.click(give, R.id.shopCar_rl);
+        View cart = sheet();
+        see(cart, "可赠送促销品金额", "蚕丝被-冬被");
+        cart.findViewById(R.id.all_ll).performClick();
+        cart.findViewById(R.id.confirm_btn).performClick();
+        toast("赠送金额不足");
+        tapIn(cart, "蚕丝被-冬被", R.id.reduce_iv);
+        assertTrue(Screens.waitFor(() -> rows("shop_carts", 601).get(2).getIntValue("num") == 1));
+        cart.findViewById(R.id.all_ll).performClick();
+        see(cart, "800");
+        cart.findViewById(R.id.confirm_btn).performClick();
+        OrderConfirmActivity confirm = next(give, OrderConfirmActivity.class);
+        Screens.click(confirm, R.id.createOrder_btn);
+        assertTrue(Screens.waitFor(() -> text(sheet()).contains("您已成功扣除赠送促销品金额1200")));
+        assertEquals(0, new BigDecimal(800).compareTo(user(601).getBigDecimal("gift")));
+        JSONObject order = server.store.find("shop_orders", "id", 5);
+        assertEquals(4, order.getIntValue("orderType"));
+        assertEquals("paid from the allowance", 2, order.getIntValue("status"));
+    }
+
+    @Test
+    public void buyAndSpecialGoodsGoToTheirOwnCarts() {
+        MainPageActivity shop = shop(STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.buyPromotion_ll);
+        BuyPromotionActivity buy = next(shop, BuyPromotionActivity.class);
+        see(root(buy), "购买促销品", "3000", "独立弹簧床垫", "300", "蚕丝被");
+        tapIn(root(buy), "独立弹簧床垫", R.id.addShopCar_iv);
+        see(sheet(), "促销价(1.5折)", "300");
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        Screens.click(buy, R.id.shopCar_rl);
+        see(sheet(), "可购销售品额度", "独立弹簧床垫-1.5米");
+
+        Screens.click(shop, R.id.special_ll);
+        SpecialPriceActivity special = next(shop, SpecialPriceActivity.class);
+        see(root(special), "特价品", "记忆棉枕", "150", "四件套", "480");
+        tap(root(special), "四件套");
+        SaleGoodsDetailActivity detail = next(special, SaleGoodsDetailActivity.class);
+        see(root(detail), "四件套", "480");
+        Screens.click(detail, R.id.addShopCar_btn);
+        see(sheet(), "特价", "1.5米");
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        List<JSONObject> carts = rows("shop_carts", 601);
+        assertEquals(5, carts.get(2).getIntValue("cartType"));
+        assertEquals(3, carts.get(3).getIntValue("cartType"));
+        assertEquals(51, carts.get(3).getIntValue("specId"));
+    }
+
+    @Test
+    public void limitedActivityBuysNow() {
+        MainPageActivity shop = shop(STORE);
+        Screens.click(shop, R.id.my_rb);
+        assertTrue(Screens.waitFor(() -> shop.findViewById(R.id.limits_ll).isShown()));
+        Screens.click(shop, R.id.limits_ll);
+        LimitNumActivity limited = next(shop, LimitNumActivity.class);
+        see(root(limited), "特殊活动", "四件套", "床垫保护罩");
+        tapIn(root(limited), "四件套", R.id.addShopCar_iv);
+        see(sheet(), "立即购买", "特殊活动价:¥399", "赠品:抱枕一个", "339.15");
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        OrderConfirmActivity confirm = next(limited, OrderConfirmActivity.class);
+        see(root(confirm), "四件套-1.5米", "¥339.15");
+        Screens.click(confirm, R.id.createOrder_btn);
+        next(confirm, OrderDetailActivity.class);
+        JSONObject order = server.store.find("shop_orders", "id", 5);
+        assertEquals(6, order.getIntValue("orderType"));
+        assertEquals(0, new BigDecimal("339.15").compareTo(order.getBigDecimal("payPrice")));
+        assertEquals(39, server.store.find("shop_specs", "id", 51).getIntValue("stock"));
     }
 }
