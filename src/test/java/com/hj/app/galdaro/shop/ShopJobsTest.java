@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,10 +22,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import app.common.ApiUrls;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.Screens;
 import com.hj.app.galdaro.module.order.ui.AddressListManageActivity;
 import com.hj.app.galdaro.module.order.ui.BuyPromotionActivity;
+import com.hj.app.galdaro.module.order.ui.CustomerServiceActivity;
+import com.hj.app.galdaro.module.order.ui.GiftPackActivity;
+import com.hj.app.galdaro.module.order.ui.GiftPackDetailActivity;
+import com.hj.app.galdaro.module.order.ui.GiftPackListActivity;
+import com.hj.app.galdaro.module.order.ui.IntegralListActivity;
+import com.hj.app.galdaro.module.order.ui.MyRightsActivity;
+import com.hj.app.galdaro.module.order.ui.MyRightsListActivity;
+import com.hj.app.galdaro.module.order.ui.MyTrainListActivity;
 import com.hj.app.galdaro.module.order.ui.GivePromotionActivity;
 import com.hj.app.galdaro.module.order.ui.LimitNumActivity;
 import com.hj.app.galdaro.module.order.ui.SpecialPriceActivity;
@@ -40,6 +50,7 @@ import com.hj.app.galdaro.module.order.ui.OrderConfirmActivity;
 import com.hj.app.galdaro.module.order.ui.SaleGoodsDetailActivity;
 import com.hj.app.galdaro.module.order.ui.SaleGoodsSearchActivity;
 import com.hj.app.galdaro.ui.activity.MainActivity;
+import com.hj.app.galdaro.ui.activity.WebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -82,7 +93,11 @@ public class ShopJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_mine);
         Screens.click(main, R.id.rl_shop);
-        return next(main, MainPageActivity.class);
+        MainPageActivity shop = next(main, MainPageActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the start opened on the way
+        }
+        return shop;
     }
 
     /** Waits for `from` to start the screen, then builds it as the system would. */
@@ -354,11 +369,13 @@ public class ShopJobsTest {
         OrderListSearchActivity search = next(lists, OrderListSearchActivity.class);
         Screens.click(search, R.id.title_right_tv);
         toast("请输入关键字进行搜索");
+        server.store.find("shop_orders", "id", 1).put("payTime", 1600000000000L);
         Screens.type(search, R.id.title_search_et, "乳胶");
         Screens.click(search, R.id.title_right_tv);
         tap(root(search), "乳胶床垫-1.5米");
         OrderDetailActivity detail = next(search, OrderDetailActivity.class);
         see(root(detail), "已付款", "SO202406010001", "2024-06-01", "顺丰速运", "SF1001", "中通快递", "ZT2002", "周末送货");
+        assertFalse("paid before the pay-time cutoff", detail.findViewById(R.id.payTime_ll).isShown());
     }
 
     // O6: addresses (manage: list, add, edit, delete; choose for an order)
@@ -560,5 +577,139 @@ public class ShopJobsTest {
         assertEquals(6, order.getIntValue("orderType"));
         assertEquals(0, new BigDecimal("339.15").compareTo(order.getBigDecimal("payPrice")));
         assertEquals(39, server.store.find("shop_specs", "id", 51).getIntValue("stock"));
+    }
+
+    // O9: rights and points
+
+    @Test
+    public void rightsBuyGoodsWithinTheBalanceAndListTheLog() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.equity_ll);
+        MyRightsActivity rights = next(shop, MyRightsActivity.class);
+        see(root(rights), "我的权益金", "500", "您有500权益金7天内过期(300权益金今天内过期)", "记忆棉枕", "150", "床垫保护罩", "100");
+        Screens.click(rights, R.id.rule_tv);
+        assertEquals(ApiUrls.articleInfoUrl(1002), next(rights, WebViewActivity.class).getIntent().getStringExtra("url"));
+        controllers.get(rights).pause().resume();
+        tapIn(root(rights), "记忆棉枕", R.id.addShopCar_iv);
+        for (int i = 0; i < 3; i++) {
+            sheet().findViewById(R.id.add_iv).performClick();
+        }
+        see(sheet(), "600");
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        Screens.click(rights, R.id.shopCar_rl);
+        View cart = sheet();
+        see(cart, "记忆棉枕-标准");
+        cart.findViewById(R.id.all_ll).performClick();
+        cart.findViewById(R.id.confirm_btn).performClick();
+        toast("权益金不足");
+        JSONObject line = rows("shop_carts", 606).get(2);
+        assertEquals(2, line.getIntValue("cartType"));
+        line.put("num", 2);
+        cart.findViewById(R.id.all_ll).performClick();
+        cart.findViewById(R.id.confirm_btn).performClick();
+        OrderConfirmActivity confirm = next(rights, OrderConfirmActivity.class);
+        Screens.click(confirm, R.id.createOrder_btn);
+        next(confirm, OrderDetailActivity.class);
+        assertEquals(2, server.store.find("shop_orders", "id", 5).getIntValue("status"));
+        assertEquals(0, new BigDecimal(200).compareTo(user(606).getBigDecimal("rights")));
+
+        Screens.click(rights, R.id.rightsDetail_ll);
+        MyRightsListActivity log = next(rights, MyRightsListActivity.class);
+        see(page(log), "权益金购物", "-300", "年度返利", "+300");
+        ((ViewPager) log.findViewById(R.id.viewPager)).setCurrentItem(2);
+        see(page(log), "权益金购物", "-100");
+        assertFalse(text(page(log)).contains("年度返利"));
+    }
+
+    @Test
+    public void pointsListTheirLogByType() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.integral_ll);
+        IntegralListActivity points = next(shop, IntegralListActivity.class);
+        see(root(points), "积分明细", "120");
+        see(page(points), "活动赠送", "+50", "积分抵扣", "-30", "订单奖励", "+100");
+        ((ViewPager) points.findViewById(R.id.viewPager)).setCurrentItem(2);
+        see(page(points), "积分抵扣");
+        assertFalse(text(page(points)).contains("订单奖励"));
+    }
+
+    // O10: gift packs
+
+    @Test
+    public void giftPackOrdersTheChosenSpecsOnceEach() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        assertTrue(Screens.waitFor(() -> shop.findViewById(R.id.gift_ll).isShown()));
+        Screens.click(shop, R.id.gift_ll);
+        GiftPackListActivity categories = next(shop, GiftPackListActivity.class);
+        tap(root(categories), "开业大礼包");
+        GiftPackActivity packs = next(categories, GiftPackActivity.class);
+        see(root(packs), "开业大礼包", "购买规则: 每店限购2次", "枕头套餐", "599", "被子套餐");
+        tapIn(root(packs), "枕头套餐", R.id.go2buy_btn);
+        GiftPackDetailActivity detail = next(packs, GiftPackDetailActivity.class);
+        see(root(detail), "枕头套餐", "¥599", "记忆棉枕", "床垫保护罩");
+        Screens.click(detail, R.id.confirm_btn);
+        assertNull("nothing is sent before every product has its specs", shadowOf(detail).peekNextStartedActivity());
+
+        tapIn(root(detail), "记忆棉枕", R.id.selectSepcs_btn);
+        View specs = sheet();
+        see(specs, "标准", "加高", "2");
+        tapIn(specs, "标准", R.id.add_iv);
+        tapIn(specs, "加高", R.id.add_iv);
+        tapIn(specs, "加高", R.id.add_iv);
+        see(specs, "0");
+        specs.findViewById(R.id.addCar_btn).performClick();
+        tapIn(root(detail), "床垫保护罩", R.id.selectSepcs_btn);
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        Screens.click(detail, R.id.confirm_btn);
+        OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+        see(root(confirm), "记忆棉枕-标准", "记忆棉枕-加高", "床垫保护罩-1.5米", "599");
+        Screens.click(confirm, R.id.createOrder_btn);
+        assertTrue(Screens.waitFor(detail::isFinishing));
+        JSONObject order = server.store.find("shop_orders", "id", 5);
+        assertEquals(1, order.getIntValue("packId"));
+        assertEquals(0, new BigDecimal(599).compareTo(order.getBigDecimal("payPrice")));
+        assertEquals(99, server.store.find("shop_specs", "id", 32).getIntValue("stock"));
+
+        see(root(packs), "已下单");
+        tap(root(packs), "枕头套餐");
+        GiftPackDetailActivity again = next(packs, GiftPackDetailActivity.class);
+        assertFalse("the pack's limit is reached", again.findViewById(R.id.bottom_rl).isShown());
+    }
+
+    // O11: customer service page and my training list
+
+    @Test
+    public void customerServiceDialsOnceAllowed() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.customerService_tv);
+        CustomerServiceActivity service = next(shop, CustomerServiceActivity.class);
+        Screens.click(service, R.id.orderCall_tv);
+        dialog().findViewById(R.id.btn_dialog_negative).performClick();
+        toast("您将无法使用拨打电话功能!");
+        assertNull(shadowOf(service).peekNextStartedActivity());
+        shadowOf(service.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Screens.click(service, R.id.orderCall_tv);
+        Intent dial = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000001", dial.getDataString());
+    }
+
+    @Test
+    public void myTrainingsOfferTheirGoods() {
+        MainPageActivity shop = shop(CLOUD_STORE);
+        Screens.click(shop, R.id.my_rb);
+        Screens.click(shop, R.id.train_ll);
+        MyTrainListActivity trainings = next(shop, MyTrainListActivity.class);
+        see(root(trainings), "我的培训", "床垫选购培训", "枕头搭配培训");
+        tapIn(root(trainings), "床垫选购培训", R.id.buy_btn);
+        see(sheet(), "床垫选购培训", "1.5米", "1.8米");
+        sheet().findViewById(R.id.addCar_btn).performClick();
+        toast("添加成功");
+        assertEquals(11, rows("shop_carts", 606).get(2).getIntValue("specId"));
     }
 }

@@ -182,7 +182,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
             case R.id.rule_tv:
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "权益金规则");
-                intent.putExtra("url", "https://www.shop.example/index/app/articleinfo?show=1&article_id=1002");
+                intent.putExtra("url", ApiUrls.articleInfoUrl(1002));
                 startActivity(intent);
                 break;
             case R.id.shopCar_rl:
