@@ -38,19 +38,13 @@ class CsTrainRoutes {
                 training.put("productId", product.getIntValue("id"));
                 training.put("title", product.getString("productName"));
             }
-            if (call.str("address").trim().isEmpty()) {
-                throw new StandInServer.Fail(6102, "培训地点不能为空");
-            }
-            if (call.integer("peopleNum", 0) < 1) {
-                throw new StandInServer.Fail(6103, "参会人数不能少于1人");
-            }
             try {
                 training.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(call.str("startTime")).getTime());
             } catch (ParseException e) {
-                throw new StandInServer.Fail(6104, "培训时间格式错误");
+                throw new StandInServer.Fail(6102, "培训时间格式错误");
             }
             training.put("userId", user.getIntValue("id"));
-            training.put("address", call.str("address").trim());
+            training.put("address", call.str("address"));
             training.put("peopleNum", call.integer("peopleNum", 0));
             training.put("status", 1);
             training.put("createTime", System.currentTimeMillis());
@@ -60,7 +54,7 @@ class CsTrainRoutes {
         server.route("/api/train/finish", call -> {
             JSONObject training = own(store, call);
             if (training.getIntValue("status") == 2) {
-                throw new StandInServer.Fail(6106, "培训已结束");
+                throw new StandInServer.Fail(6104, "培训已结束");
             }
             long now = System.currentTimeMillis();
             training.put("status", 2);
@@ -84,14 +78,14 @@ class CsTrainRoutes {
             JSONObject user = call.requireUser();
             JSONObject training = store.find("cstrain_trainings", "id", call.str("id"));
             if (training == null) {
-                throw new StandInServer.Fail(6105, "培训不存在");
+                throw new StandInServer.Fail(6103, "培训不存在");
             }
             if (training.getIntValue("status") == 2) {
-                throw new StandInServer.Fail(6106, "培训已结束");
+                throw new StandInServer.Fail(6104, "培训已结束");
             }
             if (store.where("cstrain_members", m -> m.getIntValue("trainId") == training.getIntValue("id")
                     && m.getIntValue("userId") == user.getIntValue("id")).size() > 0) {
-                throw new StandInServer.Fail(6107, "您已参加该培训");
+                throw new StandInServer.Fail(6105, "您已参加该培训");
             }
             JSONObject member = new JSONObject();
             member.put("trainId", training.getIntValue("id"));
@@ -105,12 +99,12 @@ class CsTrainRoutes {
         });
     }
 
-    /** The caller's own training named by "id"; 6105 for any other. */
+    /** The caller's own training named by "id"; 6103 for any other. */
     private static JSONObject own(Store store, Call call) throws StandInServer.Fail {
         JSONObject user = call.requireUser();
         JSONObject training = store.find("cstrain_trainings", "id", call.str("id"));
         if (training == null || training.getIntValue("userId") != user.getIntValue("id")) {
-            throw new StandInServer.Fail(6105, "培训不存在");
+            throw new StandInServer.Fail(6103, "培训不存在");
         }
         return training;
     }

@@ -262,7 +262,7 @@ public class CsTrainJobsTest {
     }
 
     @Test
-    public void scanRefusesForeignAndExpiredCodesAndFinishedTrainings() {
+    public void scanRefusesForeignAndExpiredCodesFinishedTrainingsAndASecondJoin() {
         CSAttendTrainListActivity attend = open(mine(ATTENDEE), R.id.rl_cs_attend_train, CSAttendTrainListActivity.class);
         scan(attend, "1;2;" + nowSeconds());
         assertEquals("无效二维码", Screens.toast());
@@ -271,9 +271,15 @@ public class CsTrainJobsTest {
         ShadowToast.reset();
         scan(attend, "0;1;" + nowSeconds());
         assertTrue(Screens.waitFor(() -> Screens.toast() != null));
-        assertEquals("培训已结束.(CODE:6106)", Screens.toast());
+        assertEquals("培训已结束.(CODE:6104)", Screens.toast());
         assertEquals(1, members(1).size());
         assertTrue(members(2).isEmpty());
+        server.store.insert("cstrain_members", JSONObject.parseObject("{\"trainId\":2,\"userId\":6}"));
+        ShadowToast.reset();
+        scan(attend, "0;2;" + nowSeconds());
+        assertTrue(Screens.waitFor(() -> Screens.toast() != null));
+        assertEquals("您已参加该培训.(CODE:6105)", Screens.toast());
+        assertEquals(1, members(2).size());
     }
 
     @Test
