@@ -324,7 +324,8 @@ public class ContentJobsTest {
         assertTrue(Screens.waitFor(() -> flags(server, 3).getBooleanValue("read")));
         assertTrue(Screens.text(detail).contains("智能床垫新品上市"));
         MessageAdapter rows = (MessageAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
-        assertTrue(rows.getDatas().stream().anyMatch(m -> m.getNoticeId() == 3 && m.is_read()));
+        // The row turns read when the reply reaches the app, a little after the server stored it.
+        assertTrue(Screens.waitFor(() -> rows.getDatas().stream().anyMatch(m -> m.getNoticeId() == 3 && m.is_read())));
 
         Screens.click(detail, R.id.ll_top_bar_right);
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(Screens.toast())));
