@@ -2,7 +2,7 @@
  * Stand-in server routes. CS training: trainings, members, joining, finishing.
  * A training is open (status 1) until its organiser finishes it (status 2), which hands the
  * members their benefits (isGive 1) and opens a week of promotion prices on its product.
- * Goods to train on come from the table "cstrain_goods".
+ * Goods to train on are the shop's goods (table "shop_products", whose list route is the shop's).
  */
 package standin;
 
@@ -16,13 +16,11 @@ import java.util.List;
 import java.util.function.Predicate;
 
 class CsTrainRoutes {
-    private static final String GOODS = "cstrain_goods";
+    private static final String GOODS = "shop_products";
     private static final long PROMOTION_DAYS = 7;
 
     static void register(StandInServer server) {
         Store store = server.store;
-        server.open("/api/public/mall/product/list", call -> page(call, store.where(GOODS,
-                g -> g.getString("productName").contains(call.str("keyword")))));
         server.route("/api/train/list", call -> {
             JSONObject user = call.requireUser();
             return page(call, newest(store.where("cstrain_trainings", t -> t.getIntValue("userId") == user.getIntValue("id"))));

@@ -293,10 +293,6 @@ public class ShopRoutes {
             int type = call.integer("type", 0);
             return page(call, logs(store, "shop_integral_logs", call.requireUser(), r -> type == 0 || r.getIntValue("type") == type), r -> r);
         });
-        server.route("/api/train/join_list", call -> {
-            JSONObject user = call.requireUser();
-            return page(call, store.where("shop_train_joins", t -> t.getIntValue("userId") == user.getIntValue("id")), t -> t);
-        });
     }
 
     /**

@@ -701,13 +701,19 @@ public class ShopJobsTest {
 
     @Test
     public void myTrainingsOfferTheirGoods() {
+        for (int product : new int[]{1, 3}) {
+            JSONObject training = server.store.insert("cstrain_trainings", JSONObject.parseObject("{\"userId\": 1, \"status\": 2, \"productId\": "
+                    + product + ", \"startTime\": 1717200000000, \"promotionTime\": 4102444800000}"));
+            training.put("title", server.store.find("shop_products", "id", product).getString("productName"));
+            server.store.insert("cstrain_members", JSONObject.parseObject("{\"userId\": 606, \"trainId\": " + training.getIntValue("id") + "}"));
+        }
         MainPageActivity shop = shop(CLOUD_STORE);
         Screens.click(shop, R.id.my_rb);
         Screens.click(shop, R.id.train_ll);
         MyTrainListActivity trainings = next(shop, MyTrainListActivity.class);
-        see(root(trainings), "我的培训", "床垫选购培训", "枕头搭配培训");
-        tapIn(root(trainings), "床垫选购培训", R.id.buy_btn);
-        see(sheet(), "床垫选购培训", "1.5米", "1.8米");
+        see(root(trainings), "我的培训", "乳胶床垫", "记忆棉枕");
+        tapIn(root(trainings), "乳胶床垫", R.id.buy_btn);
+        see(sheet(), "乳胶床垫", "1.5米", "1.8米");
         sheet().findViewById(R.id.addCar_btn).performClick();
         toast("添加成功");
         assertEquals(11, rows("shop_carts", 606).get(2).getIntValue("specId"));
