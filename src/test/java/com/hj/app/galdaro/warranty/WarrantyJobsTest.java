@@ -276,7 +276,7 @@ public class WarrantyJobsTest {
         uploadPicture(form);
         Screens.type(form, R.id.productSn_et, "SN20240715007");
         Screens.click(form, R.id.storeId_et);
-        pick(form, StoreListActivity.class, "海珠体验店");
+        pick(form, StoreListActivity.class, "海珠店");
         Screens.click(form, R.id.goodsId_et);
         pick(form, GoodsListActivity.class, "乳胶床垫 M2");
         Screens.click(form, R.id.buyTime_et);
@@ -289,7 +289,7 @@ public class WarrantyJobsTest {
         assertEquals("上传保修卡成功", Screens.toast());
         JSONObject card = card("SN20240715007");
         assertEquals(3, card.getIntValue("storeId"));
-        assertEquals("江南大道中100号", card.getString("storeAddress"));
+        assertEquals("江南大道5号", card.getString("storeAddress"));
         assertEquals("020-81110003", card.getString("storePhone"));
         assertEquals(2, card.getIntValue("goodsId"));
         assertEquals("乳胶床垫 M2", card.getString("goodsName"));
