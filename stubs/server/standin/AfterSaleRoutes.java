@@ -2,8 +2,8 @@
  * Stand-in server routes. After-sale cases and their workflow: each case keeps its status and its
  * processList; a step's post closes the open process (who acted, what was sent) and opens the next
  * one as the table "aftersale_steps" says (next status by act, and who must act on it: a role, the
- * technician assigned to the case, or the manager of the case's store). Store, goods and user
- * pickers list from the stored data.
+ * technician assigned to the case, or the manager of the case's store). The user picker lists the
+ * stored users; stores and goods are the warranty routes' tables.
  */
 package standin;
 
@@ -78,8 +78,8 @@ class AfterSaleRoutes {
         });
         server.route("/api/after_sales/add", call -> {
             JSONObject me = call.requireUser();
-            JSONObject shop = store.find("aftersale_stores", "id", call.str("storeId"));
-            JSONObject goods = store.find("aftersale_goods", "id", call.str("goodsId"));
+            JSONObject shop = store.find("warranty_stores", "id", call.str("storeId"));
+            JSONObject goods = store.find("warranty_goods", "id", call.str("goodsId"));
             if (shop == null || goods == null) {
                 throw new StandInServer.Fail(1101, shop == null ? "门店不存在" : "商品不存在");
             }
@@ -140,9 +140,6 @@ class AfterSaleRoutes {
             }
             return out;
         });
-        server.route("/api/store/list", call -> page(store.where("aftersale_stores", s -> s.getString("name").contains(call.str("keyword"))
-                || s.getString("address").contains(call.str("keyword")) || s.getString("code").contains(call.str("keyword"))), call));
-        server.route("/goods/list", call -> page(store.where("aftersale_goods", g -> g.getString("name").contains(call.str("keyword"))), call));
     }
 
     /** The step's post: checks that the case is at this status and that the user may act, closes its process and opens the next. */

@@ -454,7 +454,7 @@ public class AfterSaleJobsTest {
             store.put("name", "分店" + i);
             store.put("address", "");
             store.put("code", "GZ0" + i);
-            server.store.insert("aftersale_stores", store);
+            server.store.insert("warranty_stores", store);
         }
         AfterSaleListActivity list = openList("13800000001");
         Screens.click(list, R.id.title_right_iv);
@@ -463,12 +463,12 @@ public class AfterSaleJobsTest {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
         rows(stores, 10);
         SmartRefreshLayout refresh = stores.findViewById(R.id.refreshLayout_srl);
-        JSONObject broken = server.store.insert("aftersale_stores", new JSONObject());
+        JSONObject broken = server.store.insert("warranty_stores", new JSONObject());
         refresh.autoLoadMore();
         assertTrue(Screens.waitFor(() -> Screens.toast().startsWith("网络异常")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RefreshState.None, refresh.getState());
-        server.store.table("aftersale_stores").remove(broken);
+        server.store.table("warranty_stores").remove(broken);
         refresh.autoLoadMore();
         rows(stores, 13);
     }
