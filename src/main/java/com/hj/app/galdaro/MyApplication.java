@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
 import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.util.RoleNames;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,12 @@ public class MyApplication extends MultiDexApplication {
     private static final String MAIN_ACTIVITY = "com.hj.app.galdaro.ui.activity.MainActivity";
     private UserInfoBean userInfo;
     private List<Activity> activities = new ArrayList<>();
+
+    static {
+        // SmartRefreshLayout 2.x has no built-in header and footer: without them a list can't be pulled to refresh or load more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static MyApplication getInstance() {
         return instance;

@@ -89,7 +89,8 @@ public final class Screens {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Pull-to-refresh headers and footers sit off screen until pulled.
+        if (view.getVisibility() != View.VISIBLE || view instanceof com.scwang.smart.refresh.layout.api.RefreshComponent) {
             return;
         }
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {

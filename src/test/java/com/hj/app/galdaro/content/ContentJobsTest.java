@@ -153,6 +153,8 @@ public class ContentJobsTest {
         Screens.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_news);
+        // The pages come once the categories have arrived.
+        assertTrue(Screens.waitFor(() -> tab(main, NewsFragment.class).findViewById(R.id.rcv) != null));
         RecyclerView list = tab(main, NewsFragment.class).findViewById(R.id.rcv);
         ArticleListAdapter rows = (ArticleListAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
         assertTrue(Screens.waitFor(() -> rows.getItemCount() == 10));
