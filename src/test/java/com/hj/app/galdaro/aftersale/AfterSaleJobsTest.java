@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -48,12 +49,14 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -62,6 +65,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import app.common.PermissionGroups;
@@ -73,6 +78,7 @@ public class AfterSaleJobsTest {
     private static final String CS = "13800000700";
     private static final String TECHNICIAN = "13800000702";
     private static final String RECEIVER = "13800000705";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
     private StandInServer server;
 
     @Before
@@ -83,13 +89,45 @@ public class AfterSaleJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    @After
+    public void closeScreens() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).pause().stop().destroy();
+        }
+        SCREENS.clear();
+    }
+
+    /** Starts the screen as the system would; it is closed after the test, so that it hears no later test's events. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    /** The screen that `from` started last. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static LoginActivity login(String username) {
+        LoginActivity login = open(LoginActivity.class, null);
+        Screens.type(login, R.id.edt_username, username);
+        Screens.type(login, R.id.edt_password, "123456");
+        ((CheckBox) login.findViewById(R.id.cb_user_agreement)).setChecked(true);
+        Screens.click(login, R.id.btn_login);
+        assertTrue(Screens.waitFor(login::isFinishing));
+        return login;
+    }
+
     /** Logs in and opens 售后服务 from the mine tab. */
     private static AfterSaleListActivity openList(String username) {
-        LoginActivity login = Screens.login(username, "123456");
-        MainActivity main = Screens.next(login, MainActivity.class);
+        LoginActivity login = login(username);
+        MainActivity main = next(login, MainActivity.class);
         Screens.click(main, R.id.tab_mine);
         Screens.click(main, R.id.rl_after_sale);
-        return Screens.next(main, AfterSaleListActivity.class);
+        return next(main, AfterSaleListActivity.class);
     }
 
     /** The list of a tab (0 待处理, 1 处理中, 2 已结束), once it holds that many rows. */
@@ -126,7 +164,7 @@ public class AfterSaleJobsTest {
     private static AfterSaleApplyHandleActivity handleFirst(String username, int pending) {
         AfterSaleListActivity list = openList(username);
         row(tab(list, 0, pending), 0).findViewById(R.id.content_ll).performClick();
-        return loaded(Screens.next(list, AfterSaleApplyHandleActivity.class));
+        return loaded(next(list, AfterSaleApplyHandleActivity.class));
     }
 
     private static <T extends Activity> T loaded(T screen) {
@@ -139,7 +177,7 @@ public class AfterSaleJobsTest {
     private static <T extends Activity> void pick(Activity from, Class<T> type, Consumer<T> use) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        T screen = open(type, started.intent);
         use.accept(screen);
         assertTrue(Screens.waitFor(screen::isFinishing));
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -206,8 +244,7 @@ public class AfterSaleJobsTest {
     private static void fileCase() {
         AfterSaleListActivity list = openList("13800000001");
         Screens.click(list, R.id.title_right_iv);
-        AfterSaleApplyCreateActivity create = Robolectric.buildActivity(AfterSaleApplyCreateActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        AfterSaleApplyCreateActivity create = open(AfterSaleApplyCreateActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         assertEquals("天河旗舰店", ((EditText) create.findViewById(R.id.storeName_et)).getText().toString());
         Screens.click(create, R.id.goodsName_et);
         pick(create, GoodsListActivity.class, goods -> choose(goods, 3, 1));
@@ -243,7 +280,7 @@ public class AfterSaleJobsTest {
         assertEquals("越秀云店", text(row(tab(list, 1, 1), 0), R.id.storeName_tv));
 
         Screens.click(list, R.id.title_right_search_iv);
-        AfterSaleSearchActivity search = Screens.next(list, AfterSaleSearchActivity.class);
+        AfterSaleSearchActivity search = next(list, AfterSaleSearchActivity.class);
         assertEquals("筛选工单(处理中)", ((TextView) search.findViewById(R.id.title_tv)).getText().toString());
         Screens.click(search, R.id.storeName_et);
         pick(search, StoreListActivity.class, stores -> {
@@ -253,16 +290,16 @@ public class AfterSaleJobsTest {
             choose(stores, 1, 0);
         });
         Screens.click(search, R.id.submit_btn);
-        AfterSaleSearchListActivity found = Screens.next(search, AfterSaleSearchListActivity.class);
+        AfterSaleSearchListActivity found = next(search, AfterSaleSearchListActivity.class);
         assertTrue(Screens.waitFor(() -> "暂无数据".equals(Screens.toast())));
         assertEquals(0, rows(found, 0).getAdapter().getItemCount());
 
         Screens.click(search, R.id.clear_btn);
         Screens.type(search, R.id.goodsSn_et, "SN20240305002");
         Screens.click(search, R.id.submit_btn);
-        found = Screens.next(search, AfterSaleSearchListActivity.class);
+        found = next(search, AfterSaleSearchListActivity.class);
         row(rows(found, 1), 0).findViewById(R.id.content_ll).performClick();
-        AfterSaleDetailActivity detail = loaded(Screens.next(found, AfterSaleDetailActivity.class));
+        AfterSaleDetailActivity detail = loaded(next(found, AfterSaleDetailActivity.class));
         assertEquals("技术判断故障", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
     }
 
@@ -298,7 +335,7 @@ public class AfterSaleJobsTest {
 
         handle = handleFirst(CS, 2);
         send(handle, R.id.askRepair_yes_btn);
-        handle = loaded(Screens.next(handle, AfterSaleApplyHandleActivity.class));
+        handle = loaded(next(handle, AfterSaleApplyHandleActivity.class));
         assertEquals(View.VISIBLE, handle.findViewById(R.id.choosePlan_ll).getVisibility());
         send(handle, R.id.choosePlanSimple_btn);
 
@@ -331,9 +368,9 @@ public class AfterSaleJobsTest {
 
     @Test
     public void a3_aStepAssignedElsewhereIsNotOffered() {
-        Screens.login(TECHNICIAN, "123456");
+        login(TECHNICIAN);
         Intent pushed = new Intent(RuntimeEnvironment.getApplication(), AfterSaleApplyHandleActivity.class).putExtra("id", "1").putExtra("isFromPush", true);
-        AfterSaleApplyHandleActivity handle = Robolectric.buildActivity(AfterSaleApplyHandleActivity.class, pushed).setup().get();
+        AfterSaleApplyHandleActivity handle = open(AfterSaleApplyHandleActivity.class, pushed);
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("当前流程已被其他用户处理,请退出后刷新列表", dialogText());
         confirm();
@@ -345,7 +382,7 @@ public class AfterSaleJobsTest {
     public void a4_phoneSolutionIsSubmittedAndEndsTheCase() {
         AfterSaleApplyHandleActivity handle = handleFirst(CS, 1);
         send(handle, R.id.determineFinish_btn);
-        AfterSaleServiceSubmitActivity submit = loaded(Screens.next(handle, AfterSaleServiceSubmitActivity.class));
+        AfterSaleServiceSubmitActivity submit = loaded(next(handle, AfterSaleServiceSubmitActivity.class));
         assertEquals("客服回访", ((TextView) submit.findViewById(R.id.title_tv)).getText().toString());
         Screens.click(submit, R.id.submit_btn);
         assertEquals("请输入解决方案", Screens.toast());
@@ -361,7 +398,7 @@ public class AfterSaleJobsTest {
         AfterSaleApplyHandleActivity handle = handleFirst(CS, 1);
         send(handle, R.id.determineReturn_ll);
         server.store.table("aftersale_cases").remove(stored(1));
-        AfterSaleServiceSubmitActivity submit = Screens.next(handle, AfterSaleServiceSubmitActivity.class);
+        AfterSaleServiceSubmitActivity submit = next(handle, AfterSaleServiceSubmitActivity.class);
         assertTrue(Screens.waitFor(() -> Screens.toast().startsWith("售后单不存在")));
         Screens.type(submit, R.id.content_et, "客户要求换货");
         Screens.click(submit, R.id.submit_btn);
@@ -372,13 +409,13 @@ public class AfterSaleJobsTest {
     public void a5_detailShowsHistoryAndWithdrawsTheLastStep() {
         AfterSaleListActivity list = openList(CS);
         row(tab(list, 2, 1), 0).findViewById(R.id.content_ll).performClick();
-        AfterSaleDetailActivity finished = loaded(Screens.next(list, AfterSaleDetailActivity.class));
+        AfterSaleDetailActivity finished = loaded(next(list, AfterSaleDetailActivity.class));
         View call = finished.findViewById(R.id.afterSaleServiceCall_view);
         assertEquals(View.VISIBLE, call.getVisibility());
         assertEquals("电话指导复位遥控器后恢复升降", text(call, R.id.content_et));
 
         row(tab(list, 1, 1), 0).findViewById(R.id.content_ll).performClick();
-        AfterSaleDetailActivity detail = loaded(Screens.next(list, AfterSaleDetailActivity.class));
+        AfterSaleDetailActivity detail = loaded(next(list, AfterSaleDetailActivity.class));
         assertTrue(Screens.text(detail).contains("申请单初步研判(维修)"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.title_right_tv).getVisibility());
         Screens.click(detail, R.id.title_right_tv);
@@ -396,7 +433,7 @@ public class AfterSaleJobsTest {
     public void a5_onlyWhoActedLastMayWithdraw() {
         AfterSaleListActivity list = openList("13800000006");
         row(tab(list, 1, 1), 0).findViewById(R.id.content_ll).performClick();
-        AfterSaleDetailActivity detail = loaded(Screens.next(list, AfterSaleDetailActivity.class));
+        AfterSaleDetailActivity detail = loaded(next(list, AfterSaleDetailActivity.class));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.title_right_tv).getVisibility());
     }
 
@@ -405,7 +442,7 @@ public class AfterSaleJobsTest {
         AfterSaleListActivity list = openList(CS);
         tab(list, 1, 1);
         Screens.click(list, R.id.title_right_search_iv);
-        AfterSaleSearchActivity search = Screens.next(list, AfterSaleSearchActivity.class);
+        AfterSaleSearchActivity search = next(list, AfterSaleSearchActivity.class);
         Screens.click(search, R.id.techUid_et);
         pick(search, UserListActivity.class, users -> {
             rows(users, 2);
@@ -426,7 +463,7 @@ public class AfterSaleJobsTest {
         });
         assertEquals("技术员判断故障", ((EditText) search.findViewById(R.id.process_et)).getText().toString());
         Screens.click(search, R.id.submit_btn);
-        AfterSaleSearchListActivity found = Screens.next(search, AfterSaleSearchListActivity.class);
+        AfterSaleSearchListActivity found = next(search, AfterSaleSearchListActivity.class);
         assertEquals("服务单号:2", text(row(rows(found, 1), 0), R.id.id_tv));
     }
 
@@ -435,7 +472,7 @@ public class AfterSaleJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AfterSaleListActivity list = openList(CS);
         Screens.click(list, R.id.title_right_search_iv);
-        AfterSaleSearchActivity search = Screens.next(list, AfterSaleSearchActivity.class);
+        AfterSaleSearchActivity search = next(list, AfterSaleSearchActivity.class);
         assertEquals("为了让您完整体验查询功能,请允许应用读取您手机本地的文件.", dialogText());
         confirm();
         assertArrayEquals(PermissionGroups.storagePermissions, shadowOf(search).getLastRequestedPermission().requestedPermissions);
@@ -458,9 +495,9 @@ public class AfterSaleJobsTest {
         }
         AfterSaleListActivity list = openList("13800000001");
         Screens.click(list, R.id.title_right_iv);
-        Activity create = Robolectric.buildActivity(AfterSaleApplyCreateActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        Activity create = open(AfterSaleApplyCreateActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         Screens.click(create, R.id.storeName_et);
-        StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        StoreListActivity stores = open(StoreListActivity.class, shadowOf(create).getNextStartedActivityForResult().intent);
         rows(stores, 10);
         SmartRefreshLayout refresh = stores.findViewById(R.id.refreshLayout_srl);
         JSONObject broken = server.store.insert("warranty_stores", new JSONObject());
@@ -477,9 +514,9 @@ public class AfterSaleJobsTest {
     public void theProcessPickerFinishesItsRefresh() {
         AfterSaleListActivity list = openList(CS);
         Screens.click(list, R.id.title_right_search_iv);
-        AfterSaleSearchActivity search = Screens.next(list, AfterSaleSearchActivity.class);
+        AfterSaleSearchActivity search = next(list, AfterSaleSearchActivity.class);
         Screens.click(search, R.id.process_et);
-        ProcessListActivity processes = Robolectric.buildActivity(ProcessListActivity.class, shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        ProcessListActivity processes = open(ProcessListActivity.class, shadowOf(search).getNextStartedActivityForResult().intent);
         SmartRefreshLayout refresh = processes.findViewById(R.id.refreshLayout_srl);
         refresh.autoRefresh();
         assertTrue(Screens.waitFor(() -> refresh.getState() == RefreshState.None));
@@ -499,7 +536,7 @@ public class AfterSaleJobsTest {
         stored(3).getJSONArray("processList").add(2, repair);
         AfterSaleListActivity list = openList(CS);
         row(tab(list, 2, 1), 0).findViewById(R.id.content_ll).performClick();
-        AfterSaleDetailActivity detail = loaded(Screens.next(list, AfterSaleDetailActivity.class));
+        AfterSaleDetailActivity detail = loaded(next(list, AfterSaleDetailActivity.class));
         View sheet = detail.findViewById(R.id.afterSaleTeRepairIn_view);
         assertEquals(View.VISIBLE, sheet.getVisibility());
         sheet.findViewById(R.id.warrantyCard_iv).performClick();
