@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.hj.app.galdaro.bean.UserInfoBean;
 import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.util.RoleNames;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,9 @@ public class MyApplication extends MultiDexApplication {
         PreferenceStore preferenceStore = new PreferenceStore(this);
         ServiceLocator.register("SHARED_PREFERENCE", preferenceStore);
         ServiceLocator.register("HTTP", HttpManager.getInstance());
+        // The lists' SmartRefreshLayouts name no header or footer of their own.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         String userJson = preferenceStore.getString(RoleNames.KEY_USER_INFO, "");
         if (!TextUtils.isEmpty(userJson)) {
             userInfo = JSON.parseObject(userJson, UserInfoBean.class);
