@@ -18,8 +18,9 @@ import java.util.Map;
  * num, amount; one row an order). A person's cloud stores are those of the store managers under him
  * (users linked by superiorId). Of each sale 45% is shared out: the cloud store keeps
  * 1 - priceDiscount, its inviter inviterGainRatio, and the store manager above it the rest
- * (higherGains). Registration applications are the PENDING rows of "users"; a check
- * ("cs_register_checks") agrees (the account turns NORMAL and becomes a cloud store) or refuses.
+ * (higherGains). Registration applications are the PENDING rows of "users" (specialUserId: the store
+ * manager applied to); a check ("cs_register_checks") agrees (the account turns NORMAL and becomes a
+ * cloud store of the checker) or refuses.
  */
 class CsDataRoutes {
     private static final BigDecimal POOL = new BigDecimal("0.45");
@@ -61,6 +62,7 @@ class CsDataRoutes {
             for (JSONObject cs : store.where("cs_cloud_stores", c -> c.getIntValue("superiorId") == superiorId
                     && c.getString("name").contains(call.str("keyword")))) {
                 BigDecimal results = results(store, cs.getIntValue("id"), month);
+                BigDecimal gains = higherGains(cs, results);
                 JSONObject row = new JSONObject();
                 row.put("id", cs.get("id"));
                 row.put("storeId", cs.get("id"));
@@ -69,10 +71,10 @@ class CsDataRoutes {
                 row.put("storeDiscount", cs.get("priceDiscount"));
                 row.put("inviterGainRatio", cs.get("inviterGainRatio"));
                 row.put("results", results);
-                row.put("higherGains", higherGains(cs, results));
+                row.put("higherGains", gains);
                 row.put("inviterGains", results.multiply(cs.getBigDecimal("inviterGainRatio")));
                 resultsTotal = resultsTotal.add(results);
-                gainsTotal = gainsTotal.add(higherGains(cs, results));
+                gainsTotal = gainsTotal.add(gains);
                 rows.add(row);
             }
             JSONObject data = Store.page(rows, call.integer("pageNo", 1), call.integer("pageSize", 10));
@@ -342,7 +344,7 @@ class CsDataRoutes {
         if (cs != null) {
             out.put("cloudUser", account(cs.getIntValue("id"), cs.getString("phone"), cs.getString("name")));
         }
-        JSONObject special = store.find("users", "id", check == null ? user.get("superiorId") : check.get("checkerId"));
+        JSONObject special = store.find("users", "id", check == null ? user.get("specialUserId") : check.get("checkerId"));
         if (special != null) {
             out.put("specialUser", account(special.getIntValue("id"), special.getString("phone"), special.getString("realName")));
         }

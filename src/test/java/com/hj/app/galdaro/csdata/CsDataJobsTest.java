@@ -69,8 +69,8 @@ import standin.StandInServer;
 
 /**
  * The cloud-store data centre and the cloud-store achievement list, from the mine tab, against the
- * stand-in server's seed: store managers 1 (天河旗舰店) and 901 (番禺专卖店) under supervisor 3 hold the
- * cloud stores 越秀云店 (6) and 番禺云店, and 南宁云店 and 佛山云店; June 2025 sold 9000元.
+ * stand-in server's seed: store manager 1 (天河旗舰店, under supervisor 3, manager 4, general manager 5)
+ * holds the cloud stores 越秀云店 (user 6's), 番禺云店, 南宁云店 and 佛山云店; June 2025 sold 9000元.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -148,10 +148,10 @@ public class CsDataJobsTest {
         assertTrue(Screens.text(province), shows(province, "2025年06月", "张督导 | 9000元 | 1350元"));
         clickRow(province, "张督导");
         AchiAreaActivity area = Screens.next(province, AchiAreaActivity.class);
-        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 7000元 | 1050元", "番禺专卖店 | 2000元 | 300元"));
+        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 9000元 | 1350元"));
         clickRow(area, "天河旗舰店");
         AchiStoreActivity stores = Screens.next(area, AchiStoreActivity.class);
-        assertTrue(Screens.text(stores), shows(stores, "2025年06月 | 7000元 | 1050元",
+        assertTrue(Screens.text(stores), shows(stores, "2025年06月 | 9000元 | 1350元",
                 "越秀云店 | 4000元 | 7折 | 0% | 600元", "番禺云店 | 3000元 | 7.5折 | 5% | 450元"));
     }
 
@@ -160,7 +160,7 @@ public class CsDataJobsTest {
         CSDataMainActivity hub = hub("13800000003");
         Screens.click(hub, R.id.achievement_tv);
         AchiAreaActivity area = Screens.next(hub, AchiAreaActivity.class);
-        clickRow(area, "番禺专卖店");
+        clickRow(area, "天河旗舰店");
         assertNull(shadowOf(area).getNextStartedActivity());
     }
 
@@ -191,10 +191,10 @@ public class CsDataJobsTest {
         AchiStoreActivity stores = Screens.next(hub, AchiStoreActivity.class);
         assertTrue(Screens.waitFor(() -> rows(stores) == 10));
         loadMore(stores);
-        assertTrue(Screens.waitFor(() -> rows(stores) == 12));
+        assertTrue(Screens.waitFor(() -> rows(stores) == 14));
         Screens.click(stores, R.id.statDate_tv);
         pick(2025, 6);
-        assertTrue(Screens.text(stores), shows(stores, "2025年06月 | 7000元", "越秀云店 | 4000元"));
+        assertTrue(Screens.text(stores), shows(stores, "2025年06月 | 9000元", "越秀云店 | 4000元"));
         assertEquals(10, rows(stores));
     }
 
@@ -209,10 +209,10 @@ public class CsDataJobsTest {
         assertTrue(Screens.text(province), shows(province, "赵经理", "4家", "张督导 | 4家"));
         clickRow(province, "张督导");
         CSCountAreaActivity area = Screens.next(province, CSCountAreaActivity.class);
-        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 2家", "番禺专卖店 | 2家"));
-        clickRow(area, "番禺专卖店");
+        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 4家"));
+        clickRow(area, "天河旗舰店");
         CSCountStoreActivity stores = Screens.next(area, CSCountStoreActivity.class);
-        assertTrue(Screens.text(stores), shows(stores, "番禺专卖店", "2家", "南宁云店", "13900000952", "佛山云店"));
+        assertTrue(Screens.text(stores), shows(stores, "天河旗舰店", "4家", "越秀云店", "番禺云店", "南宁云店 | 8折 | 10% | 13900000952", "佛山云店"));
         Screens.click(stores, R.id.title_right_iv);
         CSCountStoreSearchActivity search = Screens.next(stores, CSCountStoreSearchActivity.class);
         Screens.type(search, R.id.title_search_et, "佛山");
@@ -244,7 +244,7 @@ public class CsDataJobsTest {
         assertTrue(Screens.text(province), shows(province, "张督导 | 3家"));
         clickRow(province, "张督导");
         InviteCSCountAreaActivity area = Screens.next(province, InviteCSCountAreaActivity.class);
-        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 3家", "番禺专卖店 | 0家"));
+        assertTrue(Screens.text(area), shows(area, "天河旗舰店 | 3家"));
         clickRow(area, "天河旗舰店");
         InviteCSCountStoreActivity stores = Screens.next(area, InviteCSCountStoreActivity.class);
         assertTrue(Screens.text(stores), shows(stores, "天河旗舰店", "3家", "越秀云店", "2家", "番禺云店", "1家"));
@@ -414,7 +414,7 @@ public class CsDataJobsTest {
         CloudStoreAchiListActivity achievements = Screens.next(main, CloudStoreAchiListActivity.class);
         Screens.click(achievements, R.id.statDate_tv);
         pick(2025, 6);
-        assertTrue(Screens.text(achievements), shows(achievements, "2025年06月 | 7000元",
+        assertTrue(Screens.text(achievements), shows(achievements, "2025年06月 | 9000元",
                 "越秀云店 | 4000元 | 7折 | 0% | 600元", "番禺云店 | 3000元 | 7.5折 | 5% | 450元"));
     }
 
