@@ -30,6 +30,12 @@ public class MyApplication extends MultiDexApplication {
     private UserInfoBean userInfo;
     private List<Activity> activities = new ArrayList<>();
 
+    static {
+        // SmartRefreshLayout 2.x has no built-in header and footer: without them a list can't be pulled to refresh or load more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
+
     public static MyApplication getInstance() {
         return instance;
     }
