@@ -48,9 +48,6 @@ public class MyApplication extends MultiDexApplication {
         PreferenceStore preferenceStore = new PreferenceStore(this);
         ServiceLocator.register("SHARED_PREFERENCE", preferenceStore);
         ServiceLocator.register("HTTP", HttpManager.getInstance());
-        // The lists' SmartRefreshLayouts name no header or footer of their own.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         String userJson = preferenceStore.getString(RoleNames.KEY_USER_INFO, "");
         if (!TextUtils.isEmpty(userJson)) {
             userInfo = JSON.parseObject(userJson, UserInfoBean.class);
