@@ -317,7 +317,9 @@ public class AccountJobsTest {
 
         Dialog before = ShadowDialog.getLatestDialog();
         Screens.click(settings, R.id.rl_version_upgrade);
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before));
+        // A wait dialog shows while the check runs; the upgrade dialog comes with the reply.
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version) != null));
         assertEquals("3.7.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version)).getText().toString());
 
         Screens.click(settings, R.id.rl_about);

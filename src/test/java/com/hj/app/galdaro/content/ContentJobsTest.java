@@ -209,8 +209,8 @@ public class ContentJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_train);
         View train = tab(main, TrainFragment.class);
-        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("导购课程")));
-        assertTrue(Screens.text(main).contains("新店开业 | 天河旗舰店盛大开业 | 越秀云店开业"));
+        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("导购课程")
+                && Screens.text(main).contains("新店开业 | 天河旗舰店盛大开业 | 越秀云店开业")));
 
         tapRow(train.findViewById(R.id.recyclerView_new_shop_opens), "越秀云店开业");
         TrainArticleDetailActivity article = Screens.next(main, TrainArticleDetailActivity.class);

@@ -80,7 +80,8 @@ public class InsuranceJobsTest {
         assertTrue(shown, shown.contains("健康保障 | 安心健康卡 | 电话医生 专家陪诊 就医绿通 | 99.0元 | 家庭守护卡"));
         assertTrue(shown, shown.contains("出行保障 | 出行意外卡"));
         ViewPager banners = (ViewPager) find(main.getWindow().getDecorView(), v -> v instanceof ViewPager);
-        assertEquals(4, banners.getAdapter().getCount());
+        // The banners come with a reply of their own.
+        assertTrue(Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4));
         find(banners, v -> v.getParent() == banners && v.getLeft() == banners.getScrollX()).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("insuranceId", 0));
         clickText(main, "家庭守护卡");
