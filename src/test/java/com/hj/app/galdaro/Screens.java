@@ -12,11 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hj.app.galdaro.bridge.http.HttpManager;
+import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -28,6 +34,8 @@ public final class Screens {
     public static StandInServer server() {
         StandInServer server = StandInServer.start();
         server.reset();
+        // An earlier test's replies went with its main looper; they will never be handed on.
+        unanswered().clear();
         return server;
     }
 
@@ -49,6 +57,34 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /**
+     * Runs the main looper until every request sent so far has had its reply handed to its screen,
+     * so that a reply to an earlier request can't land after one to a later request.
+     */
+    public static void answered() {
+        assertTrue("requests still unanswered", waitFor(() -> {
+            ThreadPoolExecutor building = (ThreadPoolExecutor) RemoteCallUtil.executor;
+            if (building.getActiveCount() > 0 || !building.getQueue().isEmpty()) {
+                return false;
+            }
+            idle();
+            return unanswered().isEmpty();
+        }));
+    }
+
+    /** The requests of the app's queue whose replies have not been handed on yet. */
+    private static Set<?> unanswered() {
+        try {
+            Field queue = HttpManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            Field active = RequestQueue.class.getDeclaredField("active");
+            active.setAccessible(true);
+            return (Set<?>) active.get(queue.get(HttpManager.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper for about a second, for replies that change nothing visible. */

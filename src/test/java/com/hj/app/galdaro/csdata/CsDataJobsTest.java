@@ -102,8 +102,9 @@ public class CsDataJobsTest {
         });
     }
 
-    /** Picks a year and month in the month picker that is showing. */
+    /** Picks a year and month in the month picker that is showing, once the screen's first load is in. */
     private static void pick(int year, int month) {
+        Screens.answered();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout wheels = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         ((NumberPicker) wheels.getChildAt(0)).setValue(year);

@@ -180,7 +180,9 @@ public class InsuranceJobsTest {
         assertEquals("1980-10-01", ((TextView) form.findViewById(R.id.tv_birthday)).getText().toString());
         Screens.click(form, R.id.cb_insurance_agreement);
         Screens.click(form, R.id.tv_confirm);
-        assertTrue(Screens.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        // The login's start of the main screen is still on the list, under the result screen.
+        assertTrue(Screens.waitFor(() -> shadowOf(form).peekNextStartedActivity().getComponent().getClassName()
+                .equals(InsuredApplyResultActivity.class.getName())));
 
         InsuredApplyResultActivity result = Screens.next(form, InsuredApplyResultActivity.class);
         assertTrue(Screens.text(result), Screens.text(result).contains("激活失败 | 被保险人证件号码有误"));

@@ -77,8 +77,9 @@ public class MoneyJobsTest {
         });
     }
 
-    /** Picks a year and month in the date picker that is showing. */
+    /** Picks a year and month in the date picker that is showing, once the screen's first load is in. */
     private static void pick(int year, int month) {
+        Screens.answered();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.np_first)).setValue(year);
         ((NumberPicker) picker.findViewById(R.id.np_second)).setValue(month);
