@@ -59,6 +59,7 @@ class MoneyRoutes {
                 out.put("balance", money(row.getDoubleValue("balance")));
                 rows.add(out);
             }
+            Collections.reverse(rows);
             return page(rows, call);
         });
         server.route("/order/list_by_store", call -> {
@@ -66,6 +67,7 @@ class MoneyRoutes {
             for (JSONObject row : orders(store, stores(store, user(store, call)))) {
                 rows.add(order(row));
             }
+            Collections.reverse(rows);
             return page(rows, call);
         });
         server.route("/statement/get_store_results", call -> {

@@ -132,14 +132,14 @@ public class ContentJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.tab_news);
         View news = tab(main, NewsFragment.class);
-        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("家居展会闭幕")));
+        assertTrue(Screens.waitFor(() -> Screens.text(main).contains("家居行业春季展会开幕")));
         assertTrue(Screens.text(main).contains("行业动态 | 公司新闻"));
         assertFalse(Screens.text(main).contains("新店开业"));
 
-        tapRow(news.findViewById(R.id.rcv), "家居展会闭幕");
+        tapRow(news.findViewById(R.id.rcv), "家居行业春季展会开幕");
         NewsDetailActivity detail = Screens.next(main, NewsDetailActivity.class);
         WebView page = detail.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/index/app/articleinfo?article_id=10&show=1"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/index/app/articleinfo?article_id=1&show=1"));
 
         Screens.click(detail, R.id.ll_top_bar_right);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -158,6 +158,8 @@ public class ContentJobsTest {
         RecyclerView list = tab(main, NewsFragment.class).findViewById(R.id.rcv);
         ArticleListAdapter rows = (ArticleListAdapter) ((PullToLoadRecyclerView) list).getInnerAdapter();
         assertTrue(Screens.waitFor(() -> rows.getItemCount() == 10));
+        assertEquals("家居行业春季展会开幕", rows.getItem(0).getTitle());
+        assertEquals("家居展会闭幕", rows.getItem(9).getTitle());
         list.scrollBy(0, 100000);
         assertTrue(Screens.waitFor(() -> rows.getItemCount() == 11));
         assertEquals("健康睡眠讲座回顾", rows.getItem(10).getTitle());
@@ -258,6 +260,27 @@ public class ContentJobsTest {
         assertTrue(Screens.waitFor(() -> Screens.text(byType).contains("春季市场推广方案")));
         assertTrue(Screens.text(byType).startsWith("市场通知"));
         assertFalse(Screens.text(byType).contains("智能床垫新品上市"));
+    }
+
+    @Test
+    public void messageTabShowsNoticesNewestFirstPageByPage() {
+        StandInServer server = Screens.server();
+        for (int id = 5; id <= 15; id++) {
+            server.store.table("notices").add(JSONObject.parseObject("{\"noticeId\":" + id + ",\"type\":1,\"typeName\":\"销售通知\",\"title\":\"通知"
+                    + id + "\",\"contentIntro\":\"\",\"createTime\":" + (1709510400000L + id * 86400000L) + "}"));
+        }
+        MainActivity main = loggedIn();
+        Screens.click(main, R.id.tab_message);
+        PullToLoadRecyclerView list = tab(main, MessageFragment.class).findViewById(R.id.rcv);
+        assertTrue(Screens.waitFor(() -> list.getInnerAdapter() != null && list.getInnerAdapter().getItemCount() == 10));
+        MessageAdapter rows = (MessageAdapter) list.getInnerAdapter();
+        assertEquals(15, rows.getItem(0).getNoticeId());
+        assertEquals(6, rows.getItem(9).getNoticeId());
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 15));
+        for (int i = 0; i < 15; i++) {
+            assertEquals(15 - i, rows.getItem(i).getNoticeId());
+        }
     }
 
     @Test

@@ -106,12 +106,18 @@ public class MoneyJobsTest {
         MyAccountActivity account = fromMine("13800000001", R.id.rl_my_account, MyAccountActivity.class);
         Screens.click(account, R.id.ll_top_bar_right);
         AccountDetailActivity detail = Screens.next(account, AccountDetailActivity.class);
-        assertTrue(Screens.text(detail), shows(detail, "账户充值 | +20000.00 | 2025-01-03 09:00 | 30400.00",
-                "订货扣款 | -9900.00 | 2024-11-25 10:20 | 10400.00"));
+        assertTrue(Screens.text(detail), shows(detail, "订货扣款 | -7200.00 | 2025-05-06 17:45 | 9700.00",
+                "账户充值 | +20000.00 | 2025-01-03 09:00 | 30400.00"));
+        assertEquals(10, rows(detail, R.id.rcv).length);
         PullToLoadRecyclerView list = detail.findViewById(R.id.rcv);
         list.scrollBy(0, 100000);
         assertTrue(Screens.waitFor(() -> rows(detail, R.id.rcv).length == 12));
-        assertEquals("9700.00", ((AccountDetailBean) rows(detail, R.id.rcv)[10]).getBalance());
+        long last = Long.MAX_VALUE;
+        for (Object row : rows(detail, R.id.rcv)) {
+            assertTrue(((AccountDetailBean) row).getAddDate() < last);
+            last = ((AccountDetailBean) row).getAddDate();
+        }
+        assertEquals("50000.00", ((AccountDetailBean) rows(detail, R.id.rcv)[11]).getBalance());
         list.scrollBy(0, 100000);
         assertEquals("已加载全部", Screens.toast());
     }

@@ -152,10 +152,8 @@ public class ProductJobsTest {
 
         tap(main, "床垫");
         GoodsCategoryActivity category = Screens.next(main, GoodsCategoryActivity.class);
-        assertTrue(Screens.waitFor(() -> Screens.text(category).contains("薄床垫 | ￥399.00")));
+        assertTrue(Screens.waitFor(() -> Screens.text(category).contains("智能床垫 | ￥2999.00")));
         assertEquals("床垫", text(category.findViewById(R.id.tv_top_bar_title)));
-        ((RecyclerView) category.findViewById(R.id.rcv)).scrollToPosition(9);
-        Screens.idle();
         tap(category, "智能床垫");
         GoodsDetailActivity detail = detail(category).get();
         assertTrue(Screens.text(detail).contains("智能床垫 | 2999.00 | 旋磁加热, 双人分区 | 请选择 :  尺寸 硬度"));

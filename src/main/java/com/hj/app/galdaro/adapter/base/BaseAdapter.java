@@ -96,8 +96,11 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
 
     public void addData(int position, List<T> list) {
         if (list != null && list.size() > 0) {
-            datas.addAll(position, list);
-            notifyItemRangeInserted(position, list.size());
+            // Each item goes in at the same position, so callers hand a page over reversed.
+            for (T item : list) {
+                datas.add(position, item);
+                notifyItemInserted(position);
+            }
         }
     }
 

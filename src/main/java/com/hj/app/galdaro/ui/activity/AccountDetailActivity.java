@@ -119,8 +119,8 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
         switch (state){
             case 1:
                 adapter.clear();
-                // Each page is reversed before display. This changes the presenter's list in
-                // place.
+                // Each page is reversed, as the adapter inserts every item at the same position.
+                // This changes the presenter's list in place.
                 Collections.reverse(data);
                 adapter.addData(data);
                 rcv.scrollToPosition(0);

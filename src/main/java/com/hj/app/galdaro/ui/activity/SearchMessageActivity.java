@@ -117,8 +117,8 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
         switch (state){
             case 1:
                 adapter.clear();
-                // Each page is reversed before display, so ordering is reversed within a page, not
-                // across pages.
+                // Each page is reversed because the adapter inserts every item at the same
+                // position, so a page is shown in the server's order.
                 Collections.reverse(messageList);
                 adapter.addData(messageList);
                 rcv.scrollToPosition(0);

@@ -193,7 +193,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartVi
     public void setShoppingCartList(List<ShoppingCartBean> shoppingCartList) {
         this.shoppingCartList = shoppingCartList;
         // The first list creates the adapter around the given list. Later lists replace the
-        // adapter's contents in reverse order.
+        // adapter's contents, reversed as the adapter inserts every item at the same position.
         if(adapter == null){
             adapter = new ShoppingCartAdapter(this,this.shoppingCartList);
             adapter.setShoppingCartOperator(this);

@@ -182,7 +182,7 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
         switch (state) {
             case 1:
                 adapter.clear();
-                // Each page is shown in the reverse order of what the server returned.
+                // Each page is reversed, as the adapter inserts every item at the same position.
                 Collections.reverse(courseBeans);
                 adapter.addData(courseBeans);
                 rcv.scrollToPosition(0);

@@ -354,8 +354,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void setMessages(List<MessageBean> messages, boolean isLoadAll) {
         tv_null.setVisibility(View.GONE);
         this.isLoadAll = isLoadAll;
-        // Incoming pages are reversed before being added in both modes, so each page is shown in
-        // the opposite of server order.
+        // Incoming pages are reversed before being added in both modes, as the adapter inserts
+        // every item at the same position, so each page is shown in server order.
         switch (state) {
             case 1: //下拉刷新
                 adapter.clear();

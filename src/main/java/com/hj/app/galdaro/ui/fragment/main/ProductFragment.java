@@ -33,6 +33,7 @@ import com.mrw.wzmrecyclerview.PullToRefresh.OnRefreshListener;
 import com.mrw.wzmrecyclerview.PullToRefresh.PullToRefreshRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -155,6 +156,7 @@ public class ProductFragment extends BaseFragment implements HomeProductView, Vi
             recyclerView_goods_recommend.addItemDecoration(new ItemDivider(mActivity, R.color.gray, 10));
         } else {
             recommendAdapter.clear();
+            Collections.reverse(list);
             recommendAdapter.addData(list);
         }
     }

@@ -217,7 +217,7 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
                 rcv.completeRefresh();
                 break;
             case 2:
-                // Both paths reverse the page in place. Appending adds the reversed page at the
+                // Both paths reverse the page in place, as the adapter inserts every item at the
                 // old end, then scrolls to where the new items start. For example, with 10 items
                 // listed, the new page begins at index 10.
                 Collections.reverse(articles);

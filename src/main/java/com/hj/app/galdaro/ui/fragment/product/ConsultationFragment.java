@@ -15,6 +15,7 @@ import com.hj.app.galdaro.biz.product.view.GoodsConsultationView;
 import com.hj.app.galdaro.ui.base.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,6 +63,7 @@ public class ConsultationFragment extends BaseFragment implements GoodsConsultat
         if (isReFresh) {
             adapter.clear();
         }
+        Collections.reverse(list);
         adapter.addData(list);
     }
 

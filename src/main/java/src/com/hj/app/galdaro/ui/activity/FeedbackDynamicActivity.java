@@ -187,8 +187,8 @@ public class FeedbackDynamicActivity extends BaseActivity implements IUserFeedba
         this.isShowProgressDialog = false;
         switch (state) {
             case 2:   // 加载更多
-                // Each page is reversed before it is shown, so items within a page appear in the
-                // opposite order from the server's.
+                // Each page is reversed because the adapter inserts every item at the same
+                // position, so items within a page appear in the server's order.
                 Collections.reverse(feedbackMsgBeanList);
                 // Appending at the old size, for example 10, then scrolling there, leaves the
                 // first new row in view.

@@ -168,8 +168,8 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsInCatego
         this.isAllLoad = isAllLoad;
         switch (state) {
             case 2:   // 加载更多
-                // The page is reversed before it is appended, so items within a page run the
-                // opposite way from the server's order.
+                // The page is reversed before it is appended one item at a time at the same
+                // position, so items within a page keep the server's order.
                 Collections.reverse(productBeanList);
                 // The insert point equals the current count, for example 20 after two pages, and
                 // is also the scroll target.
