@@ -50,6 +50,22 @@ class InsuranceRoutes {
             detail.put("productBannerList", new JSONArray());
             return detail;
         });
+        for (JSONObject row : store.table("ins_products")) {
+            int productId = row.getIntValue("productId");
+            server.open("/index/bjb/show/id/" + productId, call -> {
+                JSONObject product = product(store, productId);
+                return ("<html><head><title>" + product.getString("productName") + "</title></head><body><h1>" + product.getString("productName")
+                        + "</h1><p>" + product.getString("productTitle") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            });
+        }
+        for (JSONObject row : store.table("ins_articles")) {
+            int articleId = row.getIntValue("articleId");
+            server.open("/index/bjb/index/id/" + articleId, call -> {
+                JSONObject article = store.find("ins_articles", "articleId", articleId);
+                return ("<html><body><h1>" + article.getString("name") + "</h1>" + article.getString("arctile") + "</body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+            });
+        }
         server.open("/public/wallet/card/getWalletCardIcon", call -> {
             JSONObject product = product(store, call.integer("productId", 0));
             JSONObject card = new JSONObject();

@@ -16,6 +16,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -54,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Predicate;
@@ -87,6 +90,16 @@ public class InsuranceJobsTest {
         clickText(main, "家庭守护卡");
         InsuranceDetailActivity detail = Screens.next(main, InsuranceDetailActivity.class);
         assertTrue(Screens.waitFor(() -> Screens.text(detail).contains("请查阅 | 《保险条款》 | 199.0元")));
+    }
+
+    @Test
+    public void productAndTermsPagesAreServedByTheStandInWithTheirOwnText() throws Exception {
+        InsuranceDetailActivity health = detail(null, "安心健康卡");
+        assertTrue(served(health, "/index/bjb/show/id/1").contains("<p>电话医生 专家陪诊 就医绿通</p>"));
+        assertTrue(served(detail(null, "家庭守护卡"), "/index/bjb/show/id/2").contains("<p>为家人投保 含社保选项</p>"));
+        clickText(health, "《投保须知》");
+        InsuranceStatementActivity terms = Screens.next(health, InsuranceStatementActivity.class);
+        assertTrue(served(terms, "/index/bjb/index/id/3").contains("投保年龄、等待期与理赔方式。"));
     }
 
     @Test
@@ -365,6 +378,15 @@ public class InsuranceJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** What the stand-in serves at the address the screen's web view loaded, which must be the path on the stand-in. */
+    private String served(Activity screen, String path) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + path, url);
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The content of the PDF files in the folder. */
