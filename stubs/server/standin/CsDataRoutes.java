@@ -175,7 +175,8 @@ class CsDataRoutes {
         // 云店注册申请: status 0 pending, 1 checked; a keyword searches both
         server.route("/api/register_apply/list", call -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject user : store.where("users", u -> matches(u, call.str("keyword")))) {
+            int caller = call.requireUser().getIntValue("id");
+            for (JSONObject user : store.where("users", u -> u.getIntValue("specialUserId") == caller && matches(u, call.str("keyword")))) {
                 JSONObject application = application(store, user);
                 if (application != null && (call.str("status").isEmpty() || application.getIntValue("status") == call.integer("status", 0))) {
                     rows.add(application);

@@ -383,6 +383,27 @@ public class CsDataJobsTest {
     }
 
     @Test
+    public void ratiosOfExactly45PercentAreAgreedAndOnlyTheCallersApplicationsListed() {
+        server.store.insert("users", JSONObject.parseObject("{\"realName\":\"周申请\",\"phone\":\"13900000963\",\"status\":\"PENDING\",\"specialUserId\":202}"));
+        ApproveRegisterListActivity list = applications();
+        ApproveRegisterDetailActivity detail = review(list, "陈申请");
+        Screens.answered();
+        assertTrue(Screens.text(list), shows(list, "林申请"));
+        assertFalse(Screens.text(list).contains("周申请"));
+        choose(detail, R.id.priceRatio_tv, "30%");
+        choose(detail, R.id.inviterGainRatio_tv, "20%");
+        Screens.click(detail, R.id.agree_btn);
+        assertEquals("云店权益和介绍云店权益总和不能超过45%", Screens.toast());
+        choose(detail, R.id.inviterGainRatio_tv, "15%");
+        Screens.click(detail, R.id.agree_btn);
+        confirm();
+        assertTrue(Screens.waitFor(detail::isFinishing));
+        JSONObject cloudStore = server.store.find("cs_cloud_stores", "id", 961);
+        assertEquals(0.7, cloudStore.getDoubleValue("priceDiscount"), 0.001);
+        assertEquals(0.15, cloudStore.getDoubleValue("inviterGainRatio"), 0.001);
+    }
+
+    @Test
     public void aSecondReviewOfTheSameApplicationIsRefused() {
         ApproveRegisterListActivity list = applications();
         ApproveRegisterDetailActivity detail = review(list, "陈申请");

@@ -160,10 +160,9 @@ public class ApproveRegisterDetailActivity extends BaseActivity implements HttpL
             ToastUtil.showToast(this, "授权介绍云店权益不能为空");
             return;
         }
-        // Both ratios are fractions from the 0–45% options, so the cap compares against 0.45; for
-        // example 0.30 + 0.16 = 0.46 is rejected. Float addition can land slightly off the exact
-        // sum.
-        if(priceRatio + inviterGainRatio > 0.45){
+        // Both ratios are fractions from the 0–45% options, so the cap compares whole percents against
+        // 45 (a float sum such as 0.30 + 0.15 lands just above 0.45); 30% + 16% = 46% is rejected.
+        if(Math.round(priceRatio * 100) + Math.round(inviterGainRatio * 100) > 45){
             ToastUtil.showToast(this, "云店权益和介绍云店权益总和不能超过45%");
             return;
         }
