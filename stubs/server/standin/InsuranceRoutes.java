@@ -50,22 +50,16 @@ class InsuranceRoutes {
             detail.put("productBannerList", new JSONArray());
             return detail;
         });
-        for (JSONObject row : store.table("ins_products")) {
-            int productId = row.getIntValue("productId");
-            server.open("/index/bjb/show/id/" + productId, call -> {
-                JSONObject product = product(store, productId);
-                return ("<html><head><title>" + product.getString("productName") + "</title></head><body><h1>" + product.getString("productName")
-                        + "</h1><p>" + product.getString("productTitle") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-            });
-        }
-        for (JSONObject row : store.table("ins_articles")) {
-            int articleId = row.getIntValue("articleId");
-            server.open("/index/bjb/index/id/" + articleId, call -> {
-                JSONObject article = store.find("ins_articles", "articleId", articleId);
-                return ("<html><body><h1>" + article.getString("name") + "</h1>" + article.getString("arctile") + "</body></html>")
-                        .getBytes(StandardCharsets.UTF_8);
-            });
-        }
+        server.open("/index/bjb/show/id/", call -> {
+            JSONObject product = product(store, lastNumber(call));
+            return ("<html><head><title>" + product.getString("productName") + "</title></head><body><h1>" + product.getString("productName")
+                    + "</h1><p>" + product.getString("productTitle") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        });
+        server.open("/index/bjb/index/id/", call -> {
+            JSONObject article = store.find("ins_articles", "articleId", lastNumber(call));
+            return ("<html><body><h1>" + article.getString("name") + "</h1>" + article.getString("arctile") + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        });
         server.open("/public/wallet/card/getWalletCardIcon", call -> {
             JSONObject product = product(store, call.integer("productId", 0));
             JSONObject card = new JSONObject();
@@ -128,6 +122,11 @@ class InsuranceRoutes {
         }
         out.sort(Comparator.comparingInt(r -> r.getIntValue(field)));
         return out;
+    }
+
+    /** The id that ends the path, as in /index/bjb/show/id/{id}. */
+    private static int lastNumber(Call call) {
+        return Integer.parseInt(call.path.substring(call.path.lastIndexOf('/') + 1));
     }
 
     private static JSONObject product(Store store, int productId) throws StandInServer.Fail {

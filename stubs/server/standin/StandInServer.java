@@ -103,9 +103,11 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        Handler handler = path.startsWith("/files/") ? call -> store.uploaded(path.substring(7)) : routes.get(path);
+        // A route whose path ends in "/" serves each path one step below it, such as /index/bjb/show/id/{id}.
+        String route = routes.containsKey(path) ? path : path.substring(0, path.lastIndexOf('/') + 1);
+        Handler handler = path.startsWith("/files/") ? call -> store.uploaded(path.substring(7)) : routes.get(route);
         if (path.startsWith("/files/")) {
-            open.put(path, true);
+            open.put(route, true);
         }
         byte[] out;
         int httpCode = 200;
@@ -116,7 +118,7 @@ public class StandInServer {
                 httpCode = 404;
                 out = envelope(404, "not found: " + path, null);
             } else {
-                if (!open.containsKey(path)) {
+                if (!open.containsKey(route)) {
                     call.requireUser();
                 }
                 Object data = handler.handle(call);
