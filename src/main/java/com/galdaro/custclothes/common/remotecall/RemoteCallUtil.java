@@ -58,6 +58,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RemoteCallUtil {
@@ -508,6 +509,12 @@ public class RemoteCallUtil {
                     ToastHelper.showShortToast(this.context, result);
                     callback.onError(apiPath, what, result);
                 }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                ToastHelper.showShortToast(this.context, "服务器异常");
+                callback.onError(apiPath, errorWhat, "服务器异常");
             }
         } catch (Exception e) {
             e.printStackTrace();
