@@ -157,6 +157,9 @@ public class UpgradeChecker {
             @Override
             public void onDenied(List<String> deniedList, List<String> forNeverAskList) {
                 ToastHelper.showLongToast(outer.activity,"您拒绝了读写权限,将无法安装最新版的App");
+                if (outer.bean.isForceUpgrade()) {
+                    showUpdateDialog(outer.activity, outer.bean);
+                }
             }
 
             @Override
