@@ -65,11 +65,14 @@ public class CircleImageView extends AppCompatImageView {
                 shader = new BitmapShader(lastBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             }
             if (shader != null) {
-                // The scales differ when the bitmap is not square, which stretches it. For
-                // example, a 200x100 bitmap in a 100px circle uses scaleX 0.5 and scaleY 1.
+                // The larger of the two scales is used on both axes and the bitmap is centered,
+                // so a non-square bitmap is cropped rather than stretched.
                 float scaleX = width / bitmap.getWidth();
                 float scaleY = width / bitmap.getHeight();
-                matrix.setScale(scaleX, scaleY);
+                float scale = Math.max(scaleX, scaleY);
+                matrix.setScale(scale, scale);
+                matrix.postTranslate((width - bitmap.getWidth() * scale) / 2.0f,
+                        (width - bitmap.getHeight() * scale) / 2.0f);
                 shader.setLocalMatrix(matrix);
             }
             paint.setShader(shader);
