@@ -70,9 +70,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * two entries and "a.jpg" gives one.
      */
     private void loadImages(ImageLayout imageLayout, String images) {
-        // An empty or null string returns early, so setImageList is not called and a recycled row
-        // keeps its earlier images.
+        // An empty or null string sets an empty list and returns early, so a recycled row does not
+        // keep its earlier images.
         if (TextUtils.isEmpty(images)) {
+            imageLayout.setImageList(new ArrayList<ImageLayoutBean>());
             return;
         }
         List<ImageLayoutBean> imgList = new ArrayList<>();
