@@ -50,13 +50,18 @@ public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapte
     public void onBindViewHolder(@NonNull GoodsCommentViewHolder holder, int position) {
         CommentBean bean = comments.get(position);
         CommentBean.UserBean user = bean.getUser();
-        // With no user the avatar and name stay as before, so a recycled row can show another
+        // With no user the avatar and name are cleared, so a recycled row shows no other
         // comment's user.
         if (user != null) {
             if (!TextUtils.isEmpty(user.getHeadImg())) {
                 ImageUtils.loadImage(context, holder.avatarImage, user.getHeadImg());
+            } else {
+                holder.avatarImage.setImageDrawable(null);
             }
             holder.userNameText.setText(StringHelper.maskString(user.getRealName()));
+        } else {
+            holder.avatarImage.setImageDrawable(null);
+            holder.userNameText.setText("");
         }
         holder.contentText.setText(ConvertUtils.toStringOrEmpty(bean.getContent()));
     }
