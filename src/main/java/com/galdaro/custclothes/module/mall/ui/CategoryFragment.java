@@ -33,8 +33,8 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
     private SaleGoodsListFragment currentFragment;
 
     /**
-     * Cleared on the first resume, so categories are fetched once per instance and not again on
-     * later resumes.
+     * Cleared on the first resume and set again only when the request fails, so categories are
+     * fetched once per instance unless a later resume has to retry.
      */
     private boolean needLoad = true;
 
@@ -154,7 +154,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public void onError(String path, int errorCode, String message) {
         if ("/custom/public/category".equals(path)) {
-
+            needLoad = true;
         }
     }
 
