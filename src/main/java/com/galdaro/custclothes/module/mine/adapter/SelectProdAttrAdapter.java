@@ -60,7 +60,7 @@ public class SelectProdAttrAdapter extends RecyclerView.Adapter<SelectProdAttrAd
     public void onBindViewHolder(@NonNull SelectProdAttrViewHolder holder, int position) {
         GoodsDetailProdValueBean bean = values.get(position);
         // The label is set only when both value and formatted price are non-empty; otherwise it is
-        // left alone, so a recycled row can keep the previous item's label.
+        // cleared.
         if(!TextUtils.isEmpty(bean.getAttrValue()) && !TextUtils.isEmpty(ConvertUtils.formatDecimal(bean.getAttrPrice()).trim())) {
             String valueStr = ConvertUtils.toStringOrEmpty(bean.getAttrValue());
             String priceStr = ConvertUtils.formatDecimal(bean.getAttrPrice());
@@ -68,6 +68,8 @@ public class SelectProdAttrAdapter extends RecyclerView.Adapter<SelectProdAttrAd
             // HTML. For value "Red" and price "12.50" the text reads Red(¥12.50) with the
             // bracketed part in red.
             holder.attrValueView.setText(Html.fromHtml(valueStr+"<font color=\"#FF0000\">(¥"+priceStr+")</font>"));
+        } else {
+            holder.attrValueView.setText("");
         }
         // A null picture path becomes an empty string before loading.
         ImageUtils.loadImage(context, holder.picView, ConvertUtils.toStringOrEmpty(bean.getPic()));
