@@ -44,9 +44,11 @@ public class GoodsRecommendAdapter extends SimpleAdapter<GoodsRecommendBean> {
         recyclerView.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
-        // Each bind adds another decoration to the same RecyclerView, so spacing grows when a row
-        // view is recycled.
-        recyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        // The decoration is added only once to each RecyclerView, so spacing stays the same when
+        // a row view is recycled.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        }
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
