@@ -44,8 +44,10 @@ public class InsuranceRecommendAdapter extends SimpleAdapter<ProductRecommendBea
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // Repeated binds of a recycled row stack decorations on the same RecyclerView.
-        recyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        // A recycled row already carries its decoration, so it is only added once.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(20));
+        }
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
