@@ -43,8 +43,10 @@ public class OrderAdapter extends SimpleAdapter<StoreOrderBean> {
         recyclerView.setAdapter(orderProductAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
-        // A decoration is added on every bind, so spacing builds up on a reused row.
-        recyclerView.addItemDecoration(new SpacesItemDecoration(1));
+        // The decoration is added only once, so a reused row keeps the same spacing.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacesItemDecoration(1));
+        }
         TextView retreatView = holder.getTextView(R.id.tv_retreat);
         retreatView.setVisibility(item.isRetreat() ? View.VISIBLE : View.GONE);
     }
