@@ -17,6 +17,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -108,8 +109,9 @@ public class TrainPresenter extends BasePresenter<TrainView> {
                         break;
                     case GET_STORE_MANAGER_COURSE:
                         List<TrainCourseBean> storeManagerBeans = JSON.parseArray(data, TrainCourseBean.class);
-                        // A null data list would throw here, since there is no null check before
-                        // size().
+                        // A null data list is passed on as an empty list.
+                        if (storeManagerBeans == null)
+                            storeManagerBeans = new ArrayList<TrainCourseBean>();
                         mvpView.setStoreManagerCourses(storeManagerBeans, storeManagerBeans.size() < pageSize);
                         break;
 
