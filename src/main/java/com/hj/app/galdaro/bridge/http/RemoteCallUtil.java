@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -205,6 +206,9 @@ public class RemoteCallUtil {
                         ToastUtil.showToast(activity, statusJSON.optString("message") + ".(CODE:" + restCode + ")");
                         delegate.onFailed(i, response);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    delegate.onFailed(i, response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
