@@ -21,6 +21,7 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.net.ProtocolException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpResponseHandler<T> implements OnResponseListener<T> {
@@ -89,6 +90,7 @@ public class HttpResponseHandler<T> implements OnResponseListener<T> {
             if (listener != null) {
                 listener.onSucceed(what, response);
             }
+            return;
         }
 
         if (response.get() instanceof String) {
@@ -106,6 +108,11 @@ public class HttpResponseHandler<T> implements OnResponseListener<T> {
                     if (listener != null) {
                         listener.onSucceed(what, response);
                     }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.onSucceed(what, response);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
