@@ -65,7 +65,13 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationExtras);	// 推送的附加字段 json 字符串
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationContent);	// 通知内容
 		MsgCountUtil _MsgCountUtil = new MsgCountUtil(context);
+		if (TextUtils.isEmpty(message.notificationExtras)) {
+			return;
+		}
 		MessageExtraBean pushBean = JsonUtil.parseObject(message.notificationExtras, MessageExtraBean.class);
+		if (pushBean == null || pushBean.getActionType() == null) {
+			return;
+		}
 		String actionType = pushBean.getActionType();
 		if(actionType.equals(Constants.ACTION_ACTIVITY)) {
 			if(TextUtils.isEmpty(((PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE")).getPreferences().getString("id", ""))) {	// 未登录处理
@@ -78,6 +84,9 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				String target = pushBean.getTarget();
+				if (target == null) {
+					return;
+				}
 				if (target.equals(Constants.TARGET_NOTICE)) {
 					_MsgCountUtil.deleteMsgNotice();
 					intent.setClass(context, MessageDetailActivity.class);
@@ -95,6 +104,8 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 					intent.setClass(context, AfterSaleDetailActivity.class);
 					intent.putExtra("id", pushBean.getId());
 					intent.putExtra("isFromPush",true);
+				} else {
+					return;
 				}
 				intent.putExtras(bundle);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
