@@ -83,6 +83,9 @@ public class MyNotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		Bundle bundle = intent.getExtras();
 		String message = bundle.getString("cn.jpush.android.MESSAGE");
 		String title = bundle.getString("cn.jpush.android.TITLE");
