@@ -261,6 +261,9 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo = pageNo - 1;
+            }
             //结束刷新控制
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
