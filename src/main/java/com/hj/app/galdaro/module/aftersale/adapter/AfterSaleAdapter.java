@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hj.app.galdaro.R;
 import com.hj.app.galdaro.module.aftersale.bean.AfterSaleBean;
 import com.hj.app.galdaro.module.aftersale.bean.ProcessBean;
@@ -58,11 +59,13 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<AfterSaleAdapter.Afte
 
     @Override
     public void onBindViewHolder(@NonNull AfterSaleViewHolder holder, int position) {
-        // Store and goods views are only written when present, so a recycled row keeps the
+        // Store and goods views are cleared when absent, so a recycled row never keeps the
         // previous item's store name, image and goods name when the new item lacks them.
         AfterSaleBean bean = beans.get(position);
         if(bean.getStore() != null){
             holder.storeNameText.setText(ValueConverter.toStringValue(bean.getStore().getName()));
+        }else{
+            holder.storeNameText.setText("");
         }
         holder.idText.setText("服务单号:" + ValueConverter.toStringValue(bean.getId()));
         holder.createTimeText.setText("下单时间:" + DateUtil.formatDateWithPattern(bean.getCreateTime(), "yyyy-MM-dd"));
@@ -71,12 +74,16 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<AfterSaleAdapter.Afte
             // 加载图片
             MediaUtils.loadImage(context, holder.goodsImage, bean.getGoods().getMainImg());
             holder.goodsNameText.setText(ValueConverter.toStringValue(bean.getGoods().getGoodsName()));
+        }else{
+            Glide.with(context).clear(holder.goodsImage);
+            holder.goodsImage.setImageDrawable(null);
+            holder.goodsNameText.setText("");
         }
 
         holder.faultInfoText.setText(ValueConverter.toStringValue(bean.getFaultInfo()));
 
-        // When there is no last process, the warning icon and progress texts are left as the
-        // recycled row had them, unless viewType is 3.
+        // When there is no last process, the warning icon is hidden and the progress texts are
+        // cleared.
         if(bean.getLastProcess() != null){
             ProcessBean lastProcess = bean.getLastProcess();
             // 计算当前进展是否要预警展示
@@ -112,6 +119,10 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<AfterSaleAdapter.Afte
                 // 未超时
                 holder.warnIcon.setVisibility(View.GONE);
             }
+        }else{
+            holder.lastProcessTitleText.setText("");
+            holder.lastProcessTimeText.setText("");
+            holder.warnIcon.setVisibility(View.GONE);
         }
 
         // 判断按钮状态
