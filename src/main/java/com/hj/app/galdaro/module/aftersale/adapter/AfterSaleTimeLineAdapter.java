@@ -73,12 +73,14 @@ public class AfterSaleTimeLineAdapter extends BaseAdapter {
             viewHolder.titleText.setText(process.getTitle() + "(" + process.getLog() + ")");
         }
 
-        // End times of 100000 or less are treated as not finished; the time text is then left as
-        // the recycled view had it.
+        // End times of 100000 or less are treated as not finished; the time text is then cleared.
         if(process.getEndTime() > 100000){
             viewHolder.endTimeText.setText(DateUtil.formatDateWithPattern(process.getEndTime(), "yyyy-MM-dd HH:mm"));
+        }else{
+            viewHolder.endTimeText.setText("");
         }
 
+        viewHolder.userText.setText("");
         // A finished step shows who handled it; an unfinished step shows the first assignee, or
         // that assignee's role group when no user is attached.
         if(process.getEndTime() > 100000){
