@@ -167,8 +167,11 @@ public class CSAttendHistoryListActivity extends BaseActivity implements HttpLis
     @Override
     public void onFailed(int what, Response<String> response) {
         // On failure both refresh and load-more are finished so the spinner stops. A failed
-        // load-more leaves pageIndex already incremented.
+        // load-more steps pageIndex back so the same page is asked for again.
         if(1 == what){
+            if(RefreshState.Loading == refreshLayout.getState()){
+                pageIndex --;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
