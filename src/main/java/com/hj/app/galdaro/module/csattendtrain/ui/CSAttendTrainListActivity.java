@@ -172,7 +172,14 @@ public class CSAttendTrainListActivity extends BaseActivity implements HttpListe
                                  // Codes older than 300 seconds (5 minutes) are rejected. A
                                  // non-numeric timestamp makes Long.valueOf throw
                                  // NumberFormatException.
-                                 if(currentTime - Long.valueOf(values[2]) > 300){
+                                 long scanTime;
+                                 try {
+                                     scanTime = Long.valueOf(values[2]);
+                                 } catch (NumberFormatException e) {
+                                     showToast("无效二维码");
+                                     return;
+                                 }
+                                 if(currentTime - scanTime > 300){
                                      showToast("二维码已过期");
                                  }else {
                                      joinTrain(values[1]);
@@ -274,6 +281,9 @@ public class CSAttendTrainListActivity extends BaseActivity implements HttpListe
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageIndex--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
