@@ -47,8 +47,8 @@ public class ApproveRegisterDetailBean implements Serializable {
      */
     private int status;
     /**
-     * The nested user beans do not implement Serializable. Serializing this bean with either one
-     * set throws NotSerializableException.
+     * The nested user beans implement Serializable, so this bean can be serialized with either one
+     * set.
      */
     private SpecialUserBean specialUser;
     private CloudUserBean cloudUser;
@@ -209,7 +209,7 @@ public class ApproveRegisterDetailBean implements Serializable {
     /**
      * A minimal user record holding an id, username, real name and phone.
      */
-    public static class SpecialUserBean {
+    public static class SpecialUserBean implements Serializable {
 
         private int id;
         private String username;
@@ -252,7 +252,7 @@ public class ApproveRegisterDetailBean implements Serializable {
     /**
      * Same shape as SpecialUserBean, but kept as a separate type.
      */
-    public static class CloudUserBean {
+    public static class CloudUserBean implements Serializable {
 
         private int id;
         private String username;
