@@ -217,8 +217,11 @@ public class AchiStoreSearchActivity extends BaseActivity implements HttpListene
 
     @Override
     public void onFailed(int what, Response<String> response) {
-        // On failure only the indicators are stopped; pageNo is not rolled back here.
+        // On failure the indicators are stopped, and a failed load-more steps pageNo back.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
