@@ -68,7 +68,7 @@ public class ApproveRegisterListFragment extends LazyFragment
 
 	/**
 	 * status has to be set through newInstance. Re-creation by the system uses the no-arg
-	 * constructor, and status then falls back to 0.
+	 * constructor, and status is then restored from the arguments.
 	 */
 	@SuppressLint("ValidFragment")
 	private ApproveRegisterListFragment(int status) {
@@ -77,6 +77,9 @@ public class ApproveRegisterListFragment extends LazyFragment
 
 	public static ApproveRegisterListFragment newInstance(int status) {
 		ApproveRegisterListFragment fragment = new ApproveRegisterListFragment(status);
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -86,6 +89,9 @@ public class ApproveRegisterListFragment extends LazyFragment
 		super.onAttach(context);
 		// activity is cached here and used as the context for the adapter, toasts and requests.
 		activity = getActivity();
+		if (getArguments() != null) {
+			status = getArguments().getInt("status", status);
+		}
 	}
 
 	@Nullable
@@ -152,6 +158,9 @@ public class ApproveRegisterListFragment extends LazyFragment
 	public void onFailed(int whatCall, Response response) {
 		switch (whatCall) {
 			case 1: {
+				if (RefreshState.Loading == refreshLayout.getState()) {
+					pageNo--;
+				}
 				// refresh complete
 				refreshLayout.finishRefresh();
 				refreshLayout.finishLoadMore();
