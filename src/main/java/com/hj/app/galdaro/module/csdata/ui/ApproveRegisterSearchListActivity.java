@@ -185,6 +185,11 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
         // directly without going through onClick.
         if(TextUtils.isEmpty(titleSearchEdit.getText().toString())){
             ToastUtil.showToast(this, "请输入关键字进行搜索");
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -236,8 +241,11 @@ public class ApproveRegisterSearchListActivity extends BaseActivity implements H
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {
-            // On failure the indicators are stopped, but pageNo is not rolled back after a failed
+            // On failure the indicators are stopped, and pageNo is rolled back after a failed
             // load-more.
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
