@@ -147,6 +147,9 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
     public void onFailed(int what, Response<String> response) {
         switch (what) {
             case REQ_INDEX_LOAD_INFO:
+                if (RefreshState.Loading == refreshLayout.getState()) {
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 break;
