@@ -200,6 +200,9 @@ public class InviteCSCountCSSearchActivity extends BaseActivity implements HttpL
     @Override
     public void onFailed(int requestCode, Response<String> response) {
         if (1 == requestCode) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
