@@ -268,6 +268,10 @@ public class InviteCSCountStoreActivity extends BaseActivity
 	public void onFailed(int whatCall, Response<String> response) {
 		switch (whatCall) {
 			case 1: {
+				// 加载更多失败
+				if (RefreshState.Loading == refreshLayout.getState()) {
+					pageNo--;
+				}
 				// refresh complete
 				refreshLayout.finishRefresh();
 				refreshLayout.finishLoadMore();
