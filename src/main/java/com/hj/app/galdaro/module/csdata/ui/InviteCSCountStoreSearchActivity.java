@@ -185,6 +185,9 @@ public class InviteCSCountStoreSearchActivity extends BaseActivity
 	public void onFailed(int whatCall, Response<String> response) {
 		switch (whatCall) {
 			case 1: {
+				if (RefreshState.Loading == refreshLayout.getState()) {
+					pageNo--;
+				}
 				// refresh complete
 				refreshLayout.finishRefresh();
 				refreshLayout.finishLoadMore();
