@@ -208,6 +208,9 @@ public class CSTrainListActivity extends BaseActivity implements HttpListener<St
     @Override
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
