@@ -210,6 +210,9 @@ public class AddressListManageActivity extends BaseActivity implements HttpListe
 	@Override
 	public void onFailed(int what, com.yolanda.nohttp.rest.Response response) {
 		if (1 == what) {
+			if (RefreshState.Loading == refreshLayout.getState()) {
+				pageNo--;
+			}
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
 		}
