@@ -158,8 +158,8 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 			case R.id.shopCar_rl:
 				// The cart gets the store's promotion balance, plus the passed-in amount in
 				// preview mode. For example, a balance of 50 with an extra of 20 passes 70. The
-				// userInfo from onResume must not be null here.
-				BigDecimal promotionAmount=userInfo.getStore().getPromotion();
+				// userInfo from onResume may be null or have no store; zero is used then.
+				BigDecimal promotionAmount=(userInfo!=null && userInfo.getStore()!=null) ? userInfo.getStore().getPromotion() : BigDecimal.ZERO;
 				if (previewOrder) {
 					promotionAmount=promotionAmount.add(this.promotionAmount);
 				}
@@ -204,6 +204,9 @@ public class BuyPromotionActivity extends BaseFragmentActivity implements HttpLi
 	@Override
 	public void onFailed(int what, com.yolanda.nohttp.rest.Response response) {
 		if (1 == what) {
+			if (RefreshState.Loading == refreshLayout.getState()) {
+				pageNo--;
+			}
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
 		}
