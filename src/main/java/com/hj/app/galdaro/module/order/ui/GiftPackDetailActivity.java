@@ -206,9 +206,8 @@ public class GiftPackDetailActivity extends BaseFragmentActivity implements Http
 			for(GiftPackProdSpecsBean specsBean : specsList){
 				PageLayout pageLayout = GiftPackSelectionDb.getInstance().querySpecSelection(packId, packInfo.getId(),
 						productBean.getId(), specsBean.getId());
-				// A stored zero is ignored, so a spec cleared to 0 keeps its previous count until
-				// the list is reloaded.
-				if(pageLayout != null && pageLayout.getColumns() > 0){
+				// A stored zero is applied too, so a spec cleared to 0 shows as unselected.
+				if(pageLayout != null){
 					specsBean.setSelectNum(pageLayout.getColumns());
 				}
 			}
