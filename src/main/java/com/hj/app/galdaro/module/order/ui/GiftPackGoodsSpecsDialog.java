@@ -68,7 +68,7 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
 
     /**
      * The public no-arg constructor leaves product null. If the system rebuilds this dialog with
-     * it, bindViews will fail on product, so newInstance is the only working way to create one.
+     * it, onCreateDialog restores product from the arguments set by newInstance.
      */
     public GiftPackGoodsSpecsDialog() {}
 
@@ -78,6 +78,11 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
         GiftPackGoodsSpecsDialog giftPackGoodsSpecsDialog = new GiftPackGoodsSpecsDialog(product);
         giftPackGoodsSpecsDialog.setSourceId(sourceId);
         giftPackGoodsSpecsDialog.setSourceType(sourceType);
+        Bundle args = new Bundle();
+        args.putString("product", JSON.toJSONString(product));
+        args.putInt("sourceId", sourceId);
+        args.putInt("sourceType", sourceType);
+        giftPackGoodsSpecsDialog.setArguments(args);
         return giftPackGoodsSpecsDialog;
     }
 
@@ -270,6 +275,11 @@ public class GiftPackGoodsSpecsDialog extends DialogFragment implements HttpList
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.gift_pack_goods_specs_dialog,null);
+        if (null == product && null != getArguments()) {
+            product = JSON.parseObject(getArguments().getString("product"), GiftPackProductBean.class);
+            sourceId = getArguments().getInt("sourceId");
+            sourceType = getArguments().getInt("sourceType");
+        }
         bindViews(view);
 
         dialog.setContentView(view);
