@@ -137,6 +137,9 @@ public class GiftPackListActivity extends BaseFragmentActivity implements HttpLi
 	@Override
 	public void onFailed(int what, Response response) {
 		if (1 == what) {
+			if (RefreshState.Loading == refreshLayout.getState()) {
+				pageNo--;
+			}
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
 		}
