@@ -173,9 +173,9 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
                 finish();
                 break;
             case R.id.shopCar_rl:
-                // userInfo is read in onResume and may be null or have no store; this line assumes
-                // both are present by the time the cart is tapped.
-                BigDecimal gift = userInfo.getStore().getGift();
+                // userInfo is read in onResume and may be null or have no store; in that case no
+                // store gift balance is available and zero is used.
+                BigDecimal gift = (null != userInfo && null != userInfo.getStore()) ? userInfo.getStore().getGift() : BigDecimal.ZERO;
                 // In preview mode the gift amount passed in through the intent is added to the
                 // store's gift balance, for example 50.00 + 20.00 gives 70.00; otherwise the store
                 // balance alone is used.
@@ -225,8 +225,11 @@ public class GivePromotionActivity extends BaseFragmentActivity implements HttpL
     @Override
     public void onFailed(int what, Response response) {
         // A failed list request must still end the refresh or load-more animation, or the layout
-        // stays stuck in its loading state. The page counter is not rolled back here.
+        // stays stuck in its loading state. A failed load-more undoes the page++ from onLoadMore.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
