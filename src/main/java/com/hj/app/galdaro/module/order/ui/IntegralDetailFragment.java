@@ -58,11 +58,15 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
     public IntegralDetailFragment() {}
 
     /**
-     * The type only lives in a field set by the private constructor. It is not stored in the
-     * arguments, so a fragment rebuilt by the system has type 0.
+     * The type is set by the private constructor and also stored in the arguments, so a
+     * fragment rebuilt by the system reads it back in onAttach.
      */
     public static IntegralDetailFragment newInstance(int type) {
-        return new IntegralDetailFragment(type);
+        IntegralDetailFragment fragment = new IntegralDetailFragment(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private IntegralDetailFragment(int type) {
@@ -112,6 +116,9 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
     }
     @Nullable
     @Override
@@ -185,8 +192,11 @@ public class IntegralDetailFragment extends LazyFragment implements HttpListener
 
     @Override
     public void onFailed(int what, Response response) {
-        // On failure only the spinners are stopped. The list and pageNo are left as they were.
+        // On failure the spinners are stopped and a failed load-more steps pageNo back. The list is left as it was.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             //刷新控件  隐藏
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
