@@ -138,9 +138,12 @@ public class LimitNumActivity extends BaseFragmentActivity implements HttpListen
 
     @Override
     public void onFailed(int what, Response response) {
-        // On failure only the animations are stopped. A page++ made by load-more stays in place,
-        // so the next pull skips that page.
+        // On failure the animations are stopped, and a page++ made by load-more is undone,
+        // so the next pull asks for that page again.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
