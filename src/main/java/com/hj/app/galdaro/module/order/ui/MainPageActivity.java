@@ -61,14 +61,19 @@ public class MainPageActivity extends BaseFragmentActivity implements View.OnCli
         }
         // An unadded target is added with the tag, so showFragment can find it again later by
         // findFragmentByTag.
+        if(currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+        }
         if(!fragment.isAdded()) {
-            fragmentTransaction.hide(currentFragment).add(id, fragment, tag).commit();
+            fragmentTransaction.add(id, fragment, tag).commit();
         }else {
-            fragmentTransaction.hide(currentFragment).show(fragment).commit();
+            fragmentTransaction.show(fragment).commit();
         }
         // The hint goes false on the old fragment before currentFragment is reassigned. Reversing
         // these lines would clear the hint on the new fragment instead.
-        currentFragment.setUserVisibleHint(false);
+        if(currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = fragment;
         fragment.setUserVisibleHint(true);
     }
