@@ -113,8 +113,7 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is incremented before the request. onSucceed undoes this when the page
-                // comes back empty, but onFailed does not, so a failed load-more leaves the page
-                // advanced.
+                // comes back empty, and onFailed undoes it when a load-more fails.
                 page++;
                 requestRights();
             }
@@ -304,6 +303,9 @@ public class MyRightsActivity extends BaseFragmentActivity implements HttpListen
         // Only the list request ends the refresh indicators. Failed count and expiry requests
         // leave the previous UI as it was.
         if(1 == what) {
+            if(RefreshState.Loading == refreshLayout.getState()) {
+                page--;
+            }
             refreshLayout.finishRefresh();//结束下拉刷新
             refreshLayout.finishLoadMore();//结束上拉加载
         }
