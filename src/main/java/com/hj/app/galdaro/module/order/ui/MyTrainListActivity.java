@@ -205,7 +205,10 @@ public class MyTrainListActivity extends BaseFragmentActivity implements HttpLis
     public void onFailed(int what, Response response) {
         if(1 == what) {
             // On failure the indicators are still finished so the gesture does not stay stuck;
-            // pageNo is left as it was.
+            // a failed load-more steps pageNo back so the same page is asked for next time.
+            if(RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
