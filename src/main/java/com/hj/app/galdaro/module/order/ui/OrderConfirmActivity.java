@@ -322,8 +322,14 @@ public class OrderConfirmActivity extends BaseActivity implements HttpListener<S
                     return;
                 }
                 // new BigDecimal throws NumberFormatException on text that is not numeric, such as
-                // "." or "-", so the EditText's input type must keep the text parseable.
-                BigDecimal inputIntegral = new BigDecimal(inputIntegralEdit.getText().toString().trim());
+                // "." or "-", so such input is rejected here.
+                BigDecimal inputIntegral;
+                try {
+                    inputIntegral = new BigDecimal(inputIntegralEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(OrderConfirmActivity.this, "请输入正确的积分");
+                    return;
+                }
                 if (inputIntegral.compareTo(maxIntegral) > 0) {
                     ToastUtil.showToast(OrderConfirmActivity.this, "使用积分不能超过最多可用积分");
                     return;
