@@ -303,6 +303,9 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
         // Only list failures end the refresh and load-more state. Failures for other request codes
         // change nothing here.
         if (1 == waht) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
