@@ -137,12 +137,18 @@ public class PreviewOrderActivity extends BaseActivity implements HttpListener<S
                 finish();
                 break;
             case R.id.giftAmount_ll:
+                if (orderConfirmBean == null || orderConfirmBean.getPriceAmount() == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, GivePromotionActivity.class);
                 intent.putExtra("previewOrder", true);
                 intent.putExtra("giftAmount", orderConfirmBean.getPriceAmount().getGiftAmount());
                 startActivity(intent);
                 break;
             case R.id.promotionAmount_ll:
+                if (orderConfirmBean == null || orderConfirmBean.getPriceAmount() == null) {
+                    break;
+                }
                 Intent promotionIntent = new Intent(this, BuyPromotionActivity.class);
                 promotionIntent.putExtra("previewOrder", true);
                 promotionIntent.putExtra("promotionAmount", orderConfirmBean.getPriceAmount().getPromotionAmount());
