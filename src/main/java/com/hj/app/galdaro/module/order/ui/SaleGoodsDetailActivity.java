@@ -72,7 +72,7 @@ public class SaleGoodsDetailActivity extends BaseFragmentActivity implements Htt
                     + content + "</body></html>";
             // The HTML is loaded inline with no base URL, so relative links inside the content do
             // not resolve.
-            contentWv.loadData(loadWebParamHtml, "text/html; charset=utf-8", "utf-8");
+            contentWv.loadDataWithBaseURL(null, loadWebParamHtml, "text/html", "utf-8", null);
         }
     }
 
@@ -126,6 +126,9 @@ public class SaleGoodsDetailActivity extends BaseFragmentActivity implements Htt
             case R.id.addShopCar_btn:
                 // The dialog's fragment tag is the product id. It reads saleGoods, so it depends
                 // on the detail reply having arrived.
+                if (saleGoods == null) {
+                    break;
+                }
                 SaleGoodsAddCardDialog.newInstance(saleGoods, productType).show(getSupportFragmentManager(), ValueConverter.toStringValue(saleGoods.getId()));
                 break;
         }
