@@ -65,19 +65,22 @@ public class SaleGoodsFragment extends LazyFragment implements HttpListener, Vie
 
     /**
      * Hides the current fragment and shows or adds the target in one transaction. The visible
-     * hints are then flipped so the lazy fragments know which one is showing. currentFragment must
-     * be non-null here.
+     * hints are then flipped so the lazy fragments know which one is showing. currentFragment may
+     * be null after the activity is recreated.
      */
     private void switchFragment(FragmentTransaction transaction, LazyFragment targetFragment, int containerId, String tag) {
         if (currentFragment == targetFragment) {
             return;
         }
-        if (!targetFragment.isAdded()) {
-            transaction.hide(currentFragment).add(containerId, targetFragment, tag).commit();
-        } else {
-            transaction.hide(currentFragment).show(targetFragment).commit();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+            currentFragment.setUserVisibleHint(false);
         }
-        currentFragment.setUserVisibleHint(false);
+        if (!targetFragment.isAdded()) {
+            transaction.add(containerId, targetFragment, tag).commit();
+        } else {
+            transaction.show(targetFragment).commit();
+        }
         currentFragment = targetFragment;
         targetFragment.setUserVisibleHint(true);
     }
@@ -255,7 +258,10 @@ public class SaleGoodsFragment extends LazyFragment implements HttpListener, Vie
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (1 == what) {
+            firstLoad = true;
+            ToastUtil.showToast(activity, "加载失败");
+        }
     }
 
     @Override
