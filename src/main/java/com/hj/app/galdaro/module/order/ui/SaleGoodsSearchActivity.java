@@ -216,9 +216,12 @@ public class SaleGoodsSearchActivity extends BaseFragmentActivity implements Htt
 
     @Override
     public void onFailed(int what, Response response) {
-        // Only request code 1 is handled. A failed load-more does not undo its pageNo++, so the
-        // next load-more skips a page.
+        // Only request code 1 is handled. A failed load-more undoes its pageNo++, so the next
+        // load-more asks for the same page again.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             //刷新控件  隐藏
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
