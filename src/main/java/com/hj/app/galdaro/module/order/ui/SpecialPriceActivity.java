@@ -94,8 +94,8 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pageNo is raised before the request and is only stepped back when a load-more
-                // returns an empty page.
+                // pageNo is raised before the request and is stepped back when a load-more
+                // returns an empty page or fails.
                 pageNo++;
                 requestList();
             }
@@ -246,6 +246,9 @@ public class SpecialPriceActivity extends BaseFragmentActivity implements HttpLi
     public void onFailed(int what, Response response) {
         // A failed cart count (code 2) is ignored, and the badge keeps its last value.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             //刷新控件  隐藏
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
