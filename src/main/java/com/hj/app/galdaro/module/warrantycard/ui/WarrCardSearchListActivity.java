@@ -402,6 +402,9 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
     public void onFailed(int what, Response<String> response) {
         // Only list failures stop the refresh indicators. A failed mark request shows nothing.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
