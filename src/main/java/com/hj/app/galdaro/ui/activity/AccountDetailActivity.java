@@ -109,6 +109,10 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
             }
         }else {
             showToast(msg);
+            if (state == 2 && currentPage > 0) {
+                rcv.completeLoad();
+                currentPage--;
+            }
         }
     }
 
