@@ -423,6 +423,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
         tv_goods_price.setText(bean.getPrice());
         tv_goods_desc.setText(bean.getDesc());
         maintenanceBean = bean.getMaintenance();
+        if (installFragment != null) {
+            fragmentManager.beginTransaction().remove(installFragment).commit();
+            installFragment = null;
+            if (radioGroup.getCheckedRadioButtonId() == R.id.rb_install) {
+                setTabSelection(2);
+            }
+        }
 
         initBanners(bean.getBanners());
 
@@ -614,8 +621,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
                 if (installFragment == null) {
                     installFragment = new InstallFragment();
                     Bundle bundle = new Bundle();
-                    // The install tab reads maintenanceBean when it is first created. If that tab
-                    // is opened before setGoodsDetail runs, the value put into the bundle is null.
+                    // The install tab reads maintenanceBean when it is created. If that tab is
+                    // opened before setGoodsDetail runs, it is rebuilt once the data arrives.
                     bundle.putSerializable("maintenance", maintenanceBean);
                     installFragment.setArguments(bundle);
                     transaction.add(R.id.child_container, installFragment);
@@ -804,6 +811,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements AppBarL
      * time it was opened, and it updates tv_choose_rule with the chosen options.
      */
     private void showDialog() {
+        if (goodsDetailBean == null) {
+            return;
+        }
         if (dialog == null) {
             dialog = new GoodsRulesDialog(this);
             dialog.setData(goodsDetailBean);
