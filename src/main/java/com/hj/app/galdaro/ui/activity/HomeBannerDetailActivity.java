@@ -29,7 +29,7 @@ public class HomeBannerDetailActivity extends BaseActivity {
     public void initWebView(){
         WebView webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient(){
             @Override
