@@ -37,7 +37,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener{
     private void initWebView(){
         webView_join = (WebView) findViewById(R.id.webView_join);
         WebSettings webSettings = webView_join.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setJavaScriptEnabled(true);
         webView_join.setWebViewClient(new WebViewClient(){
             @Override
