@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
         webView.setWebViewClient(new MyWebViewClient());
         webView.addJavascriptInterface(new JavaScriptInterface(this), "imageListener");
         webView.addJavascriptInterface(new JavaScriptInterface(this), "downloadListener");
-        webView.loadData(htmlStr, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlStr, "text/html", "utf-8", null);
         if (!bean.is_read()) {
             //设置消息为已读
             setRead(bean);
