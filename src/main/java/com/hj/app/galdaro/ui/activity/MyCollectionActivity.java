@@ -209,6 +209,9 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
             }
         } else {
             showToast(message);
+            if (state == 2 && currentPage > 0) {
+                currentPage--;
+            }
         }
     }
 
