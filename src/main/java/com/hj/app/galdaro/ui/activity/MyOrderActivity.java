@@ -199,6 +199,9 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
             }
         } else {
             showToast(message);
+            if (state == 2 && currentPage > 0) {
+                currentPage--;
+            }
         }
     }
 
