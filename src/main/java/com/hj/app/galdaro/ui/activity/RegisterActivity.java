@@ -184,8 +184,17 @@ public class RegisterActivity extends BaseActivity implements IMvpView, HttpList
     public void onFailed(int what, Response<String> response) {
         if (1 == what) {
             // The failure message is read from status.message in the JSON body; a body without
-            // that object cannot show a message here.
-            DialogManager.newComfirmDialog(this, "注册失败", JSON.parseObject(response.get()).getJSONObject("status").getString("message"), new DialogManager.IDialogPromptClickListener() {
+            // that object shows the dialog title as the message instead.
+            String message = "注册失败";
+            try {
+                JSONObject status = JSON.parseObject(response.get()).getJSONObject("status");
+                if (status != null && status.getString("message") != null) {
+                    message = status.getString("message");
+                }
+            } catch (Exception e) {
+                // keep the default message
+            }
+            DialogManager.newComfirmDialog(this, "注册失败", message, new DialogManager.IDialogPromptClickListener() {
                 @Override
                 public void onPositiveButtonClick() {
                     RegisterActivity.this.finish();
