@@ -186,6 +186,9 @@ public class SearchNewsActivity extends BaseActivity implements ArticleListView 
             }
         }else{
             showToast(msg);
+            if(state == 2 && currentPage > 0){
+                currentPage--;
+            }
         }
     }
 
