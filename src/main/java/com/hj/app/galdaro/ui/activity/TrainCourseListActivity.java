@@ -70,6 +70,10 @@ public class TrainCourseListActivity extends BaseActivity implements TrainCourse
             }
         } else {
             showToast(msg);
+            if (currentPage > 0) {
+                rcv.completeLoad();
+                currentPage -= 1;
+            }
         }
     }
 
