@@ -124,7 +124,7 @@ public class InsuranceDetailActivity extends BaseActivity implements IInsuranceS
         tv_buy = (TextView) findViewById(R.id.tv_buy);
         webView = (WebView) findViewById(R.id.webView);
         WebSettings setting = webView.getSettings();
-        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setting.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
