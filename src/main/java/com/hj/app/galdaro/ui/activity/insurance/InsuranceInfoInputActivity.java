@@ -450,6 +450,12 @@ public class InsuranceInfoInputActivity extends BaseActivity implements IInsuran
                     return;
                 }
 
+                if (insuranceDetailBean == null) {
+                    showToast("产品信息加载中，请稍后再试");
+                    getInsuranceDetail();
+                    return;
+                }
+
                 //申请保险
                 InsuranceApplyParams apply = new InsuranceApplyParams();
                 apply.setProductId(insuranceId);   //产品ID
