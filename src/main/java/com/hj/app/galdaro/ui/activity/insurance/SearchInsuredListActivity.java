@@ -93,6 +93,9 @@ public class SearchInsuredListActivity extends BaseActivity implements IInsuranc
             }
         } else {
             showToast(msg);
+            if (currentPage > 0) {
+                currentPage--;
+            }
         }
     }
 
