@@ -52,8 +52,10 @@ public abstract class BaseFragment extends Fragment implements IMvpView {
         onLazyLoad();
         setListener();
         // Registered in onCreateView but unregistered only in onDestroy. If the view is built
-        // again without the fragment being destroyed, it registers twice and EventBus throws.
-        EventBus.getDefault().register(this);
+        // again without the fragment being destroyed, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
