@@ -421,6 +421,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             showToast(errorMsg);
+            if (state == 2 && currentPage > 0) {
+                currentPage--; //回退页码
+                rcv.completeLoad();
+            } else {
+                rcv.completeRefresh();
+            }
         }
 
     }
@@ -455,8 +461,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         switch (event) {
             case CHANGE_USER_LOGIN_STATE:
                 getLoginState();  // 登录状态变化了，自然要进行重新获取
-                // Reloads only if the new state is logged in; after logout the old messages stay
-                // in the adapter, hidden by setStateInit.
+                // Clears the previous user's list and paging, then reloads only if the new state
+                // is logged in.
+                if (adapter != null)
+                    adapter.clear();
+                currentPage = 0;
+                isLoadAll = false;
                 onLazyLoad();
                 break;
             case PUSH_NOTICE: //接收到推送消息
