@@ -99,8 +99,8 @@ public class ProductFragment extends BaseFragment implements HomeProductView, Vi
     @Override
     public void setBanner(List<BannerBean> list) {
         refresh_rcv.completeRefresh();
-        bannerBeanList = list;
         if (list == null || list.size() == 0) return;
+        bannerBeanList = list;
         if (list.size() == 1) {
             iv_only_one_banner.setVisibility(View.VISIBLE);
             iv_only_one_banner.setOnClickListener(this);
