@@ -192,6 +192,9 @@ public class NewsListFragment extends LazyFragment implements ArticleListView{
             }
         }else {
             showToast(msg);
+            if(state == 2 && currentPage > 0){
+                currentPage --;
+            }
         }
     }
 
