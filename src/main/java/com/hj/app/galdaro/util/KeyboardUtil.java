@@ -55,10 +55,10 @@ public class KeyboardUtil {
                     focus.getLocationInWindow(location);
                     // 输入框到最顶层的距离，加上输入框的高度就是总高
                     int height = location[1] + focus.getHeight();
-                    // How far the bottom of the focused view lies below the visible frame; e.g.
+                    // How far the bottom of the focused view, before any shift, lies below the visible frame; e.g.
                     // view bottom 1500 and frame bottom 1200 scroll the root up 300 px. A negative
                     // value scrolls down.
-                    int end = height - r.bottom;
+                    int end = height - r.bottom + root.getScrollY();
                     // 滚过这段距离，let the root view do a scroll
                     root.scrollTo(0, end);
                 } else {
