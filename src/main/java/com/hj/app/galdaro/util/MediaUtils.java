@@ -175,11 +175,13 @@ public class MediaUtils {
                 filePath = UriUtils.getPath(context, uri);
             }
         } else if (MediaUtils.REQUEST_CAMERA == requestCode) {//拍照
-            // The camera branch does not check resultCode, so data must be non-null here even when
-            // the user cancels.
-            Uri uri = data.getData();
+            // The camera branch does not check resultCode; a missing intent or uri leaves the
+            // path empty.
+            if (data != null && data.getData() != null) {
+                Uri uri = data.getData();
 
-            filePath = UriUtils.getPath(context, uri);
+                filePath = UriUtils.getPath(context, uri);
+            }
         }
 
         return filePath;
@@ -417,9 +419,8 @@ public class MediaUtils {
         File directory = new File(context.getExternalFilesDir("sns").getAbsolutePath()
                 + File.separator + "file" + File.separator + dirPath);
         if (!directory.exists()) {
-            // mkdir creates only the last directory level, so a dirPath with several new levels
-            // leaves the parent path missing.
-            directory.mkdir();
+            // mkdirs creates every missing directory level of the path.
+            directory.mkdirs();
 
         }
         File file = new File(directory, fileName + ".jpg");
