@@ -109,7 +109,7 @@ public class TextUtil {
     public static String removeHtmlTags(String htmlStr) {
         String textStr;
         // 定义HTML标签的正则表达式
-        String regExp = "</?[^/?(br)|(p)][^><]*>";
+        String regExp = "</?(?!(?:br|p)\\b)[^/?><][^><]*>";
         textStr = htmlStr.replaceAll(regExp, "");
         //去除html+property
         regExp = "(\\<\\w+\\s*)[^\\>]*";
@@ -163,9 +163,9 @@ public class TextUtil {
      */
     public static String removePrefix(String str, String prefix) {
 
-        // Plain text branch: substring throws if str is shorter than prefix.
+        // Plain text branch: the prefix is removed only if str starts with it.
         if (!str.startsWith("<")) {
-            String newStr = str.substring(0, prefix.length());
+            String newStr = str.substring(0, Math.min(prefix.length(), str.length()));
             if (newStr != null && newStr.equals(prefix)) {
                 str = str.substring(prefix.length(), str.length());
             }
