@@ -35,7 +35,10 @@ public class UriUtils {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0 && cursor.getString(display) != null) {
-                    name = cursor.getString(display);
+                    String base = new File(cursor.getString(display)).getName();
+                    if (!base.isEmpty() && !".".equals(base) && !"..".equals(base)) {
+                        name = base;
+                    }
                 }
             }
         } catch (RuntimeException e) {
