@@ -256,7 +256,7 @@ public class ValueConverter {
         // and other objects give an empty ArrayList.
         if (varValue instanceof List) {
             ret = (List) varValue;
-        } else if (varValue.getClass().isArray()) {
+        } else if (varValue != null && varValue.getClass().isArray()) {
 
             int arraySize = Array.getLength(varValue);
             ret = new ArrayList();
