@@ -75,6 +75,7 @@ public class ImageLayoutAdapter extends BaseAdapter {
         }
 
         final ImageLayoutBean bean = imageListCache.get(position);
+        holder.picture_iv.setTag(R.id.picture_iv, bean);
         if(editAble){
             holder.delete_iv.setVisibility(View.VISIBLE);
         } else {
@@ -118,7 +119,7 @@ public class ImageLayoutAdapter extends BaseAdapter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if(bitmap != null) {
+                            if(bitmap != null && holder.picture_iv.getTag(R.id.picture_iv) == bean) {
                                 holder.picture_iv.setImageBitmap(bitmap);
                             }
                         }
