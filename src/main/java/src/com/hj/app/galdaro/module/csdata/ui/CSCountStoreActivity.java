@@ -241,8 +241,11 @@ public class CSCountStoreActivity extends BaseActivity implements HttpListener<S
 
 	@Override
 	public void onFailed(int what, Response<String> response) {
-		// On failure only the animations are stopped, and pageIndex keeps any increment.
+		// On failure the animations are stopped, and a load-more increment is undone.
 		if (1 == what) {
+			if (RefreshState.Loading == refreshLayout.getState()) {
+				pageIndex--;
+			}
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
 		}
