@@ -178,6 +178,9 @@ public class CSCountStoreSearchActivity extends BaseActivity implements HttpList
 	@Override
 	public void onFailed(int what, Response<String> response) {
 		if (1 == what) {
+			if (RefreshState.Loading == refreshLayout.getState()) {// 上拉加载更多失败
+				pageIndex--;
+			}
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
 		}
