@@ -177,6 +177,9 @@ public class FeedbackDynamicActivity extends BaseActivity implements IUserFeedba
             }
         } else {
             showToast(msg);
+            if (state == 2 && currentPage > 0) {
+                currentPage--;
+            }
         }
     }
 
