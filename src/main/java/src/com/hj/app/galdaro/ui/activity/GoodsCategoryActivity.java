@@ -160,12 +160,19 @@ public class GoodsCategoryActivity extends BaseActivity implements GoodsInCatego
             }
         } else {
             showToast(msg);
+            if (currentPage == 0) {
+                rcv.completeRefresh();
+            } else {
+                rcv.completeLoad();
+                currentPage--;
+            }
         }
     }
 
     @Override
     public void setGoods(List<GoodsInCategoryBean> productBeanList, boolean isAllLoad) {
         this.isAllLoad = isAllLoad;
+        tv_null.setVisibility(View.GONE);
         switch (state) {
             case 2:   // 加载更多
                 // The page is reversed before it is appended one item at a time at the same
