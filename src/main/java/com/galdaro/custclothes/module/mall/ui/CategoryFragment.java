@@ -79,14 +79,17 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
         if (currentFragment == to) {
             return;
         }
-        if (!to.isAdded()) {
-            transaction.hide(currentFragment).add(id, to,tag).commit();
-        } else {
-            transaction.hide(currentFragment).show(to).commit();
-        }
         // The visibility hint is flipped on both sides so each list can tell whether it is the one
-        // on screen.
-        currentFragment.setUserVisibleHint(false);
+        // on screen. currentFragment is null when the restored fragment is found after recreation.
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+            currentFragment.setUserVisibleHint(false);
+        }
+        if (!to.isAdded()) {
+            transaction.add(id, to,tag).commit();
+        } else {
+            transaction.show(to).commit();
+        }
         currentFragment = to;
         to.setUserVisibleHint(true);
     }
