@@ -201,6 +201,9 @@ public class ShopJobsTest {
     public void shopHomeListsGoodsByCategoryAndSearches() {
         MainPageActivity shop = shop(CLOUD_STORE);
         see(root(shop), "春节期间物流暂停", "热销", "乳胶床垫", "记忆棉枕");
+        // Turning the phone rebuilds the screen around the fragments it had.
+        shop = (MainPageActivity) controllers.get(shop).recreate().get();
+        see(root(shop), "热销", "乳胶床垫");
         tap(root(shop), "床品");
         see(root(shop), "蚕丝被", "四件套", "床垫保护罩");
         Screens.click(shop, R.id.title_search_ll);
@@ -284,6 +287,9 @@ public class ShopJobsTest {
         see(root(confirm), "2580", "已优惠¥420");
         Screens.click(confirm, R.id.changeIntegral_tv);
         Dialog points = dialog();
+        ((EditText) points.findViewById(R.id.inputIntegral_et)).setText(".");
+        points.findViewById(R.id.dialog_sure_btn).performClick();
+        toast("请输入正确的积分");
         ((EditText) points.findViewById(R.id.inputIntegral_et)).setText("121");
         points.findViewById(R.id.dialog_sure_btn).performClick();
         toast("使用积分不能超过最多可用积分");
