@@ -10,17 +10,17 @@ public class AliasUtil {
     /*
      *  添加别名
      */
-    public static void add(Activity _Activity, String alias) {
-        JPushInterface.setAlias(_Activity, Integer.parseInt(alias), alias);
+    public static void add(Activity activity, String alias) {
+        JPushInterface.setAlias(activity, Integer.parseInt(alias), alias);
         Logger.d(TAG, "绑定别名: " + alias);
-        Logger.d(TAG,  JPushInterface.getRegistrationID(_Activity));
+        Logger.d(TAG,  JPushInterface.getRegistrationID(activity));
     }
 
     /*
      *  删除别名
      */
-    public static void removeAlias(Activity _Activity, String alias) {
-        JPushInterface.deleteAlias(_Activity, Integer.parseInt(alias));
+    public static void removeAlias(Activity activity, String alias) {
+        JPushInterface.deleteAlias(activity, Integer.parseInt(alias));
         Logger.d(TAG, "删除别名: " + alias);
     }
 

@@ -64,7 +64,7 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 	public void onNotifyMessageOpened(Context context, NotificationMessage message) {
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationExtras);	// 推送的附加字段 json 字符串
 		Log.d(TAG, "onNotifyMessageOpened():" + message.notificationContent);	// 通知内容
-		MsgCountUtil _MsgCountUtil = new MsgCountUtil(context);
+		MsgCountUtil msgCountUtil = new MsgCountUtil(context);
 		if (TextUtils.isEmpty(message.notificationExtras)) {
 			return;
 		}
@@ -88,11 +88,11 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
 					return;
 				}
 				if (target.equals(Constants.TARGET_NOTICE)) {
-					_MsgCountUtil.deleteMsgNotice();
+					msgCountUtil.deleteMsgNotice();
 					intent.setClass(context, MessageDetailActivity.class);
 					bundle.putInt("noticeId", Integer.parseInt(pushBean.getId()));
 				} else if (target.equals(Constants.TARGET_FEEDBACK)) {
-					_MsgCountUtil.clearMsgFeedback();
+					msgCountUtil.clearMsgFeedback();
 					intent.setClass(context, FeedbackDynamicActivity.class);
 				} else if (target.equals(Constants.TARGET_ACCOUNT)) {
 					intent.setClass(context, MyAccountActivity.class);

@@ -20,21 +20,21 @@ public class MsgCountUtil {
 	private static int noticeMsgCount;
 	private static int feedbackMsgCount;
 
-	public MsgCountUtil(Context _Context) {
-		getInstance(_Context);
+	public MsgCountUtil(Context context) {
+		getInstance(context);
 	}
 
-	private void getInstance(Context _Context) {
+	private void getInstance(Context context) {
 		if (sharedPreferences == null) {
-			sharedPreferences = getSharedPreferences(_Context);
+			sharedPreferences = getSharedPreferences(context);
 		}
 		if (editor == null) {
 			editor = sharedPreferences.edit();
 		}
 	}
 
-	private SharedPreferences getSharedPreferences(Context _Context) {
-		sharedPreferences = _Context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+	private SharedPreferences getSharedPreferences(Context context) {
+		sharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		return sharedPreferences;
 	}
 
@@ -73,17 +73,17 @@ public class MsgCountUtil {
 		return feedbackMsgCount;
 	}
 
-	private void setNoticeMsgCount(int _noticeMsgCount) {
-		if(_noticeMsgCount <= 0) {
-			_noticeMsgCount = 0;
+	private void setNoticeMsgCount(int count) {
+		if(count <= 0) {
+			count = 0;
 			EventBus.getDefault().post(EventType.CLEAR_NOTICE);
 		}
-		editor.putInt("notice_msg", _noticeMsgCount);
+		editor.putInt("notice_msg", count);
 		editor.apply();
 	}
 
-	private void setFeedbackMsgCount(int _feedbackMsgCount) {
-		editor.putInt("feedback_msg", _feedbackMsgCount);
+	private void setFeedbackMsgCount(int count) {
+		editor.putInt("feedback_msg", count);
 		editor.apply();
 	}
 

@@ -189,9 +189,9 @@ public class RemoteCallUtil {
                 return;
             }
             if (response.get() instanceof String) {
-                String rusult = (String) response.get();
+                String result = response.get();
                 try {
-                    JSONObject resultJSON = new JSONObject(rusult);
+                    JSONObject resultJSON = new JSONObject(result);
                     String statusStr = resultJSON.getString("status");
                     JSONObject statusJSON = new JSONObject(statusStr);
                     int restCode = statusJSON.getInt("code");

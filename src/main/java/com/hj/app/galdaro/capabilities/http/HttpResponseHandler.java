@@ -99,11 +99,9 @@ public class HttpResponseHandler<T> implements OnResponseListener<T> {
                 String result = new JSONObject(str).getString("status");
                 int code2 = new JSONObject(result).getInt("code");
                 if(code2 == 4001){
-                    ReloginHelper _ReloginHelper = new ReloginHelper(activity, 4001);
-                    _ReloginHelper.show();
+                    new ReloginHelper(activity, 4001).show();
                 }else if(code2 == 4002){
-                    ReloginHelper _ReloginHelper = new ReloginHelper(activity, 4002);
-                    _ReloginHelper.show();
+                    new ReloginHelper(activity, 4002).show();
                 }else{
                     if (listener != null) {
                         listener.onSucceed(what, response);

@@ -63,13 +63,13 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView>{
                     // The "status" value is read as a string, then parsed again as its own JSON
                     // object.
                     String status = jsonObject.getString("status");
-                    JSONObject jsonObject$status = new JSONObject(status);
-                    int code = jsonObject$status.getInt("code");
+                    JSONObject statusJson = new JSONObject(status);
+                    int code = statusJson.getInt("code");
 
                     // Any nonzero status code goes to the view with the server's message, whatever
                     // the request was.
                     if (code != 0) {
-                        String message = jsonObject$status.getString("message");
+                        String message = statusJson.getString("message");
                         mvpView.onError(message,code);
                     } else {
                         switch (what) {

@@ -299,10 +299,10 @@ public class OrderListSearchActivity extends BaseFragmentActivity implements Htt
     }
 
     @Override
-    public void onFailed(int waht, Response response) {
+    public void onFailed(int what, Response response) {
         // Only list failures end the refresh and load-more state. Failures for other request codes
         // change nothing here.
-        if (1 == waht) {
+        if (1 == what) {
             if (RefreshState.Loading == refreshLayout.getState()) {
                 pageNo--;
             }
