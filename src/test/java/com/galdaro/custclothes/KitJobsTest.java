@@ -76,7 +76,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.StandInServer;
 
-/** The clothing kit's jobs K1-K5, entered as a host does (see ClothingKitStart), against the stand-in server. */
+/** The clothing kit's jobs, entered as a host does (see ClothingKitStart), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class KitJobsTest {
     private static StandInServer server;
@@ -100,7 +100,7 @@ public class KitJobsTest {
     }
 
     @Test
-    public void k1_initOpensTheKitForTheUserWithTheTokenStoredEncrypted() throws Exception {
+    public void initOpensTheKitForTheUserWithTheTokenStoredEncrypted() throws Exception {
         MainActivity main = open(enter("18600000001", "123456"));
         assertEquals("天河定制店", CCKit.getApplication().getStoreBean().getName());
         assertNotNull(server.store.find("kitSessions", "token", SpUtils.getToken()));
@@ -109,7 +109,7 @@ public class KitJobsTest {
     }
 
     @Test
-    public void k2_mallListsHotGoodsThenPagesACategoryAndOpensAnItem() throws Exception {
+    public void mallListsHotGoodsThenPagesACategoryAndOpensAnItem() throws Exception {
         MainActivity main = open(enter("18600000001", "123456"));
         assertEquals("商务西装, 修身西装, 白衬衫, 羊绒大衣", texts(goodsList(main, 0), R.id.productName_tv));
         ((RecyclerView) main.findViewById(R.id.listView_rv)).getChildAt(1).performClick();
@@ -142,7 +142,7 @@ public class KitJobsTest {
     }
 
     @Test
-    public void k3_ordersListByStateAndCancellingOneNeedsAReason() throws Exception {
+    public void ordersListByStateAndCancellingOneNeedsAReason() throws Exception {
         MainActivity main = open(enter("18600000001", "123456"));
         main.findViewById(R.id.tab_order_rb).performClick();
         idleUntil(() -> orderList(main, 0) != null && orderList(main, 0).getAdapter().getItemCount() == 9);
@@ -193,7 +193,7 @@ public class KitJobsTest {
     }
 
     @Test
-    public void k4_newerVersionIsDownloadedAndInstalledAfterAllowingUnknownSources() throws Exception {
+    public void newerVersionIsDownloadedAndInstalledAfterAllowingUnknownSources() throws Exception {
         allowStorage();
         MainActivity main = open(enter("18600000001", "123456"));
         AlertDialog update = upgradeDialog();
@@ -225,7 +225,7 @@ public class KitJobsTest {
     }
 
     @Test
-    public void k5_commentPicturesArePickedUploadedAndPreviewed() throws Exception {
+    public void commentPicturesArePickedUploadedAndPreviewed() throws Exception {
         OrderCommentActivity comment = commentScreen();
         File photo = File.createTempFile("jacket", ".jpg");
         Files.write(photo.toPath(), "JPEG".getBytes("UTF-8"));

@@ -63,7 +63,7 @@ import java.nio.file.Files;
 import preference.PreferenceStore;
 import standin.StandInServer;
 
-/** Account jobs M2-M9 and logout, from the mine tab, against the stand-in server. */
+/** Account jobs and logout, from the mine tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StandInServer server;

@@ -72,7 +72,7 @@ import java.util.function.Consumer;
 import app.common.PermissionGroups;
 import standin.StandInServer;
 
-/** After-sale cases: A1 list and search, A2 filing, A3 handling each step, A4 service submit, A5 detail and withdraw, A6 pickers. */
+/** After-sale cases: list and search, filing, handling each step, service submit, detail and withdraw, pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleJobsTest {
     private static final String CS = "13800000700";
@@ -270,7 +270,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a1_listShowsCasesByStateAndSearchFiltersThem() {
+    public void listShowsCasesByStateAndSearchFiltersThem() {
         AfterSaleListActivity list = openList(CS);
         assertEquals(View.VISIBLE, list.findViewById(R.id.title_right_iv).getVisibility());
         View pending = row(tab(list, 0, 1), 0);
@@ -304,7 +304,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a2_storeManagerFilesACase() {
+    public void storeManagerFilesACase() {
         fileCase();
         JSONObject filed = stored(4);
         assertEquals("cs_determine", filed.getString("status"));
@@ -317,7 +317,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a3_aFiledCaseIsCarriedThroughTheSimpleRepairBranch() {
+    public void aFiledCaseIsCarriedThroughTheSimpleRepairBranch() {
         fileCase();
         AfterSaleApplyHandleActivity handle = handleFirst(CS, 2);
         assertEquals(View.VISIBLE, handle.findViewById(R.id.determine_ll).getVisibility());
@@ -367,7 +367,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a3_aStepAssignedElsewhereIsNotOffered() {
+    public void aStepAssignedElsewhereIsNotOffered() {
         login(TECHNICIAN);
         Intent pushed = new Intent(RuntimeEnvironment.getApplication(), AfterSaleApplyHandleActivity.class).putExtra("id", "1").putExtra("isFromPush", true);
         AfterSaleApplyHandleActivity handle = open(AfterSaleApplyHandleActivity.class, pushed);
@@ -379,7 +379,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a4_phoneSolutionIsSubmittedAndEndsTheCase() {
+    public void phoneSolutionIsSubmittedAndEndsTheCase() {
         AfterSaleApplyHandleActivity handle = handleFirst(CS, 1);
         send(handle, R.id.determineFinish_btn);
         AfterSaleServiceSubmitActivity submit = loaded(next(handle, AfterSaleServiceSubmitActivity.class));
@@ -406,7 +406,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a5_detailShowsHistoryAndWithdrawsTheLastStep() {
+    public void detailShowsHistoryAndWithdrawsTheLastStep() {
         AfterSaleListActivity list = openList(CS);
         row(tab(list, 2, 1), 0).findViewById(R.id.content_ll).performClick();
         AfterSaleDetailActivity finished = loaded(next(list, AfterSaleDetailActivity.class));
@@ -430,7 +430,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a5_onlyWhoActedLastMayWithdraw() {
+    public void onlyWhoActedLastMayWithdraw() {
         AfterSaleListActivity list = openList("13800000006");
         row(tab(list, 1, 1), 0).findViewById(R.id.content_ll).performClick();
         AfterSaleDetailActivity detail = loaded(next(list, AfterSaleDetailActivity.class));
@@ -438,7 +438,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void a6_pickersListFilterAndHandBackTheChoice() {
+    public void pickersListFilterAndHandBackTheChoice() {
         AfterSaleListActivity list = openList(CS);
         tab(list, 1, 1);
         Screens.click(list, R.id.title_right_search_iv);

@@ -54,7 +54,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Jobs C3 news, C4 messages, C5 train, S5 push and S6 share, from the app's start against the stand-in server. */
+/** News, messages, train, push and share, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 

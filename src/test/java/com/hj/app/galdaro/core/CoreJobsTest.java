@@ -52,7 +52,7 @@ import preference.PreferenceStore;
 import service.ServiceLocator;
 import standin.StandInServer;
 
-/** The start, the shell and the session: S1-S4 and M1. */
+/** The start, the shell and the session. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
     private StandInServer server;

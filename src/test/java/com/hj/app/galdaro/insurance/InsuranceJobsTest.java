@@ -63,7 +63,7 @@ import java.util.function.Predicate;
 
 import standin.StandInServer;
 
-/** Insurance (job C6): tab, product detail and buy gate, card password, insured-person form, orders, e-policy, balance. */
+/** Insurance: tab, product detail and buy gate, card password, insured-person form, orders, e-policy, balance. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
     private static final String MANAGER = "13800000001";

@@ -50,7 +50,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Product tab, goods, specs, cart (C1, C2), mattress panel (C7) and banner page (C8), from the start. */
+/** Product tab, goods, specs, cart, mattress panel and banner page, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     private StandInServer server;

@@ -195,7 +195,7 @@ public class ShopJobsTest {
         return server.store.where(table, r -> r.getIntValue("userId") == userId);
     }
 
-    // O1: shop home with category goods lists and search
+    // shop home with category goods lists and search
 
     @Test
     public void shopHomeListsGoodsByCategoryAndSearches() {
@@ -216,7 +216,7 @@ public class ShopJobsTest {
         assertFalse(text(root(search)).contains("蚕丝被"));
     }
 
-    // O2: goods detail and the add-to-cart sheet
+    // goods detail and the add-to-cart sheet
 
     @Test
     public void goodsDetailAddsChosenSpecToCartWithinStock() {
@@ -241,7 +241,7 @@ public class ShopJobsTest {
         see(root(shop), "5");
     }
 
-    // O3: cart tab
+    // cart tab
 
     @Test
     public void cartTabChangesDeletesAndSettles() {
@@ -268,7 +268,7 @@ public class ShopJobsTest {
         see(root(confirm), "何云店", "深圳市南山区南山路9号", "记忆棉枕-标准", "共3件", "¥810");
     }
 
-    // O4: order confirm, create and pay; preview
+    // order confirm, create and pay; preview
 
     /** The cart tab with every line selected, settled: the confirm screen. */
     private OrderConfirmActivity settleCart(MainPageActivity shop, String line) {
@@ -344,7 +344,7 @@ public class ShopJobsTest {
         see(root(give), "蚕丝被", "床垫保护罩", "+229.5");
     }
 
-    // O5: order lists by state, search, order detail with express
+    // order lists by state, search, order detail with express
 
     private static View page(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -384,7 +384,7 @@ public class ShopJobsTest {
         assertFalse("paid before the pay-time cutoff", detail.findViewById(R.id.payTime_ll).isShown());
     }
 
-    // O6: addresses (manage: list, add, edit, delete; choose for an order)
+    // addresses (manage: list, add, edit, delete; choose for an order)
 
     /** Hands the finished screen's result back to the screen that started it. */
     private void returnTo(Activity parent, Activity child) {
@@ -471,7 +471,7 @@ public class ShopJobsTest {
         assertEquals("深圳市南山区新址", server.store.find("shop_orders", "id", 5).getString("address"));
     }
 
-    // O7: the "my" tab, by role
+    // the "my" tab, by role
 
     @Test
     public void myTabShowsStoreAndTheEntriesOfTheRole() {
@@ -494,7 +494,7 @@ public class ShopJobsTest {
         assertFalse(cloud.findViewById(R.id.givePromotion_ll).isShown());
     }
 
-    // O8: promotions (give, buy), special price, limited activity
+    // promotions (give, buy), special price, limited activity
 
     private static View sheet() {
         return dialog().getWindow().getDecorView();
@@ -585,7 +585,7 @@ public class ShopJobsTest {
         assertEquals(39, server.store.find("shop_specs", "id", 51).getIntValue("stock"));
     }
 
-    // O9: rights and points
+    // rights and points
 
     @Test
     public void rightsBuyGoodsWithinTheBalanceAndListTheLog() {
@@ -642,7 +642,7 @@ public class ShopJobsTest {
         assertFalse(text(page(points)).contains("订单奖励"));
     }
 
-    // O10: gift packs
+    // gift packs
 
     @Test
     public void giftPackOrdersTheChosenSpecsOnceEach() {
@@ -686,7 +686,7 @@ public class ShopJobsTest {
         assertFalse("the pack's limit is reached", again.findViewById(R.id.bottom_rl).isShown());
     }
 
-    // O11: customer service page and my training list
+    // customer service page and my training list
 
     @Test
     public void customerServiceDialsOnceAllowed() {
