@@ -20,42 +20,6 @@ public class PreferenceStore {
         return this;
     }
 
-    public PreferenceStore getPrefs() {
-        return this;
-    }
-
-    public PreferenceStore getSharedPrefs() {
-        return this;
-    }
-
-    public PreferenceStore getSharedPreference() {
-        return this;
-    }
-
-    public PreferenceStore getUserPreferences() {
-        return this;
-    }
-
-    public PreferenceStore getUserInfo() {
-        return this;
-    }
-
-    public PreferenceStore getAppPreferences() {
-        return this;
-    }
-
-    public PreferenceStore getNoticePrefs() {
-        return this;
-    }
-
-    public PreferenceStore preferences() {
-        return this;
-    }
-
-    public PreferenceStore getStrategy() {
-        return this;
-    }
-
     public PreferenceStore edit() {
         return this;
     }

@@ -32,7 +32,7 @@ public class NoticeClickUtil {
         String actionType = extras.getActionType();
 
         if (actionType.equals("TYPE_ACTIVITY")) {
-            String id = ((PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE")).preferences().getString("id", "");
+            String id = ((PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE")).getPreferences().getString("id", "");
             // With no stored user id, the raw push data is handed to the login screen under
             // "push_data" so it can be acted on after sign-in.
             if (id == null || id.isEmpty()) {

@@ -47,7 +47,7 @@ public class ApkInstallUtils {
     private static int getIgnoredVersion() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE");
 
-        return preferenceStore.getStrategy().getInt("ignore_version", DEFAULT_IGNORE_VERSION);
+        return preferenceStore.getPreferences().getInt("ignore_version", DEFAULT_IGNORE_VERSION);
     }
 
     private static File getApkFile() {
@@ -97,7 +97,7 @@ public class ApkInstallUtils {
     public static void setIgnoredVersion(int version) {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE");
 
-        preferenceStore.getStrategy().putInt("ignore_version", version);
+        preferenceStore.getPreferences().putInt("ignore_version", version);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

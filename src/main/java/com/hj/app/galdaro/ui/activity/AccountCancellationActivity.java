@@ -72,7 +72,7 @@ public class AccountCancellationActivity extends BaseActivity implements View.On
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // An empty string means no stored id, which onClick treats as not logged in.
-        userId = preferenceStore.getPrefs().getString("id","");
+        userId = preferenceStore.getPreferences().getString("id","");
     }
 
     @Override

@@ -63,12 +63,12 @@ public class AccountCancellationStep2Activity extends BaseActivity implements Vi
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        realName = preferenceStore.getPrefs().getString("realName","");
-        headImg = preferenceStore.getPrefs().getString("headImg","");
+        realName = preferenceStore.getPreferences().getString("realName","");
+        headImg = preferenceStore.getPreferences().getString("headImg","");
         // The stored "username" is the value used as the phone number for both the SMS and the
         // cancel request.
-        phone = preferenceStore.getPrefs().getString("username","");
-        userId = preferenceStore.getPrefs().getString("id","");
+        phone = preferenceStore.getPreferences().getString("username","");
+        userId = preferenceStore.getPreferences().getString("id","");
     }
 
     @Override

@@ -66,8 +66,8 @@ public class AccountDetailActivity extends BaseActivity  implements IUserAccount
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        userId = preferenceStore.getPrefs().getString("id","");
-        token = preferenceStore.getPrefs().getString("token","");
+        userId = preferenceStore.getPreferences().getString("id","");
+        token = preferenceStore.getPreferences().getString("token","");
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // Read once when the screen is set up. Logging in or out while it stays open is not
         // reflected until it is recreated.
-        userId = preferenceStore.getPrefs().getString("id","");
+        userId = preferenceStore.getPreferences().getString("id","");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AccountVerifyActivity extends BaseActivity {
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        token = preferenceStore.getPrefs().getString("token","");
+        token = preferenceStore.getPreferences().getString("token","");
     }
 
     @Override

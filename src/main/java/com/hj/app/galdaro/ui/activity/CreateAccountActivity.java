@@ -77,8 +77,8 @@ public class CreateAccountActivity extends BaseActivity implements IMvpView {
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        token = preferenceStore.getSharedPrefs().getString("token", "");
-        type = preferenceStore.getSharedPrefs().getString("type", "");
+        token = preferenceStore.getPreferences().getString("token", "");
+        type = preferenceStore.getPreferences().getString("type", "");
     }
 
     @Override

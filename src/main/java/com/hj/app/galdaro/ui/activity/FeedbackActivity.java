@@ -39,9 +39,9 @@ public class FeedbackActivity extends BaseActivity {
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // An empty id means no signed-in user; initViews relies on this.
-        userId = preferenceStore.getSharedPrefs().getString("id", "");
+        userId = preferenceStore.getPreferences().getString("id", "");
         // Count of unread feedback replies; 0 when never stored, which hides the badge.
-        msgFeedbackCount = preferenceStore.getSharedPrefs().getInt("feedback_msg", 0);
+        msgFeedbackCount = preferenceStore.getPreferences().getInt("feedback_msg", 0);
     }
 
     @Override

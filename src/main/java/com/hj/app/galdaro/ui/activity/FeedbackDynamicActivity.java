@@ -118,7 +118,7 @@ public class FeedbackDynamicActivity extends BaseActivity implements IUserFeedba
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        token = preferenceStore.getSharedPrefs().getString("token", "");
+        token = preferenceStore.getPreferences().getString("token", "");
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MyCollectionActivity extends BaseActivity implements MessageListVie
 
     @Override
     public void initData() {
-        token = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getUserPreferences().getString("token", "");
+        token = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getPreferences().getString("token", "");
     }
 
     @Override

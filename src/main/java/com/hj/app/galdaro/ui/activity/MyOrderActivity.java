@@ -64,8 +64,8 @@ public class MyOrderActivity extends BaseActivity implements IUserOrderView {
     @Override
     public void initData() {
         PreferenceStore store = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        userId = store.getUserPreferences().getString("id", "");
-        token = store.getUserPreferences().getString("token", "");
+        userId = store.getPreferences().getString("id", "");
+        token = store.getPreferences().getString("token", "");
     }
 
     @Override

@@ -172,7 +172,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
     private void getHistory() {
         PreferenceStore store = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // History is one comma-joined string, newest first; empty means no searches yet.
-        history = store.getAppPreferences().getString("history_article", "");
+        history = store.getPreferences().getString("history_article", "");
     }
 
 
@@ -204,7 +204,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
         PreferenceStore store = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // The field is updated too, so the search panel shows the new entry without rereading
         // preferences.
-        store.getAppPreferences().putString("history_article", history);
+        store.getPreferences().putString("history_article", history);
 
     }
 

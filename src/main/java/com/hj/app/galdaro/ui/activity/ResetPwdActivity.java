@@ -83,7 +83,7 @@ public class ResetPwdActivity extends BaseActivity implements IMvpView {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
         // An empty token is passed as it is when nothing is stored; the presenter gets it
         // unchanged.
-        token = preferenceStore.getSharedPreference().getString("token", "");
+        token = preferenceStore.getPreferences().getString("token", "");
     }
 
     @Override

@@ -105,9 +105,9 @@ public class SaleManagementActivity extends BaseActivity implements SalesPerform
     @Override
     public void initData() {
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        userId = preferenceStore.getSharedPreference().getString("id", "");
-        token = preferenceStore.getSharedPreference().getString("token", "");
-        userType = preferenceStore.getSharedPreference().getString("type", "");
+        userId = preferenceStore.getPreferences().getString("id", "");
+        token = preferenceStore.getPreferences().getString("token", "");
+        userType = preferenceStore.getPreferences().getString("type", "");
         // The holder gets the same value as the field, so other code reading it sees the same
         // filter; the date picker keeps both updated together.
         filterCondition = DateSelect.getDefaultFilterCondition();

@@ -113,7 +113,7 @@ public class WarrCardSearchListActivity extends BaseActivity implements HttpList
 
     @Override
     public void initData() {
-        userRole = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getPrefs().getString("type", "");
+        userRole = ((PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE")).getPreferences().getString("type", "");
     }
 
     @Override

@@ -66,7 +66,7 @@ public class InsuredListActivity extends BaseFragmentActivity implements View.On
     private void getHistory() {
         // The cached history is read once in initData and afterwards kept in step by saveHistory.
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE");
-        history = preferenceStore.getPrefs().getString("history_insured", "");
+        history = preferenceStore.getPreferences().getString("history_insured", "");
     }
 
     private void setStateInit() {
@@ -163,7 +163,7 @@ public class InsuredListActivity extends BaseFragmentActivity implements View.On
 
         PreferenceStore preferenceStore = (PreferenceStore) ServiceLocator.getService("SHARED_PREFERENCE");
         // Written on every search; the string has no length limit.
-        preferenceStore.getPrefs().putString("history_insured", history);
+        preferenceStore.getPreferences().putString("history_insured", history);
     }
 
     private void goSearch(String keywords) {

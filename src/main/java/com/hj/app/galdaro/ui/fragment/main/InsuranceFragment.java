@@ -334,7 +334,7 @@ public class InsuranceFragment extends BaseFragment implements IHomeInsuranceVie
      */
     private void getLoginState() {
         PreferenceStore sp = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        String userId = sp.getUserInfo().getString("id", ""); //进行ID的判断即可
+        String userId = sp.getPreferences().getString("id", ""); //进行ID的判断即可
         // Logged in means a non-empty stored user id; the token is not checked.
         userLogin = !userId.isEmpty();
 

@@ -252,7 +252,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void getHistory() {
         PreferenceStore sp = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        history = sp.getNoticePrefs().getString("history_notice", "");
+        history = sp.getPreferences().getString("history_notice", "");
 
     }
 
@@ -270,7 +270,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
         }
         PreferenceStore sp = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        sp.getNoticePrefs().putString("history_notice", this.history);
+        sp.getPreferences().putString("history_notice", this.history);
     }
 
     /**
@@ -322,8 +322,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void getLoginState() {
         PreferenceStore sp = (PreferenceStore) ServiceLocator.get("SHARED_PREFERENCE");
-        String userId = sp.getUserInfo().getString("id", "");
-        token = sp.getUserInfo().getString("token", "");
+        String userId = sp.getPreferences().getString("id", "");
+        token = sp.getPreferences().getString("token", "");
         isUserLogin = !userId.isEmpty();
     }
 

@@ -72,7 +72,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         fl_last_search = findViewById(R.id.fl_last_search);
         magic_indicator = findViewById(R.id.magic_indicator);
         viewPager = findViewById(R.id.viewPager);
-        history = getPreferenceStore().getAppPreferences().getString("history_article", "");
+        history = getPreferenceStore().getPreferences().getString("history_article", "");
         ArticleCategoryPresenter articleCategoryPresenter = new ArticleCategoryPresenter(mActivity);
         presenter = articleCategoryPresenter;
         articleCategoryPresenter.attachView(this);
@@ -157,7 +157,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         } else if (!("," + history + ",").contains("," + keyword + ",")) {
             history = keyword + "," + history;
         }
-        getPreferenceStore().getAppPreferences().putString("history_article", history);
+        getPreferenceStore().getPreferences().putString("history_article", history);
     }
 
     private void goSearch(String keywords) {
