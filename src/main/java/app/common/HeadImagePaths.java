@@ -10,8 +10,7 @@ public class HeadImagePaths {
 
     // 头像存储文件夹路径
     public static String getHeadImageDir(Context context) {
-        String result = "";
-        result = context.getExternalFilesDir("Vendor").getAbsolutePath();
+        String result = context.getExternalFilesDir("Vendor").getAbsolutePath();
         result = result + File.separator + "head" + File.separator;
         return result;
     }

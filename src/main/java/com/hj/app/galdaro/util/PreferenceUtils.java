@@ -41,14 +41,12 @@ public class PreferenceUtils {
      */
     public static boolean isFirstIn() {
         // A missing key reads as true, so a fresh install counts as the first launch.
-        boolean isFirstIn = MyApplication.sharedPreferences.getBoolean(PreferenceUtils.firstInKey, true);
-        return isFirstIn;
+        return MyApplication.sharedPreferences.getBoolean(PreferenceUtils.firstInKey, true);
     }
 
     public static boolean isUserAgreed() {
         // A missing key reads as false, so agreement must be saved explicitly by setUserAgreed.
-        boolean userAgree = MyApplication.sharedPreferences.getBoolean(PreferenceUtils.userAgreeKey, false);
-        return userAgree;
+        return MyApplication.sharedPreferences.getBoolean(PreferenceUtils.userAgreeKey, false);
     }
 
     /**
