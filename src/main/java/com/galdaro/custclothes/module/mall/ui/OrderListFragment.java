@@ -350,6 +350,9 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
     public void onError(String path, int errorCode, String message) {
         if ("/custom/order/list".equals(path)) {
             // On failure the indicators are stopped and the rows already loaded stay.
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

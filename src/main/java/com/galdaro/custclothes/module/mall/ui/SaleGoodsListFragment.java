@@ -170,6 +170,9 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
     @Override
     public void onError(String path, int errorCode, String message) {
         if ("/custom/public/product/list".equals(path)) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

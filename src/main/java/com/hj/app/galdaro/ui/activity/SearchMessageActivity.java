@@ -146,7 +146,8 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
 
     @Override
     public void onError(String msg,int code) {
-        // Code 0 is treated as "no data", not as a failure; other codes only show the message.
+        // Code 0 is treated as "no data", not as a failure; other codes show the message and undo
+        // a load-more's page step.
         if(code==0) {
             // Page 0 empty: show tv_null only if nothing is listed yet, so a failed refresh keeps
             // old items.
@@ -163,8 +164,12 @@ public class SearchMessageActivity extends BaseActivity implements MessageListVi
                 currentPage--;
             }
         }
-        else
+        else {
             showToast(msg);
+            if (state == 2 && currentPage > 0) {
+                currentPage--;
+            }
+        }
     }
 
     @Override

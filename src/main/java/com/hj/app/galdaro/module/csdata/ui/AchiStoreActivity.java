@@ -278,9 +278,12 @@ public class AchiStoreActivity extends BaseActivity implements HttpListener<Stri
 
     @Override
     public void onFailed(int what, Response<String> response) {
-        // Failure only stops the refresh and load indicators and leaves pageNo and the list
-        // unchanged.
+        // Failure stops the refresh and load indicators, steps pageNo back after a failed
+        // load-more and leaves the list unchanged.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

@@ -213,6 +213,9 @@ public class CloudInviterListActivity extends BaseFragmentActivity implements Ht
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

@@ -219,6 +219,9 @@ public class SalesGoodsListActivity extends BaseFragmentActivity implements Http
     @Override
     public void onFailed(int what, Response response) {
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                page--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

@@ -194,9 +194,12 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener<S
 
     @Override
     public void onFailed(int what, Response<String> response) {
-        // On failure only the refresh layout is updated, and the list and pageNumber stay as they
-        // were.
+        // On failure the refresh layout is updated, a failed load-more steps pageNumber back, and
+        // the list stays as it was.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNumber--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

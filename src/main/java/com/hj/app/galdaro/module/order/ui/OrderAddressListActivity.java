@@ -260,8 +260,12 @@ public class OrderAddressListActivity extends BaseActivity implements HttpListen
 
     @Override
     public void onFailed(int what, Response response) {
-        // The indicators are finished on failure too, leaving the list and page number unchanged.
+        // The indicators are finished on failure too, leaving the list unchanged; a failed
+        // load-more steps the page number back.
         if(1 == what) {
+            if(RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

@@ -310,6 +310,10 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
     @Override
     public void onFailed(int what, Response response) {
 
+        if (1 == what && RefreshState.Loading == refreshLayout.getState()) {
+            pageNo--;
+        }
+
         // 请求失败时最多重新刷新三次
         if (retryCount < 3) {
             retryCount++;

@@ -224,8 +224,11 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
 
     @Override
     public void onFailed(int what, Response response) {
-        // On failure pageNo is not rolled back, so a failed load-more skips that page next time.
+        // On failure a load-more rolls pageNo back, so that page is asked for again next time.
         if (1 == what) {
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo -= 1;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

@@ -308,6 +308,9 @@ public class WarrCardListFragment extends LazyFragment implements HttpListener {
     @Override
     public void onFailed(int what, Response response) {
         if(1 == what){
+            if (RefreshState.Loading == refreshLayout.getState()) {
+                pageNo--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }

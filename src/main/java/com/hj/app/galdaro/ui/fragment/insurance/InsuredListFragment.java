@@ -163,6 +163,9 @@ public class InsuredListFragment extends BaseFragment implements IInsuranceInsur
             }
         } else {
             showToast(msg);
+            if (state == 2 && currentPage > 0) {
+                currentPage--;
+            }
         }
     }
 
