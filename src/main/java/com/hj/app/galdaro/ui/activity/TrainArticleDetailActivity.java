@@ -91,8 +91,8 @@ public class TrainArticleDetailActivity extends BaseActivity {
         String url = ApiUrls.articleInfoUrl(articleBean.getId());
         WebView webView = (WebView) findViewById(R.id.webView);
         WebSettings mWebSettings = webView.getSettings();
-        // Mixed content is allowed so HTTP resources inside the article page still load.
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Passive mixed content such as HTTP images still loads; insecure scripts are blocked.
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebSettings.setJavaScriptEnabled(true);
         webView.loadUrl(url);
     }

@@ -50,7 +50,7 @@ public class InsuranceStatementActivity extends BaseActivity {
         tv_not_fit = (TextView) findViewById(R.id.tv_not_fit);
         WebView webView = (WebView) findViewById(R.id.webView);
         WebSettings setting = webView.getSettings();
-        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setting.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
