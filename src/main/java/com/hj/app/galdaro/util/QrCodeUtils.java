@@ -120,11 +120,10 @@ public class QrCodeUtils {
                 return filePath;
             }
 
-            // mkdir creates only the last directory level, so "file" must already exist under the
-            // "vc" directory.
+            // mkdirs creates every missing directory level of the path.
             File appDir = new File(context.getExternalFilesDir("vc").getAbsolutePath() + File.separator + "file" + File.separator + "qrcode");
             if (!appDir.exists()) {
-                appDir.mkdir();
+                appDir.mkdirs();
             }
             File file = new File(appDir, fileName + ".jpg");
             // An existing file with the same name is reused as is, even if the url, width or logo
