@@ -132,10 +132,9 @@ public class StringHelper {
      * 去掉html标签（br、p除外），并去掉标签的属性
      */
     public static String stripTags(String html) {
-        // The first class is a character set, not a word list: it drops any tag whose first
-        // character after an optional '/' is not one of the listed characters. The second pass
-        // keeps only "<name" plus following whitespace, removing the attributes.
-        return html.replaceAll("</?[^/?(br)|(p)][^><]*>", "").replaceAll("(\\<\\w+\\s*)[^\\>]*", "$1");
+        // The first pass drops every tag except br and p tags. The second pass keeps only
+        // "<name" plus following whitespace, removing the attributes.
+        return html.replaceAll("</?(?!(?:br|p)\\b)[^/?><][^><]*>", "").replaceAll("(\\<\\w+\\s*)[^\\>]*", "$1");
     }
 
     public static String getCurrentTime() {
@@ -178,8 +177,8 @@ public class StringHelper {
                 return source;
             }
         } else {
-            // Throws StringIndexOutOfBoundsException when the source is shorter than the prefix.
-            String content = source.substring(0, prefix.length());
+            // A source shorter than the prefix is compared whole and so is left unchanged.
+            String content = source.substring(0, Math.min(prefix.length(), source.length()));
             if (content != null && content.equals(prefix)) {
                 return source.substring(prefix.length(), source.length());
             } else {
