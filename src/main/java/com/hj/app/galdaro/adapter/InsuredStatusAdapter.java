@@ -86,11 +86,12 @@ public class InsuredStatusAdapter extends SimpleAdapter<InsuranceInsuredBean> {
 
         Long start = item.getValidate();
         Long end = item.getInvalidate();
-        // The period is shown only when both dates exist; otherwise the recycled view keeps
-        // whatever text it had.
+        // The period is shown only when both dates exist; otherwise it is cleared.
         if (start != null && end != null) {
             String timeRes = DateUtil.formatDateWithPattern(start, "yyyy-MM-dd") + " - " + DateUtil.formatDateWithPattern(end, "yyyy-MM-dd");
             holder.getTextView(R.id.tv_insurance_period).setText(timeRes);
+        } else {
+            holder.getTextView(R.id.tv_insurance_period).setText("");
         }
 
         holder.getButton(R.id.btn_buy_again).setOnClickListener(new View.OnClickListener() {
