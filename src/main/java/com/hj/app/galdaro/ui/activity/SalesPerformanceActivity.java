@@ -129,9 +129,10 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
             recyclerView.setLayoutManager(linearLayoutManager);
             storePerformanceAdapter=new StorePerformanceAdapter(this,storePerformanceList);
             recyclerView.setAdapter(storePerformanceAdapter);
-            // A new divider is added on every call and decorations accumulate, so a second load
-            // draws doubled spacing.
-            recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+            // The divider is added only once, so a second load keeps the same spacing.
+            if(recyclerView.getItemDecorationCount() == 0){
+                recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+            }
         }
 
     }
@@ -157,7 +158,9 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
         recyclerView.setLayoutManager(linearLayoutManager);
         supervisorPerformanceAdapter=new SupervisorPerformanceAdapter(this,supervisorPerformanceList);
         recyclerView.setAdapter(supervisorPerformanceAdapter);
-        recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+        if(recyclerView.getItemDecorationCount() == 0){
+            recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+        }
     }
 
     /**
@@ -170,7 +173,9 @@ public class SalesPerformanceActivity extends BaseActivity implements Subordinat
         recyclerView.setLayoutManager(linearLayoutManager);
         managerPerformanceAdapter=new ManagerPerformanceAdapter(this,managerPerformanceList);
         recyclerView.setAdapter(managerPerformanceAdapter);
-        recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+        if(recyclerView.getItemDecorationCount() == 0){
+            recyclerView.addItemDecoration(new ItemDivider(this, R.color.bg_color,10));
+        }
     }
 
     @Override
