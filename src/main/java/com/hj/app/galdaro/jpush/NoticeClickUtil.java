@@ -21,12 +21,18 @@ import preference.PreferenceStore;
  */
 public class NoticeClickUtil {
     /**
-     * Parses the notification extra JSON and opens the matching screen. A null result from
-     * parsing, a null action type or a null target throws here, because nothing catches it.
+     * Parses the notification extra JSON and opens the matching screen. Empty data, a null result
+     * from parsing, a null action type, a null target or an unknown target opens nothing.
      */
     public static void click(Context context, String data) {
         MsgCountUtil countUtil = new MsgCountUtil(context);
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         MessageExtraBean extras = JsonUtil.parseObject(data, MessageExtraBean.class);
+        if (extras == null || extras.getActionType() == null) {
+            return;
+        }
         Log.d("NoticeClickUtil", "click():extras: " + extras.toString());
 
         String actionType = extras.getActionType();
@@ -52,6 +58,9 @@ public class NoticeClickUtil {
             Bundle bundle = new Bundle();
 
             String target = extras.getTarget();
+            if (target == null) {
+                return;
+            }
             if (target.equals("notice")) {
                 countUtil.deleteMsgNotice(); // 消息已读
                 intent.setClass(context, MessageDetailActivity.class);
@@ -72,9 +81,10 @@ public class NoticeClickUtil {
                 intent.setClass(context, AfterSaleDetailActivity.class);
                 intent.putExtra("id", extras.getId());
                 intent.putExtra("isFromPush", true);
+            } else {
+                return;
             }
 
-            // An unknown target leaves the intent without a class, so startActivity fails for it.
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
