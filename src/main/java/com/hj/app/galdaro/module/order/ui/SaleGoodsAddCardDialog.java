@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
@@ -94,7 +95,12 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
     }
 
     public static SaleGoodsAddCardDialog newInstance(SaleGoodsBean entity, int cartMode) {
-        return new SaleGoodsAddCardDialog(entity, cartMode);
+        SaleGoodsAddCardDialog dialog = new SaleGoodsAddCardDialog(entity, cartMode);
+        Bundle args = new Bundle();
+        args.putString("product", JSON.toJSONString(entity));
+        args.putInt("cartMode", cartMode);
+        dialog.setArguments(args);
+        return dialog;
     }
     @SuppressLint("ValidFragment")
     private SaleGoodsAddCardDialog(SaleGoodsBean pro, int cartMode) {
@@ -107,6 +113,10 @@ public class SaleGoodsAddCardDialog extends DialogFragment implements HttpListen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.sale_goods_add_card_dialog, null);
+        if (null == product && null != getArguments()) {
+            product = JSON.parseObject(getArguments().getString("product"), SaleGoodsBean.class);
+            cartMode = getArguments().getInt("cartMode");
+        }
         bindViews(view);
         specNameView.setText(ValueConverter.toStringValue(product.getProductName()));
         dialog.setContentView(view);
