@@ -242,15 +242,26 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
     }
 
     /**
-     * The arguments are kept in fields, not a Bundle, so a fragment recreated by the system uses
-     * the no-arg constructor and gets the defaults.
+     * The values are also kept in the arguments, so a fragment recreated by the system with the
+     * no-arg constructor reads them back in initView.
      */
     public static OrderListFragment newInstance(int stateType, boolean showPayInfo) {
-        return new OrderListFragment(stateType, showPayInfo);
+        OrderListFragment fragment = new OrderListFragment(stateType, showPayInfo);
+        Bundle args = new Bundle();
+        args.putInt("stateType", stateType);
+        args.putBoolean("showPayInfo", showPayInfo);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static OrderListFragment newSearchInstance(int stateType, boolean showPayInfo, boolean searchStatus) {
-        return new OrderListFragment(stateType, showPayInfo, searchStatus);
+        OrderListFragment fragment = new OrderListFragment(stateType, showPayInfo, searchStatus);
+        Bundle args = new Bundle();
+        args.putInt("stateType", stateType);
+        args.putBoolean("showPayInfo", showPayInfo);
+        args.putBoolean("searchMode", searchStatus);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private String keyword = "";
@@ -287,6 +298,11 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            stateType = getArguments().getInt("stateType", stateType);
+            showPayInfo = getArguments().getBoolean("showPayInfo", showPayInfo);
+            searchMode = getArguments().getBoolean("searchMode", searchMode);
+        }
         initViews(view);
         // Guarded because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

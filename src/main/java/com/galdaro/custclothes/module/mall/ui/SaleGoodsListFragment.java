@@ -91,14 +91,26 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
     }
 
     /**
-     * isHot and catId are kept in fields, not arguments.
+     * isHot and catId (and searchMode from newSearchInstance) are also kept in the arguments, so a
+     * fragment rebuilt by the system reads them back in initView.
      */
     public static SaleGoodsListFragment newInstance(boolean isHot, int catId) {
-        return new SaleGoodsListFragment(isHot, catId);
+        SaleGoodsListFragment fragment = new SaleGoodsListFragment(isHot, catId);
+        Bundle args = new Bundle();
+        args.putBoolean("isHot", isHot);
+        args.putInt("catId", catId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static SaleGoodsListFragment newSearchInstance(boolean isHot, int catId, boolean isSearch) {
-        return new SaleGoodsListFragment(isHot, catId, isSearch);
+        SaleGoodsListFragment fragment = new SaleGoodsListFragment(isHot, catId, isSearch);
+        Bundle args = new Bundle();
+        args.putBoolean("isHot", isHot);
+        args.putInt("catId", catId);
+        args.putBoolean("searchMode", isSearch);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -126,6 +138,11 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            isHot = getArguments().getBoolean("isHot", isHot);
+            catId = getArguments().getInt("catId", catId);
+            searchMode = getArguments().getBoolean("searchMode", searchMode);
+        }
         initViews(view);
     }
 

@@ -53,7 +53,7 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
 
     /**
      * Sent to the server as "type" and passed to the adapter. The no-argument constructor leaves
-     * it at 1.
+     * it at 1 until onAttach reads it back from the arguments.
      */
     private int pageType = 1;
     private int pageNo = 0;
@@ -74,7 +74,11 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
     }
 
     public static AfterSaleListFragment newInstance(int pageType) {
-        return new AfterSaleListFragment(pageType);
+        AfterSaleListFragment fragment = new AfterSaleListFragment(pageType);
+        Bundle args = new Bundle();
+        args.putInt("pageType", pageType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -149,6 +153,9 @@ public class AfterSaleListFragment extends LazyFragment implements HttpListener{
         // Stored so requests, toasts and intents can use the activity. It is set before
         // onCreateView runs.
         activity = getActivity();
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("pageType", pageType);
+        }
     }
 
     @Nullable

@@ -70,7 +70,11 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener<S
     }
 
     public static MyRightsListFragment newInstance(int paymentMode) {
-        return new MyRightsListFragment(paymentMode);
+        MyRightsListFragment fragment = new MyRightsListFragment(paymentMode);
+        Bundle args = new Bundle();
+        args.putInt("paymentMode", paymentMode);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -78,6 +82,9 @@ public class MyRightsListFragment extends LazyFragment implements HttpListener<S
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        if (getArguments() != null) {
+            paymentMode = getArguments().getInt("paymentMode", paymentMode);
+        }
     }
 
     @Override

@@ -78,8 +78,8 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
     }
 
     /**
-     * Takes the order type directly instead of through arguments. If the system recreates the
-     * fragment it uses the public no-arg constructor, and orderType falls back to 0. Use
+     * Takes the order type directly. newInstance also stores it in the arguments, so a fragment the
+     * system recreates with the public no-arg constructor reads it back in onAttach. Use
      * newInstance to create it.
      */
     @SuppressLint("ValidFragment")
@@ -91,6 +91,9 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        if (getArguments() != null) {
+            orderType = getArguments().getInt("orderType", orderType);
+        }
     }
 
     private void initView(View view) {
@@ -411,6 +414,9 @@ public class OrderListFragment extends LazyFragment implements HttpListener {
      */
     public static OrderListFragment newInstance(int orderType) {
         OrderListFragment fragment = new OrderListFragment(orderType);
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        fragment.setArguments(args);
         return fragment;
     }
 }

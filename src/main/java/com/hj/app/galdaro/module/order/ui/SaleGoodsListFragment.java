@@ -138,11 +138,16 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
     }
 
     /**
-     * Only the private constructor sets isHot and catId; the public no-arg constructor leaves them
-     * at 0 and false.
+     * The private constructor sets isHot and catId, and they are also stored in the arguments, so a
+     * fragment rebuilt with the public no-arg constructor reads them back in onAttach.
      */
     public static SaleGoodsListFragment newInstance(boolean isHot, int catId) {
-        return new SaleGoodsListFragment(isHot, catId);
+        SaleGoodsListFragment fragment = new SaleGoodsListFragment(isHot, catId);
+        Bundle args = new Bundle();
+        args.putBoolean("isHot", isHot);
+        args.putInt("catId", catId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -166,6 +171,10 @@ public class SaleGoodsListFragment extends LazyFragment implements HttpListener 
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        if (getArguments() != null) {
+            isHot = getArguments().getBoolean("isHot", isHot);
+            catId = getArguments().getInt("catId", catId);
+        }
     }
 
     @Override

@@ -334,14 +334,18 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     }
 
     public static ShopCarFragment newInstance(int cartType) {
-        return new ShopCarFragment(cartType);
+        ShopCarFragment fragment = new ShopCarFragment(cartType);
+        Bundle args = new Bundle();
+        args.putInt("cartType", cartType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
      * Sets the amount and flag before any view exists; bindViews reads them in onCreateDialog.
      */
     public static ShopCarFragment newInstanceWithAmount(int cartType, BigDecimal myAmount, boolean regularPrice) {
-        ShopCarFragment fragment = new ShopCarFragment(cartType);
+        ShopCarFragment fragment = newInstance(cartType);
         fragment.setMyAmount(myAmount);
         fragment.setRegularPrice(regularPrice);
         return fragment;
@@ -441,6 +445,9 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.shop_car_dialog, null);
+        if (getArguments() != null) {
+            cartType = getArguments().getInt("cartType", cartType);
+        }
         bindViews(v);
         bindListView(v);
         dialog.setContentView(v);
@@ -637,8 +644,8 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     }
 
     /**
-     * Arguments passed through the constructor are not saved, so a fragment restored by the system
-     * comes back with the defaults (cartType 1).
+     * newInstance also stores cartType in the arguments, so a fragment restored by the system reads
+     * it back in onCreateDialog.
      */
     @SuppressLint("ValidFragment")
     private ShopCarFragment(int cartType) {

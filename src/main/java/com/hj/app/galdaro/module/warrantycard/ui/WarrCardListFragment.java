@@ -97,6 +97,9 @@ public class WarrCardListFragment extends LazyFragment implements HttpListener {
         // The host activity is cached as the context for the adapter, intents, toasts, dialogs and
         // requests.
         this.activity = this.getActivity();
+        if (getArguments() != null) {
+            checkState = getArguments().getInt("checkState", checkState);
+        }
     }
 
     @Override
@@ -209,7 +212,11 @@ public class WarrCardListFragment extends LazyFragment implements HttpListener {
     }
 
     public static WarrCardListFragment newInstance(int checkState){
-        return new WarrCardListFragment(checkState);
+        WarrCardListFragment fragment = new WarrCardListFragment(checkState);
+        Bundle args = new Bundle();
+        args.putInt("checkState", checkState);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
