@@ -110,7 +110,11 @@ public class KitJobsTest {
 
     @Test
     public void mallListsHotGoodsThenPagesACategoryAndOpensAnItem() throws Exception {
-        MainActivity main = open(enter("18600000001", "123456"));
+        ActivityController<MainActivity> mall = enter("18600000001", "123456");
+        open(mall);
+        // Turning the phone rebuilds the mall around the lists it had.
+        MainActivity main = mall.recreate().get();
+        idleUntil(() -> goodsList(main, 0) != null && goodsList(main, 0).getChildCount() > 0);
         assertEquals("商务西装, 修身西装, 白衬衫, 羊绒大衣", texts(goodsList(main, 0), R.id.productName_tv));
         ((RecyclerView) main.findViewById(R.id.listView_rv)).getChildAt(1).performClick();
         idleUntil(() -> goodsList(main, 1) != null && goodsList(main, 1).getAdapter().getItemCount() == 20);
