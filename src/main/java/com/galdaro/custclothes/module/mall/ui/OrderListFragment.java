@@ -31,12 +31,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.refresh.callback.LayoutAttachListener;
-import app.refresh.callback.LayoutReadyListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,9 +182,9 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
         adapter = new OrderListAdapter(activity, orders);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new LayoutAttachListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onLayoutAttached(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from the first page; old rows are cleared only when the reply
                 // arrives.
                 pageNo = 1;
@@ -192,9 +192,9 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new LayoutReadyListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLayoutReady(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page before knowing it exists; an empty reply steps
                 // pageNo back.
                 pageNo += 1;

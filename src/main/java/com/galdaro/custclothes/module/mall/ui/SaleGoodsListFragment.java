@@ -22,12 +22,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.refresh.callback.LayoutAttachListener;
-import app.refresh.callback.LayoutReadyListener;
 
 public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCallback {
     private SmartRefreshLayout refreshLayout;
@@ -55,17 +55,17 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
         recyclerView.setAdapter(adapter);
 
         // Refresh restarts at the first page; load-more advances and steps back on an empty page.
-        refreshLayout.setOnRefreshListener(new LayoutAttachListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onLayoutAttached(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadGoods();
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new LayoutReadyListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLayoutReady(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo += 1;
                 loadGoods();
             }
