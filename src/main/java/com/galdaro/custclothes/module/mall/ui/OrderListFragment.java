@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson2.JSONObject;
 import com.galdaro.custclothes.R;
 import com.galdaro.custclothes.common.base.BaseFragment2;
+import com.galdaro.custclothes.common.remotecall.ApiConstants;
 import com.galdaro.custclothes.common.remotecall.RemoteCallUtil;
 import com.galdaro.custclothes.common.remotecall.ResponseCallback;
 import com.galdaro.custclothes.common.utils.JsonUtils;
@@ -416,7 +417,7 @@ public class OrderListFragment extends BaseFragment2 implements ResponseCallback
         }
         object.put("pageNo", pageNo);
         // Pages hold 20 rows; pageNo counts from 1.
-        object.put("pageSize", 20);
+        object.put("pageSize", ApiConstants.PAGE_SIZE);
         if (searchMode) {
             object.put("keyword", keyword);
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson2.JSONObject;
 import com.galdaro.custclothes.R;
 import com.galdaro.custclothes.common.base.BaseFragment2;
+import com.galdaro.custclothes.common.remotecall.ApiConstants;
 import com.galdaro.custclothes.common.remotecall.RemoteCallUtil;
 import com.galdaro.custclothes.common.remotecall.ResponseCallback;
 import com.galdaro.custclothes.common.utils.JsonUtils;
@@ -208,7 +209,7 @@ public class SaleGoodsListFragment extends BaseFragment2 implements ResponseCall
             object.put("isHot", 1);
         }
         object.put("pageNo", pageNo);
-        object.put("pageSize", 20);
+        object.put("pageSize", ApiConstants.PAGE_SIZE);
         if (searchMode) {
             object.put("keyword", keyword);
         }
