@@ -281,6 +281,11 @@ public class ContentJobsTest {
         for (int i = 0; i < 15; i++) {
             assertEquals(15 - i, rows.getItem(i).getNoticeId());
         }
+        // Another user logs in on this phone: the list starts again from their first page.
+        Screens.login("13800000002", "123456");
+        Screens.answered();
+        assertEquals(10, rows.getItemCount());
+        assertEquals(15, rows.getItem(0).getNoticeId());
     }
 
     @Test
