@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -348,7 +348,9 @@ public class ShopJobsTest {
 
     private static View page(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        // The pager's own tag, so that after a rebuild the page the system restored is found.
+        return ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem()).getView();
     }
 
     @Test
@@ -638,6 +640,10 @@ public class ShopJobsTest {
         see(root(points), "积分明细", "120");
         see(page(points), "活动赠送", "+50", "积分抵扣", "-30", "订单奖励", "+100");
         ((ViewPager) points.findViewById(R.id.viewPager)).setCurrentItem(2);
+        see(page(points), "积分抵扣");
+        assertFalse(text(page(points)).contains("订单奖励"));
+        // Turning the phone keeps each tab's own log.
+        points = (IntegralListActivity) controllers.get(points).recreate().get();
         see(page(points), "积分抵扣");
         assertFalse(text(page(points)).contains("订单奖励"));
     }
