@@ -260,7 +260,6 @@ public class SaleGoodsFragment extends LazyFragment implements HttpListener, Vie
     public void onFailed(int what, Response response) {
         if (1 == what) {
             firstLoad = true;
-            ToastUtil.showToast(activity, "加载失败");
         }
     }
 
