@@ -517,8 +517,11 @@ public class ShopJobsTest {
         see(root(give), "2");
         assertEquals(4, rows("shop_carts", 601).get(2).getIntValue("cartType"));
         Screens.click(give, R.id.shopCar_rl);
+        ActivityController<?> turned = controllers.get(give);
+        give = (GivePromotionActivity) turned.recreate().get();
+        turned.pause().resume();
         View cart = sheet();
-        see(cart, "可赠送促销品金额", "蚕丝被-冬被");
+        see(cart, "可赠送促销品金额", "2000", "蚕丝被-冬被");
         cart.findViewById(R.id.all_ll).performClick();
         cart.findViewById(R.id.confirm_btn).performClick();
         toast("赠送金额不足");

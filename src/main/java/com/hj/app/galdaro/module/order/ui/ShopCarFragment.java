@@ -348,6 +348,8 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         ShopCarFragment fragment = newInstance(cartType);
         fragment.setMyAmount(myAmount);
         fragment.setRegularPrice(regularPrice);
+        fragment.getArguments().putSerializable("myAmount", myAmount);
+        fragment.getArguments().putBoolean("regularPrice", regularPrice);
         return fragment;
     }
 
@@ -447,6 +449,10 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.shop_car_dialog, null);
         if (getArguments() != null) {
             cartType = getArguments().getInt("cartType", cartType);
+            if (getArguments().containsKey("myAmount")) {
+                myAmount = (BigDecimal) getArguments().getSerializable("myAmount");
+            }
+            regularPrice = getArguments().getBoolean("regularPrice", regularPrice);
         }
         bindViews(v);
         bindListView(v);
@@ -530,9 +536,9 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // All state is wiped on pause, so onStart's loadCart rebuilds the list from page 1.
+    public void onStop() {
+        super.onStop();
+        // All state is wiped on stop, so onStart's loadCart rebuilds the list from page 1.
         pageNo = 1;
         allCheckBox.setChecked(false);
         isClick.clear();
@@ -644,8 +650,8 @@ public class ShopCarFragment extends DialogFragment implements HttpListener<Stri
     }
 
     /**
-     * newInstance also stores cartType in the arguments, so a fragment restored by the system reads
-     * it back in onCreateDialog.
+     * newInstance also stores cartType in the arguments (newInstanceWithAmount the amount and flag
+     * too), so a fragment restored by the system reads them back in onCreateDialog.
      */
     @SuppressLint("ValidFragment")
     private ShopCarFragment(int cartType) {
