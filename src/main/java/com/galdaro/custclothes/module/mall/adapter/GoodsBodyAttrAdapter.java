@@ -46,12 +46,10 @@ public class GoodsBodyAttrAdapter extends RecyclerView.Adapter<GoodsBodyAttrAdap
         holder.setIsRecyclable(false);
         GoodsDetailBodyBean bean = goodsAttrs.get(position);
         holder.nameText.setText(ConvertUtils.toStringOrEmpty(bean.getBodyAttrName()));
-        // setText fires the watcher, which still points at the old position here, so the previous
-        // position's bean gets this text before the position is moved below.
-        holder.valueEdit.setText(ConvertUtils.toStringOrEmpty(bean.getBodyAttrValue()));
-
         // 更新 EditText 监听器对应的位置
+        // Set before setText, which fires the watcher, so the text lands in this position's bean.
         holder.watcher.setPosition(position);
+        holder.valueEdit.setText(ConvertUtils.toStringOrEmpty(bean.getBodyAttrValue()));
     }
 
     @Override
