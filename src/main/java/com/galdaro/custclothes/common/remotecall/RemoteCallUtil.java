@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -269,9 +270,9 @@ public class RemoteCallUtil {
                 } else {
                     sb.append("&");
                 }
-                sb.append(name);
+                sb.append(Uri.encode(name));
                 sb.append("=");
-                sb.append(value);
+                sb.append(Uri.encode(String.valueOf(value)));
             }
             result = sb.toString();
         }

@@ -1,6 +1,7 @@
 package com.hj.app.galdaro.bridge.http;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -63,8 +64,8 @@ public class RemoteCallUtil {
     }
 
     /**
-     * Turns the map into "?k1=v1&k2=v2"; an empty or null map gives "". Values are not URL-encoded
-     * and key order follows the HashMap.
+     * Turns the map into "?k1=v1&k2=v2", with keys and values URL-encoded; an empty or null map
+     * gives "". Key order follows the HashMap.
      */
     private static String buildQueryString(HashMap<String, Object> hashParams) {
         String paramStr = "";
@@ -79,9 +80,9 @@ public class RemoteCallUtil {
                 } else {
                     sb.append("&");
                 }
-                sb.append(key);
+                sb.append(Uri.encode(key));
                 sb.append("=");
-                sb.append(value);
+                sb.append(Uri.encode(value));
             }
             paramStr = sb.toString();
         }
