@@ -150,8 +150,7 @@ public class FileSizeUtil {
                 size = fis.available();
             }
         } else {
-            // A missing file is created empty as a side effect and counted as 0.
-            f.createNewFile();
+            // A missing file is counted as 0.
             Log.e("获取文件大小", "文件不存在!");
         }
 
