@@ -75,7 +75,7 @@ public final class Screens {
     }
 
     /** The requests of the app's queue whose replies have not been handed on yet. */
-    private static Set<?> unanswered() {
+    public static Set<?> unanswered() {
         try {
             Field queue = HttpManager.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);

@@ -235,6 +235,27 @@ public class CsDataJobsTest {
     }
 
     @Test
+    public void pickingAnotherRangeBeforeTheReplyShowsOnlyTheLastRange() {
+        CSDataMainActivity hub = hub("13800000005");
+        Screens.click(hub, R.id.inviteCS_tv);
+        InviteCSCountGMActivity gm = Screens.next(hub, InviteCSCountGMActivity.class);
+        assertTrue(Screens.text(gm), shows(gm, "赵经理 | 3家"));
+        Screens.answered();
+        // The stand-in server counts under the lock of its cloud-store table, so holding it keeps the replies back.
+        synchronized (server.store.table("cs_cloud_stores")) {
+            Screens.click(gm, R.id.timeDuring_tv);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今天");
+            assertTrue(Screens.waitFor(() -> !Screens.unanswered().isEmpty()));
+            Screens.click(gm, R.id.timeDuring_tv);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部");
+        }
+        Screens.answered();
+        String shown = Screens.text(gm);
+        assertEquals(shown, 1, shown.split("赵经理", -1).length - 1);
+        assertTrue(shown, shown.contains("赵经理 | 3家"));
+    }
+
+    @Test
     public void inviteCountsDrillDownToTheCloudStoresThatInvited() {
         CSDataMainActivity hub = hub("13800000005");
         Screens.click(hub, R.id.inviteCS_tv);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.achievement.adapter.CloudStoreAchiAdapter;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -169,6 +172,7 @@ public class CloudStoreAchiListActivity extends BaseActivity implements HttpList
 
                         statDate = dateFormat.format(date);
                         statDateTv.setText(monthFormat.format(date));
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(CloudStoreAchiListActivity.this);
                         requestData();
                     }
                 })

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.GmDetailAdapter;
@@ -323,6 +324,7 @@ public class AchiAreaActivity extends BaseActivity implements HttpListener<Strin
                     adapter.notifyDataSetChanged();
                     statDate = dayFormat.format(date);
                     statDateText.setText(monthFormat.format(date));
+                    ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(AchiAreaActivity.this);
                     loadResults();
                 }
             }).setRangDate(startDate, endDate).setType(new boolean[]{true, true, false, false, false, false}).build();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.GmDetailAdapter;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -280,6 +283,7 @@ public class AchiGMActivity extends BaseActivity implements HttpListener<String>
                     adapter.notifyDataSetChanged();
                     statDate = dayFormat.format(date);
                     statDateText.setText(monthFormat.format(date));
+                    ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(AchiGMActivity.this);
                     loadData();
                 }
             }).setRangDate(startDate, endDate).setType(new boolean[]{true, true, false, false, false, false}).build();

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.GmDetailAdapter;
@@ -31,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -122,6 +125,7 @@ public class AchiProvinceActivity extends BaseActivity implements HttpListener<S
                         // year and month, e.g. "2024年03月".
                         statDate = dayFormat.format(date);
                         statDateTv.setText(monthFormat.format(date));
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(AchiProvinceActivity.this);
                         requestData();
                     }
                 })

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CountGmDetailAdapter;
@@ -224,6 +225,7 @@ public class CSCountAreaActivity extends BaseActivity implements HttpListener<St
                                 // onSucceed then appends the new results to an empty list.
                                 dataList.clear();
                                 adapter.notifyDataSetChanged();
+                                ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(CSCountAreaActivity.this);
                                 requestList();
                             }
                         });

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CountGmDetailAdapter;
@@ -32,6 +33,8 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -181,6 +184,7 @@ public class CSCountProvinceActivity extends BaseActivity implements HttpListene
 								dateShowTv.setText(DateUtil.formatDayLabel(timeDuring));
 								dataList.clear();
 								adapter.notifyDataSetChanged();
+								((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(CSCountProvinceActivity.this);
 								loadData();
 							}
 						});

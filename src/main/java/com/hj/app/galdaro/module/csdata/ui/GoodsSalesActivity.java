@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.GoodsSalesAdapter;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -157,6 +160,7 @@ public class GoodsSalesActivity extends BaseActivity implements HttpListener<Str
 
                         statDate = dayFormat.format(date);
                         statDateText.setText(monthFormat.format(date));
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(GoodsSalesActivity.this);
                         loadList();
                     }
                 })

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.GoodsSalesByProvinceAdapter;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -239,6 +242,7 @@ public class GoodsSalesByProvinceActivity extends BaseActivity implements HttpLi
                         statDate = dateFormat.format(date);
                         statDateTv.setText(monthFormat.format(date));
                         
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(GoodsSalesByProvinceActivity.this);
                         requestSales();
                     }
                 }).setRangDate(startDate, endDate).setType(new boolean[]{true, true, false, false, false, false}).build();

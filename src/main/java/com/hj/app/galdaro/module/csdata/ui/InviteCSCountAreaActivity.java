@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CSGMListAdapter;
@@ -314,6 +315,7 @@ public class InviteCSCountAreaActivity extends BaseActivity implements HttpListe
                         areaList.clear();
                         adapter.notifyDataSetChanged();
 
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(InviteCSCountAreaActivity.this);
                         loadAreaList();
                     }
                 });

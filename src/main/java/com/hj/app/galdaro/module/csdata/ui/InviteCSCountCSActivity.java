@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CSStoreListAdapter;
@@ -33,6 +34,8 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import service.ServiceLocator;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -290,6 +293,7 @@ public class InviteCSCountCSActivity extends BaseActivity implements HttpListene
                         storeList.clear();
                         adapter.notifyDataSetChanged();
 
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(InviteCSCountCSActivity.this);
                         loadStoreList();
                     }
                 });

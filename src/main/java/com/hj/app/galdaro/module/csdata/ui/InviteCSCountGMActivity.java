@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CSGMListAdapter;
@@ -35,6 +36,8 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import service.ServiceLocator;
 
 /**
  * List of invite counts at level 1 for one time range. Tapping a row opens
@@ -217,6 +220,7 @@ public class InviteCSCountGMActivity extends BaseActivity implements HttpListene
                         // arrive in the Refreshing state, so onSucceed would only append.
                         details.clear();
                         adapter.notifyDataSetChanged();
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(InviteCSCountGMActivity.this);
                         requestData();
                     }
                 });

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CSGMListAdapter;
@@ -36,6 +37,8 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import service.ServiceLocator;
 
 /**
  * Level 2 invite counts. When opened from a row on the level 1 screen (isFromHigh), it queries
@@ -244,6 +247,7 @@ public class InviteCSCountProvinceActivity extends BaseActivity implements HttpL
                         // when no refresh is active.
                         details.clear();
                         adapter.notifyDataSetChanged();
+                        ((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(InviteCSCountProvinceActivity.this);
                         requestData();
                     }
                 });

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.hj.app.galdaro.MyApplication;
 import com.hj.app.galdaro.R;
+import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.capabilities.http.HttpListener;
 import com.hj.app.galdaro.module.csdata.adapter.CSStoreCountAdapter;
@@ -37,6 +38,8 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import service.ServiceLocator;
 
 /**
  * Lists invite-scoped cloud store statistics, either for the current user or, when opened with
@@ -175,6 +178,7 @@ public class InviteCSCountStoreActivity extends BaseActivity
 						items.clear();
 						adapter.notifyDataSetChanged();
 						pageNo = 1;
+						((HttpManager) ServiceLocator.getService("HTTP")).cancelBySign(InviteCSCountStoreActivity.this);
 						requestStoreList();  // request list
 					}
 				});
