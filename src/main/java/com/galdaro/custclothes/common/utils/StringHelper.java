@@ -277,7 +277,7 @@ public class StringHelper {
             return false;
         }
         final String regex_Email = "^([a-z0-9_\\\\.-]+)@([\\da-z\\\\.-]+)\\.([a-z\\\\.]{2,6})$";
-        Pattern pattern = Pattern.compile(regex_Email);
+        Pattern pattern = Pattern.compile(regex_Email, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         tag = matcher.matches();
         if (!tag) {

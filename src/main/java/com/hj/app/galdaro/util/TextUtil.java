@@ -264,10 +264,9 @@ public class TextUtil {
             return false;
         }
 
-        // Lowercase only, so addresses with uppercase letters fail to match; the top-level part is
-        // 2 to 6 characters.
+        // Letters match in either case; the top-level part is 2 to 6 characters.
         String EMAIL_PATTERN = "^([a-z0-9_\\\\.-]+)@([\\da-z\\\\.-]+)\\.([a-z\\\\.]{2,6})$";
-        Pattern pattern = Pattern.compile(EMAIL_PATTERN);
+        Pattern pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
         if (!pattern.matcher(email).matches()) {
             if (showToast) {
                 TipUtil.showTip(activity, R.string.email_error);

@@ -465,12 +465,12 @@ public class AccountJobsTest {
         Screens.click(feedback, R.id.btn_submit);
         assertEquals(feedback.getString(R.string.error_phone_or_email), Screens.toast());
         assertEquals(2, server.store.table("feedbacks").size());
-        Screens.type(feedback, R.id.edt_number_or_email, "user@example.com");
+        Screens.type(feedback, R.id.edt_number_or_email, "User@Example.com");
         Screens.click(feedback, R.id.btn_submit);
         assertTrue(Screens.waitFor(feedback::isFinishing));
         JSONObject stored = server.store.find("feedbacks", "content", "无法收到验证码");
         assertNull(stored.get("userId"));
-        assertEquals("user@example.com", stored.getString("concatInfo"));
+        assertEquals("User@Example.com", stored.getString("concatInfo"));
     }
 
     @Test
