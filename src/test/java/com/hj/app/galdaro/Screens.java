@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hj.app.galdaro.bridge.http.HttpManager;
 import com.hj.app.galdaro.bridge.http.RemoteCallUtil;
 import com.hj.app.galdaro.ui.activity.LoginActivity;
+import com.yolanda.nohttp.download.DownloadQueue;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.robolectric.Robolectric;
@@ -33,10 +34,44 @@ public final class Screens {
     /** Starts the stand-in server (once per JVM) with its seed data. */
     public static StandInServer server() {
         StandInServer server = StandInServer.start();
-        server.reset();
-        // An earlier test's replies went with its main looper; they will never be handed on.
+        // An earlier test's requests may still be under way: let them end, then drop what they
+        // posted for its screens, so that none of its replies reaches this test or its data.
+        Object downloads = field(HttpManager.class, "downloadQueue", null);
+        for (int i = 0; i < 500 && (busy(RemoteCallUtil.executor) || busy(field(RequestQueue.class, "executor", requests()))
+                || downloads != null && busy(field(DownloadQueue.class, "executor", downloads))); i++) {
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         unanswered().clear();
+        server.reset();
         return server;
+    }
+
+    private static boolean busy(Object executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object requests() {
+        return field(HttpManager.class, "requestQueue", HttpManager.getInstance());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void idle() {
@@ -50,11 +85,7 @@ public final class Screens {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
         return false;
     }
@@ -76,15 +107,7 @@ public final class Screens {
 
     /** The requests of the app's queue whose replies have not been handed on yet. */
     public static Set<?> unanswered() {
-        try {
-            Field queue = HttpManager.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            Field active = RequestQueue.class.getDeclaredField("active");
-            active.setAccessible(true);
-            return (Set<?>) active.get(queue.get(HttpManager.getInstance()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Set<?>) field(RequestQueue.class, "active", requests());
     }
 
     /** Runs the main looper for about a second, for replies that change nothing visible. */

@@ -200,7 +200,9 @@ public class AccountJobsTest {
         Screens.login(username, "123456");
         main = mine();
         Screens.click(main, R.id.rl_settings);
-        return Screens.next(main, SettingsActivity.class);
+        SettingsActivity settings = Screens.next(main, SettingsActivity.class);
+        Screens.answered();
+        return settings;
     }
 
     private ResetPwdActivity resetPwd() {
@@ -362,7 +364,9 @@ public class AccountJobsTest {
         Screens.login("13800000001", "123456");
         main = mine();
         Screens.click(main, R.id.rl_personal_info);
-        return Screens.next(main, PersonalInfoActivity.class);
+        PersonalInfoActivity info = Screens.next(main, PersonalInfoActivity.class);
+        Screens.answered();
+        return info;
     }
 
     @Test

@@ -65,6 +65,7 @@ public class ProductJobsTest {
         LoginActivity login = Screens.login(username, "123456");
         MainActivity main = Screens.next(login, MainActivity.class);
         assertTrue(Screens.waitFor(() -> Screens.text(main).contains("新品上市")));
+        Screens.answered();
         return main;
     }
 
