@@ -96,8 +96,7 @@ public final class Screens {
      */
     public static void answered() {
         assertTrue("requests still unanswered", waitFor(() -> {
-            ThreadPoolExecutor building = (ThreadPoolExecutor) RemoteCallUtil.executor;
-            if (building.getActiveCount() > 0 || !building.getQueue().isEmpty()) {
+            if (busy(RemoteCallUtil.executor)) {
                 return false;
             }
             idle();
